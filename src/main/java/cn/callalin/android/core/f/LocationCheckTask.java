@@ -1,0 +1,9 @@
+package cn.callalin.android.core.f;
+
+final class LocationCheckTask implements Runnable {
+    @Override
+    public void run() {
+        // This wraps checkLocation so it can run as a Runnable.
+        LocationHelper.checkLocation();
+    }
+}

@@ -1,0 +1,9 @@
+package cn.callalin.android.core.f;
+
+final class LocationRefreshTask implements Runnable {
+    @Override
+    public void run() {
+        // This wraps refreshLocation so it can run as a Runnable.
+        LocationHelper.refreshLocation();
+    }
+}

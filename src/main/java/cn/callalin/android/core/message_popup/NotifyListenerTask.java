@@ -1,0 +1,17 @@
+package cn.callalin.android.core.message_popup;
+
+class NotifyListenerTask implements Runnable {
+    final MessageCenter3 center;
+
+    NotifyListenerTask(MessageCenter3 center) {
+        this.center = center;
+    }
+
+    @Override
+    public void run() {
+        // Only the finish callback fires here; a null listener makes this a no-op.
+        if (center.listener != null) {
+            center.listener.onCheckFinished();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package cn.callalin.android.core.utils;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class DismissClickListener implements View.OnClickListener {
+
+    final Dialog dialog;
+
+
+    DismissClickListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        // Any click closes the given dialog and does nothing else.
+        dialog.dismiss();
+    }
+}

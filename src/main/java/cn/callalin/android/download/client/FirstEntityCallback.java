@@ -1,0 +1,26 @@
+package cn.callalin.android.download.client;
+
+import cn.callalin.android.download.DownloadEntity;
+
+import java.util.List;
+
+/**
+ * Adapts a list query to a single-entity callback for queryById.
+ */
+class FirstEntityCallback implements ResultCallback2<List<DownloadEntity>> {
+
+    final DownloadManager manager;
+    final ResultCallback2<DownloadEntity> callback;
+
+    FirstEntityCallback(DownloadManager manager, ResultCallback2<DownloadEntity> callback) {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onReceivedValue(List<DownloadEntity> value) {
+        // A null or empty list yields null, and rows after the first are ignored.
+        DownloadEntity entity = (value != null && value.size() > 0) ? value.get(0) : null;
+        manager.dispatchResult(callback, entity);
+    }
+}

@@ -1,0 +1,8 @@
+package cn.callalin.android.download.client;
+
+/**
+ * Receives results on the main thread. The value may be null.
+ */
+public interface ResultCallback2<T> {
+    void onReceivedValue(T result);
+}

@@ -1,0 +1,19 @@
+package cn.callalin.android.download.service;
+
+import cn.callalin.android.download.client.DownloadManager;
+
+import com.alibaba.fastjson.TypeReference;
+
+import java.util.List;
+
+/**
+ * Subclassing TypeReference keeps the generic argument, so fastjson can deserialize into a List of
+ * Header.
+ */
+class HeaderListReference extends TypeReference<List<DownloadManager.Request.Header>> {
+    final DownloadService2 service;
+
+    HeaderListReference(DownloadService2 service) {
+        this.service = service;
+    }
+}

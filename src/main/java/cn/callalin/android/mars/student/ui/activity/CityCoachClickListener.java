@@ -1,0 +1,16 @@
+package cn.callalin.android.mars.student.ui.activity;
+
+import android.view.View;
+
+class CityCoachClickListener implements View.OnClickListener {
+
+    final CityCoachActivity activity;
+
+    CityCoachClickListener(CityCoachActivity cityCoachActivity) {
+        this.activity = cityCoachActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+    }
+}

@@ -1,0 +1,22 @@
+package cn.callalin.android.mars.student.ui.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.callalin.android.mars.student.api.po.TrainFieldItemEntity;
+
+class CommentListTrainFieldClickListener implements AdapterView.OnItemClickListener {
+    final CommentListActivity activity;
+
+    CommentListTrainFieldClickListener(CommentListActivity commentListActivity) {
+        this.activity = commentListActivity;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // position indexes trainFields directly, so the displayed rows must line up one-to-one
+        // with that list.
+        this.activity.sendCommentToField((TrainFieldItemEntity) this.activity.trainFields.get(position));
+        this.activity.onEvent("选择训练场");
+    }
+}

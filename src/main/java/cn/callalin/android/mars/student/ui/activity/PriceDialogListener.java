@@ -1,0 +1,22 @@
+package cn.callalin.android.mars.student.ui.activity;
+
+import com.zenranix.jiakao.android.core.ui.dialog.RabbitDialog;
+
+class PriceDialogListener implements RabbitDialog.DialogCallback {
+
+    final PriceActivity activity;
+
+    PriceDialogListener(PriceActivity priceActivity) {
+        this.activity = priceActivity;
+    }
+
+    @Override // com.zenranix.jiakao.android.core.ui.dialog.RabbitDialog.DialogCallback
+    public void onConfirm() {
+        this.activity.showLoadingDialog();
+        this.activity.inquiryManager.cancelInquiry();
+    }
+
+    @Override // com.zenranix.jiakao.android.core.ui.dialog.RabbitDialog.DialogCallback
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,29 @@
+package cn.callalin.android.message.barcode;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+/**
+ * Closes the activity both when a dialog button is pressed and when the dialog is cancelled.
+ */
+public final class FinishClickListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
+  private final Activity activity;
+
+  public FinishClickListener(Activity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onCancel(DialogInterface dialogInterface) {
+    run();
+  }
+
+  @Override
+  public void onClick(DialogInterface dialogInterface, int i) {
+    run();
+  }
+
+  private void run() {
+    activity.finish();
+  }
+}

@@ -1,0 +1,31 @@
+package cn.callalin.android.qichetoutiao.lib;
+
+import cn.callalin.android.core.utils.MiscUtils;
+import cn.callalin.android.sdk.advert.ad.AdDataListener;
+import cn.callalin.android.sdk.advert.ad.AdItemHandler;
+
+import java.util.List;
+
+/**
+ * Forwards loaded ad handlers to the AdManager2 singleton, not through owner. Load errors are
+ * dropped.
+ */
+class AdLoadListener implements AdDataListener {
+    final AdManager2 owner;
+
+    AdLoadListener(AdManager2 manager) {
+        this.owner = manager;
+    }
+
+    @Override
+    public void onAdLoaded(final List<AdItemHandler> adItems) {
+        if (MiscUtils.isEmptyCollection(adItems)) {
+            AdManager2.getInstance().setAdItemHandlers(adItems);
+        }
+
+    }
+
+    @Override
+    public void onReceiveError(Throwable error) {
+    }
+}

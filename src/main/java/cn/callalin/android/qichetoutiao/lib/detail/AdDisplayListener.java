@@ -1,0 +1,37 @@
+package cn.callalin.android.qichetoutiao.lib.detail;
+
+import cn.callalin.android.qichetoutiao.lib.R;
+import cn.callalin.android.sdk.advert.ad.AdItemHandler;
+import cn.callalin.android.sdk.advert.ad.AdListener;
+
+import java.util.List;
+
+class AdDisplayListener implements AdListener {
+    final NewsDetailsActivity activity;
+
+    AdDisplayListener(NewsDetailsActivity newsDetailsActivity) {
+        this.activity = newsDetailsActivity;
+    }
+
+    /**
+     * 8 is View.GONE, so the dismissed ad frees its space.
+     */
+    public void onAdDismiss() {
+        this.activity.adView.setVisibility(8);
+    }
+
+    public void onAdLoaded(List<AdItemHandler> ads) {
+        // The split views appear only when at least one ad arrived. A null or empty list leaves
+        // them as they were.
+        if (ads != null && ads.size() > 0) {
+            this.activity.findViewById(R.id.news_details_split_ad).setVisibility(0);
+            this.activity.findViewById(R.id.news_details_split_ad_bottom).setVisibility(0);
+        }
+    }
+
+    public void onReceiveError(Throwable error) {
+    }
+
+    public void onLeaveApp() {
+    }
+}

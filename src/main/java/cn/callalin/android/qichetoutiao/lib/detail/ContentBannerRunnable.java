@@ -1,0 +1,24 @@
+package cn.callalin.android.qichetoutiao.lib.detail;
+
+class ContentBannerRunnable implements Runnable {
+    final NewsDetailsActivity activity;
+    final String content;
+    final String url;
+
+    ContentBannerRunnable(NewsDetailsActivity newsDetailsActivity, String str, String str2) {
+        this.activity = newsDetailsActivity;
+        this.content = str;
+        this.url = str2;
+    }
+
+    /**
+     * Shows the banner with this text and replaces any earlier close and tap listeners with ones
+     * bound to this content and url.
+     */
+    public void run() {
+        this.activity.adBannerView.setVisibility(0);
+        this.activity.adDescView.setText(this.content);
+        this.activity.adCloseView.setOnClickListener(new HideBannerClickListener(this));
+        this.activity.adBannerView.setOnClickListener(new OpenUrlClickListener(this));
+    }
+}

@@ -1,0 +1,16 @@
+package cn.callalin.android.qichetoutiao.lib.detail;
+
+import android.view.View;
+
+class HideBannerClickListener implements View.OnClickListener {
+    final ContentBannerRunnable bannerRunnable;
+
+    HideBannerClickListener(ContentBannerRunnable contentBannerRunnable) {
+        this.bannerRunnable = contentBannerRunnable;
+    }
+
+    public void onClick(View v) {
+        // 8 is View.GONE, so the hidden banner no longer takes layout space.
+        this.bannerRunnable.activity.adBannerView.setVisibility(8);
+    }
+}

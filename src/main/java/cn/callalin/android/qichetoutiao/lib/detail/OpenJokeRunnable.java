@@ -1,0 +1,16 @@
+package cn.callalin.android.qichetoutiao.lib.detail;
+
+class OpenJokeRunnable implements Runnable {
+    final LoadJokeRunnable owner;
+    final long articleId;
+
+    OpenJokeRunnable(LoadJokeRunnable loadJokeRunnable, long j) {
+        this.owner = loadJokeRunnable;
+        this.articleId = j;
+    }
+
+    public void run() {
+        // Runs on the UI thread and opens the joke from the owning activity.
+        NewsNavigator.openArticleActivity(this.owner.activity, this.articleId);
+    }
+}

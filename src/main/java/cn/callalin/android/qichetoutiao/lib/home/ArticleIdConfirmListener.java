@@ -1,0 +1,42 @@
+package cn.callalin.android.qichetoutiao.lib.home;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import cn.callalin.android.qichetoutiao.lib.detail.NewsDetailsActivity;
+
+class ArticleIdConfirmListener
+  implements DialogInterface.OnClickListener
+{
+  final HomeFragment homeFragment;
+  final EditText input;
+
+  ArticleIdConfirmListener(HomeFragment paramHomeFragment, EditText paramEditText)
+  {
+    homeFragment = paramHomeFragment;
+    input = paramEditText;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // Empty text, non-numeric text or a value outside long range shows a toast and reopens the
+    // dialog, because the clicked dialog has already closed.
+    try
+    {
+      long l = Long.parseLong(input.getText().toString());
+      Intent localIntent = new Intent(homeFragment.getContext(), NewsDetailsActivity.class);
+      localIntent.putExtra("qc_extra_article_id", l);
+      // The detail screen is opened with a comment count of 0.
+      localIntent.putExtra("qc_extra_comment_count", 0);
+      homeFragment.getContext().startActivity(localIntent);
+    }
+    catch (Exception localException)
+    {
+      Toast.makeText(homeFragment.getActivity(), "id格式不正确", 0).show();
+      homeFragment.showArticleIdDialog();
+    }
+  }
+}

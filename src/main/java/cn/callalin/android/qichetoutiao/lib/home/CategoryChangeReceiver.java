@@ -1,0 +1,27 @@
+package cn.callalin.android.qichetoutiao.lib.home;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class CategoryChangeReceiver extends BroadcastReceiver
+{
+  final HomeFragment homeFragment;
+
+  CategoryChangeReceiver(HomeFragment paramHomeFragment)
+  {
+    homeFragment = paramHomeFragment;
+  }
+
+  @Override
+  public void onReceive(Context paramContext, Intent paramIntent)
+  {
+    if ("cn.callalin.android.qichetoutiao.change.category.data".equals(paramIntent.getAction()))
+    {
+      // A missing id defaults to 0, which selectCategory treats as keeping the current tab after
+      // refreshing a changed list.
+      long l = paramIntent.getLongExtra("clicked_category_id", 0L);
+      homeFragment.selectCategory(l);
+    }
+  }
+}

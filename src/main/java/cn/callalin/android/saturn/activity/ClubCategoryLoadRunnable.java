@@ -1,0 +1,38 @@
+package cn.callalin.android.saturn.activity;
+
+import cn.callalin.android.core.config.ActivityTracker;
+import cn.callalin.android.core.utils.MiscUtils;
+import cn.callalin.android.saturn.api.data.list.ClubCategoryListJsonData;
+import cn.callalin.android.saturn.helper.ExceptionReporter;
+
+import java.util.List;
+
+/**
+ * Background task that fetches club categories and posts the outcome to the UI thread.
+ */
+class ClubCategoryLoadRunnable implements Runnable {
+
+    final ClubCategoryActivity clubCategoryActivity;
+
+    ClubCategoryLoadRunnable(ClubCategoryActivity activity) {
+        this.clubCategoryActivity = activity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            List<ClubCategoryListJsonData> categoryList = clubCategoryActivity.categoryApi.fetchCategories();
+            ActivityTracker.postOnUiThread(new ClubCategoryAddRunnable(this, categoryList));
+        } catch (Exception e) {
+            // Falls back to a fixed message when the exception gives none.
+            String errorMessage = ExceptionReporter.getMessage(e);
+            if (MiscUtils.isEmpty(errorMessage)) {
+                errorMessage = "网络不给力兮";
+            }
+            ActivityTracker.postOnUiThread(new ClubCategoryErrorRunnable(this, errorMessage));
+        } finally {
+            // Posted from finally, after either the add or the error runnable has been posted.
+            ActivityTracker.postOnUiThread(new ClubCategoryHideTipsRunnable(this));
+        }
+    }
+}

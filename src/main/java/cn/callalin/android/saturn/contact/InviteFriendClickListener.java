@@ -1,0 +1,21 @@
+package cn.callalin.android.saturn.contact;
+
+import android.view.View;
+
+import cn.callalin.android.saturn.helper.ToastHelper;
+
+/**
+ * Click handler bound to a UserCenterFragment; tapping only shows a toast, nothing opens.
+ */
+class InviteFriendClickListener implements View.OnClickListener {
+    final UserCenterFragment owner;
+
+    InviteFriendClickListener(UserCenterFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ToastHelper.showToast("邀请好友暂时还没有实现");
+    }
+}

@@ -1,0 +1,21 @@
+package cn.callalin.android.saturn.contact;
+
+import android.view.View;
+
+import cn.callalin.android.saturn.helper.ToastHelper;
+
+/**
+ * Click handler bound to a UserCenterFragment; tapping only shows a toast.
+ */
+class MyCoinClickListener implements View.OnClickListener {
+    final UserCenterFragment owner;
+
+    MyCoinClickListener(UserCenterFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ToastHelper.showToast("我的车友币暂时未实现");
+    }
+}

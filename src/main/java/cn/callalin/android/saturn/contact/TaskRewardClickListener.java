@@ -1,0 +1,21 @@
+package cn.callalin.android.saturn.contact;
+
+import android.view.View;
+
+import cn.callalin.android.saturn.helper.ToastHelper;
+
+/**
+ * Click handler bound to a UserCenterFragment; tapping only shows a toast.
+ */
+class TaskRewardClickListener implements View.OnClickListener {
+    final UserCenterFragment owner;
+
+    TaskRewardClickListener(UserCenterFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ToastHelper.showToast("任务奖励暂时未实现");
+    }
+}

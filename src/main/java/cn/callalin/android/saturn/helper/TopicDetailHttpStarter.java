@@ -1,0 +1,30 @@
+package cn.callalin.android.saturn.helper;
+
+import android.content.Context;
+import android.content.Intent;
+
+import cn.callalin.android.core.activity.UrlHandler;
+import cn.callalin.android.core.config.ActivityTracker;
+import cn.callalin.android.core.utils.UrlParams;
+import cn.callalin.android.saturn.topic.detail.TopicDetailActivity;
+
+final class TopicDetailHttpStarter implements UrlHandler.UrlStarter {
+
+    @Override
+    public boolean start(Context context, String url) {
+        UrlParams stub = UrlParams.parse(url);
+        long topicId = stub.getLong("topicId", -1);
+        if (topicId == -1) {
+            return false;
+        }
+
+        Analytics.onEvent("ActivityStarter-打开帖子详情");
+        Intent intent = new Intent(ActivityTracker.getContext(), TopicDetailActivity.class);
+        intent.putExtra("__topic_id__", topicId);
+        intent.putExtra("_from_type__", stub.getString("fromType", null));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ActivityTracker.getContext().startActivity(intent);
+        return true;
+    }
+
+}

@@ -1,0 +1,30 @@
+package cn.callalin.android.saturn.topic;
+
+import cn.callalin.android.saturn.helper.Analytics;
+
+import java.util.List;
+
+/**
+ * Appends a later page on the UI thread. The list is never empty here, which updateLimitId relies
+ * on.
+ */
+class AppendTopicsRunnable implements Runnable {
+    final TopicFilterListActivity activity;
+    final List list;
+    final boolean hasMore;
+
+    AppendTopicsRunnable(TopicFilterListActivity topicfilterlistactivity, List list1, boolean flag) {
+        activity = topicfilterlistactivity;
+        list = list1;
+        hasMore = flag;
+    }
+
+    @Override
+    public void run() {
+        activity.topicAdapter.getDataList().addAll(list);
+        activity.topicAdapter.notifyDataSetChanged();
+        // The cursor moves only after the page has been added to the adapter.
+        activity.updateLimitId(list);
+        Analytics.trackLoad(activity.scrollLoader, list, hasMore);
+    }
+}

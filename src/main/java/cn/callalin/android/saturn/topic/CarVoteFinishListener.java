@@ -1,0 +1,19 @@
+package cn.callalin.android.saturn.topic;
+
+import android.view.View;
+
+/**
+ * This click handler only closes the vote screen it was built with.
+ */
+class CarVoteFinishListener implements View.OnClickListener {
+    final CarVoteActivity activity;
+
+    CarVoteFinishListener(CarVoteActivity carvoteactivity) {
+        activity = carvoteactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.finish();
+    }
+}

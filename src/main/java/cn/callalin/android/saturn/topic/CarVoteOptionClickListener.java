@@ -1,0 +1,26 @@
+package cn.callalin.android.saturn.topic;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * The option is selected by id with a null first argument. Only after that is the container given
+ * at construction expanded.
+ */
+class CarVoteOptionClickListener implements View.OnClickListener {
+    final CarVoteActivity activity;
+    final Integer selectedId;
+    final ViewGroup container;
+
+    CarVoteOptionClickListener(CarVoteActivity carvoteactivity, Integer integer, ViewGroup viewgroup) {
+        activity = carvoteactivity;
+        selectedId = integer;
+        container = viewgroup;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.selectOption(null, selectedId);
+        activity.expandOptions(container);
+    }
+}

@@ -1,0 +1,18 @@
+package cn.callalin.android.saturn.topic;
+
+import android.view.View;
+
+class PublishCancelClickListener implements View.OnClickListener {
+    final PublishTopicActivity activity;
+
+    PublishCancelClickListener(PublishTopicActivity publishtopicactivity) {
+        activity = publishtopicactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The draft is saved before the screen closes, so cancelling keeps what was entered.
+        activity.saveDraft(false);
+        activity.finish();
+    }
+}

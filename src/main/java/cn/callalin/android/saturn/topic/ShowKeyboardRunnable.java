@@ -1,0 +1,20 @@
+package cn.callalin.android.saturn.topic;
+
+import android.view.inputmethod.InputMethodManager;
+
+class ShowKeyboardRunnable implements Runnable {
+    final PublishTopicActivity activity;
+
+    ShowKeyboardRunnable(PublishTopicActivity publishtopicactivity) {
+        activity = publishtopicactivity;
+    }
+
+    /**
+     * "input_method" is Context.INPUT_METHOD_SERVICE, and flag 1 is
+     * InputMethodManager.SHOW_IMPLICIT.
+     */
+    @Override
+    public void run() {
+        ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(activity.contentEditText, 1);
+    }
+}

@@ -1,0 +1,19 @@
+package cn.callalin.android.saturn.topic;
+
+import android.view.View;
+
+/**
+ * This click handler opens the club picker on the publish screen.
+ */
+class TopicActionClickListener implements View.OnClickListener {
+    final PublishTopicActivity activity;
+
+    TopicActionClickListener(PublishTopicActivity publishtopicactivity) {
+        activity = publishtopicactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.showClubPicker();
+    }
+}

@@ -1,0 +1,22 @@
+package cn.callalin.android.saturn.topic.data;
+
+import android.view.View;
+
+import cn.callalin.android.saturn.api.data.list.CommentListJsonData;
+
+class CommentLongClickListener implements View.OnLongClickListener {
+
+    final CommentItemView2 outer;
+    final CommentListJsonData comment;
+
+    CommentLongClickListener(CommentItemView2 commentItemView2, CommentListJsonData commentListJsonData) {
+        this.outer = commentItemView2;
+        this.comment = commentListJsonData;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        this.outer.showReportMenu(this.comment.getCommentId(), this.comment.getAuthor().getUserId());
+        return true;
+    }
+}

@@ -1,0 +1,25 @@
+package cn.callalin.android.saturn.topic.data;
+
+import android.view.View;
+
+import cn.callalin.android.saturn.api.data.list.CommentListJsonData;
+import cn.callalin.android.saturn.helper.Analytics;
+
+class ReplyClickListener implements View.OnClickListener {
+
+    final CommentItemView2 outer;
+    final CommentListJsonData comment;
+
+    ReplyClickListener(CommentItemView2 commentItemView2, CommentListJsonData commentListJsonData) {
+        this.outer = commentItemView2;
+        this.comment = commentListJsonData;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Analytics.onEvent("");
+        if (this.outer.commentListener != null) {
+            this.outer.commentListener.onReplyClick(this.comment.getCommentId(), this.comment.getFloorName());
+        }
+    }
+}

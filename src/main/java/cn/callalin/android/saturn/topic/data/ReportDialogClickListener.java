@@ -1,0 +1,32 @@
+package cn.callalin.android.saturn.topic.data;
+
+import android.content.DialogInterface;
+
+class ReportDialogClickListener implements DialogInterface.OnClickListener {
+
+    final CommentItemView2 outer;
+    final boolean isOwner;
+    final long commentId;
+
+    ReportDialogClickListener(CommentItemView2 commentItemView2, boolean isOwner, long commentId) {
+        this.outer = commentItemView2;
+        this.isOwner = isOwner;
+        this.commentId = commentId;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        switch (i) {
+            case 0:
+                if (this.isOwner) {
+                    this.outer.reportComment(this.commentId);
+                    return;
+                } else {
+                    this.outer.showReportReasons(this.commentId);
+                    return;
+                }
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package cn.callalin.android.saturn.topic.detail;
+
+import android.widget.ListView;
+
+class HeaderScrollRunnable implements Runnable {
+    final TopicDetailActivity activity;
+
+    HeaderScrollRunnable(TopicDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        ((ListView) activity.listView.getRefreshableView()).setSelection(activity.adapter.getHeadersCount());
+    }
+}

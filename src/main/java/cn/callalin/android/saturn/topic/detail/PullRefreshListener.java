@@ -1,0 +1,25 @@
+package cn.callalin.android.saturn.topic.detail;
+
+import android.widget.ListView;
+
+import cn.callalin.android.saturn.helper.Analytics;
+
+import com.handmark.pulltorefresh.saturn.PullToRefreshBase;
+
+class PullRefreshListener implements PullToRefreshBase.c<ListView> {
+    final TopicDetailActivity activity;
+
+    PullRefreshListener(TopicDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+        // The web view is reloaded first. The loader is then reset before loading, so the new load
+        // starts from the reset state.
+        Analytics.onEvent("帖子详情-下拉刷新");
+        activity.reloadWebView();
+        activity.detailLoader.reset();
+        activity.detailLoader.loadData(activity.fromPush);
+    }
+}

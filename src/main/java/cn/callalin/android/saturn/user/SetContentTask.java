@@ -1,0 +1,18 @@
+package cn.callalin.android.saturn.user;
+
+/**
+ * Sets the count text on the UI thread.
+ */
+class SetContentTask implements Runnable {
+    final UserSectionView sectionView;
+    private final String text;
+
+    SetContentTask(UserSectionView userSectionView, String str) {
+        this.sectionView = userSectionView;
+        this.text = str;
+    }
+
+    public void run() {
+        this.sectionView.contentView.setText(this.text);
+    }
+}

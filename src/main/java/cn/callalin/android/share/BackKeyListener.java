@@ -1,0 +1,32 @@
+package cn.callalin.android.share;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Closes the dialog on the back key and calls onCancel rather than onDismiss.
+ */
+class BackKeyListener implements DialogInterface.OnKeyListener {
+    final ShareManager controller;
+    final ShareManager.ShareDialogCallback cancelCallback;
+
+    BackKeyListener(ShareManager controller, ShareManager.ShareDialogCallback cancelCallback) {
+        this.controller = controller;
+        this.cancelCallback = cancelCallback;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        boolean flag = false;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            dialog.dismiss();
+            if (this.cancelCallback != null) {
+                this.cancelCallback.onCancel();
+            }
+            flag = true;
+        }
+        // Returns true only for the back key, which consumes it. Other keys return false and keep
+        // their default handling.
+        return flag;
+    }
+}

@@ -1,0 +1,15 @@
+package cn.callalin.bitauto;
+
+import cn.callalin.android.core.api.ApiResponse;
+import cn.callalin.android.core.api.cache.CacheTimeProvider;
+
+final class BitautoInitializer$6 implements CacheTimeProvider {
+    BitautoInitializer$6() {
+    }
+
+    @Override
+    public int getCacheTime(ApiResponse data) {
+        // Integer.MAX_VALUE seconds, about 68 years, so the entry is effectively kept.
+        return Integer.MAX_VALUE;
+    }
+}

@@ -1,0 +1,17 @@
+package com.zenranix.jiakao.android;
+
+import android.view.View;
+
+class CloseClickListener implements View.OnClickListener {
+    final RankWebView rankWebView;
+
+    CloseClickListener(RankWebView rankWebView) {
+        this.rankWebView = rankWebView;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        // Closes the rank screen.
+        rankWebView.finish();
+    }
+}

@@ -1,0 +1,19 @@
+package com.zenranix.jiakao.android;
+
+import android.view.View;
+
+class HideViewClickListener implements View.OnClickListener {
+    final MainMarkList activity;
+    final View targetView;
+
+    HideViewClickListener(MainMarkList activity, View view) {
+        this.activity = activity;
+        targetView = view;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        // 8 is View.GONE, so the view is hidden and takes no layout space.
+        targetView.setVisibility(8);
+    }
+}

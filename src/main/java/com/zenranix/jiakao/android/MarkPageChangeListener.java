@@ -1,0 +1,32 @@
+package com.zenranix.jiakao.android;
+
+import android.support.v4.view.ViewPager;
+
+class MarkPageChangeListener implements ViewPager.OnPageChangeListener {
+    final MainMarkList activity;
+
+    MarkPageChangeListener(MainMarkList activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    /**
+     * Keeps the title, the current index and the "n/total" label in step with the visible page.
+     */
+    @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+    public void onPageSelected(int position) {
+        if (activity.changeTitle) {
+            activity.setTopTitle(((MainMarkList.MarkItem) activity.dataList.get(position)).title);
+        }
+        activity.currentIndex = position;
+        // The label is 1-based. For example, position 0 of 5 items shows "1/5".
+        activity.labelText.setText((position + 1) + "/" + activity.dataList.size());
+    }
+}

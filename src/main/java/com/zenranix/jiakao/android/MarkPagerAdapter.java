@@ -1,0 +1,51 @@
+package com.zenranix.jiakao.android;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.callalin.android.core.utils.MiscUtils;
+import com.zenranix.jiakao.android.ui.RecycledView;
+
+/**
+ * Pages one MarkItem per view and reuses views through the activity's recycledViews pool.
+ */
+class MarkPagerAdapter extends PagerAdapter {
+    final MainMarkList activity;
+
+    MarkPagerAdapter(MainMarkList activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.support.v4.view.PagerAdapter
+    public Object instantiateItem(ViewGroup container, int position) {
+        if (MiscUtils.isNotEmptyCollection(activity.recycledViews)) {
+            activity.recycledViews.add(new RecycledView(activity));
+        }
+        // Views are taken from the head of the pool and returned to it in destroyItem.
+        RecycledView recycledView = (RecycledView) activity.recycledViews.remove(0);
+        recycledView.setData((MainMarkList.MarkItem) activity.dataList.get(position));
+        // -1 is MATCH_PARENT, so the page fills the pager in both directions.
+        container.addView(recycledView, new ViewGroup.LayoutParams(-1, -1));
+        return recycledView;
+    }
+
+    @Override // android.support.v4.view.PagerAdapter
+    public int getCount() {
+        return activity.dataList.size();
+    }
+
+    @Override // android.support.v4.view.PagerAdapter
+    public boolean isViewFromObject(View view, Object object) {
+        // Identity comparison works because the page object returned by instantiateItem is the
+        // view itself.
+        return view == object;
+    }
+
+    @Override // android.support.v4.view.PagerAdapter
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        RecycledView recycledView = (RecycledView) object;
+        container.removeView(recycledView);
+        activity.recycledViews.add(recycledView);
+    }
+}

@@ -1,0 +1,15 @@
+package com.zenranix.jiakao.android;
+
+class PracticeStepRunnable implements Runnable {
+    final Practice2 practice;
+
+    PracticeStepRunnable(Practice2 practice2) {
+        practice = practice2;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // Refreshes the question display.
+        practice.questionController.refresh();
+    }
+}

@@ -1,0 +1,19 @@
+package com.zenranix.jiakao.android;
+
+import android.content.DialogInterface;
+
+class WebViewCancelListener implements DialogInterface.OnCancelListener {
+    final MyWebView webViewActivity;
+
+    WebViewCancelListener(MyWebView webViewActivity) {
+        this.webViewActivity = webViewActivity;
+    }
+
+    @Override // android.content.DialogInterface.OnCancelListener
+    public void onCancel(DialogInterface dialog) {
+        // The WebView may not exist yet when the dialog is cancelled.
+        if (webViewActivity.webView != null) {
+            webViewActivity.webView.stopLoading();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.zenranix.jiakao.android;
+
+import android.view.View;
+
+import cn.callalin.android.share.ShareManager;
+
+class WebViewShareClickListener implements View.OnClickListener {
+    final MyWebView webViewActivity;
+
+    WebViewShareClickListener(MyWebView webViewActivity) {
+        this.webViewActivity = webViewActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        // The arguments are fixed, so nothing from the current page is passed to the share dialog.
+        ShareManager.getInstance().showShareDialog("", null, null);
+    }
+}

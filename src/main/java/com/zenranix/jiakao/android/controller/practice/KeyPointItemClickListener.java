@@ -1,0 +1,31 @@
+package com.zenranix.jiakao.android.controller.practice;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zenranix.jiakao.android.MyWebView;
+import com.zenranix.jiakao.android.adapter.CommonListAdapter;
+
+class KeyPointItemClickListener implements AdapterView.OnItemClickListener {
+    final KeyPointPageController controller;
+
+    KeyPointItemClickListener(KeyPointPageController keyPointPageController) {
+        this.controller = keyPointPageController;
+    }
+
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // Indexed by list position, so the order and length must match dataList; a row past the
+        // ninth name throws ArrayIndexOutOfBoundsException.
+        String[] strArr = new String[]{"2013新交规", "交规巧记忆", "八种交警手势", "处罚相关题", "罚款金额题", "最低、最高时速题", "安全距离题", "日期类题", "易混淆知识"};
+        Intent intent = new Intent(this.controller.activity, MyWebView.class);
+        intent.putExtra("__intent_show_title__", false);
+        intent.putExtra("show_progress_", false);
+        intent.putExtra("__intent_title__", ((CommonListAdapter.ListItem) this.controller.dataList.get(i)).title);
+        intent.putExtra("page_name", strArr[i]);
+        // The item's "path" param is relative to the app's assets folder.
+        intent.putExtra("__intent_url__", "file:///android_asset/" + ((CommonListAdapter.ListItem) this.controller.dataList.get(i)).params.get("path"));
+        this.controller.activity.startActivity(intent);
+        this.controller.logKeyPointEvent(i);
+    }
+}

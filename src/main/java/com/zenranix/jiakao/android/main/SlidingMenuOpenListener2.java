@@ -1,0 +1,25 @@
+package com.zenranix.jiakao.android.main;
+
+import android.view.View;
+
+import cn.callalin.android.core.config.ActivityTracker;
+
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+
+class SlidingMenuOpenListener2 implements SlidingMenu.e {
+
+    final MainActivity activity;
+
+    SlidingMenuOpenListener2(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void Ol() {
+        // Acts only while otherFragmentContent is visible. The tab switch is posted 50 ms later
+        // rather than run inside this callback.
+        if (activity.otherFragmentContent.getVisibility() == View.VISIBLE) {
+            ActivityTracker.postDelayed(new SelectBaodianRunnable(this), 50L);
+        }
+    }
+}
