@@ -16,7 +16,7 @@ public abstract class BrightnessActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        float brightness = MyApplication.getInstance().getSettings().getBrightness();
+        float brightness = MyApplication.getInstance().getUserSettings().getBrightness();
         // A stored brightness of zero or below leaves the window at its default brightness.
         if (brightness > 0) {
             WindowManager.LayoutParams params = getWindow().getAttributes();

@@ -45,7 +45,7 @@ public abstract class ExamBaseActivity extends BaseFragment implements View.OnCl
 
         // Codes 100, 200, 3000, 4000 and 5000 map to their own prefixes; any other code falls back
         // to the subject-one prefix.
-        switch (MyApplication.getInstance().getSettings().getCurrentSubject()) {
+        switch (MyApplication.getInstance().getUserSettings().getCurrentSubject()) {
             case 100:
                 sb.append("科目一-");
                 break;

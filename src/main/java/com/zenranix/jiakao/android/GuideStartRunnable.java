@@ -24,7 +24,7 @@ class GuideStartRunnable implements Runnable {
             return;
         }
 
-        String carStyle = application.getSettings().getCarStyle();
+        String carStyle = application.getUserSettings().getStoredCarStyle();
         // Without a stored car style the car style picker opens first, marked as a first login.
         if (MiscUtils.isEmpty(carStyle)) {
             Intent intent = new Intent(activity, SelectCarStyle.class);

@@ -33,7 +33,7 @@ public abstract class SubjectPageActivity extends StatBaseActivity {
 		builder.append("驾考首页-");
 
 		// Any setting other than subject one takes the second prefix.
-		if (MyApplication.getInstance().getSettings().isSubjectOne()) {
+		if (MyApplication.getInstance().getUserSettings().isSubjectOne()) {
 			builder.append("科目一-");
 		} else {
 			builder.append("科四一-");

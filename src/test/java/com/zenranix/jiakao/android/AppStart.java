@@ -12,6 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.callalin.stubs.apiserver.ApiServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +31,9 @@ import java.time.Duration;
 
 /**
  * The start command: runs the app under Robolectric, its host here, with the manifest's Application.
- * {@code mvn -B -q test -Dtest=AppStart [-Dactivity=<class name>]} opens the given activity, or the
- * manifest's launcher, follows the screens that it starts, writes a screenshot of the last one to
+ * {@code mvn -B -q test -Dtest=AppStart [-Dactivity=<class name>] [-Dcallalin.api.data=<folder>]} starts the
+ * API replacement server on loopback with the given data folder (the sample one by default), opens the given
+ * activity, or the manifest's launcher, follows the screens that it starts, writes a screenshot of the last one to
  * target/ and prints that screen's visible texts. It is not one of the tests (its name doesn't match
  * them) and runs only when named.
  */
@@ -36,6 +41,17 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
+
+    // before the Application is made, so that its start-up calls reach the server
+    @BeforeClass
+    public static void startApiServer() throws Exception {
+        System.out.println("API server: " + ApiServer.start(ApiServer.dataDirOfRun(), 0));
+    }
+
+    @AfterClass
+    public static void stopApiServer() {
+        ApiServer.stop();
+    }
 
     @Test
     public void start() throws Exception {
@@ -53,8 +69,14 @@ public class AppStart {
         intent.setClassName(app, name);
         Activity activity = null;
         for (int hops = 0; intent != null && hops < 6; hops++) {
-            System.out.println("screen: " + intent.getComponent().getClassName());
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Class<? extends Activity> type;
+            try {
+                type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println("next screen not in the build yet: " + intent.getComponent().getClassName());
+                break;
+            }
+            System.out.println("screen: " + type.getName());
             activity = Robolectric.buildActivity(type, intent).setup().get();
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("wait", 5)));
             intent = shadowOf(activity).getNextStartedActivity();

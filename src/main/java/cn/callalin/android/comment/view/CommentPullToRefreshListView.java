@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 
 import com.handmark.pulltorefresh.comment.PullToRefreshBase;
-import com.handmark.pulltorefresh.comment.h;
+import com.handmark.pulltorefresh.comment.PullToRefreshListView;
 
 import cn.callalin.android.comment.util.CommentEnvUtils;
 
@@ -15,7 +15,7 @@ import comment.android.mucang.cn.comment_core.R;
 /**
  * 功能描述：下拉刷新列表，设置列表的背景、缓存颜色和分割线。
  */
-public class CommentPullToRefreshListView extends h {
+public class CommentPullToRefreshListView extends PullToRefreshListView {
     public CommentPullToRefreshListView(Context context) {
         super(context);
     }
@@ -38,8 +38,8 @@ public class CommentPullToRefreshListView extends h {
      * from taking space.
      */
     @Override
-    protected com.handmark.pulltorefresh.comment.a.d createLoadingLayout(Context context, PullToRefreshBase.Mode mode, TypedArray a) {
-        com.handmark.pulltorefresh.comment.a.b pc = new com.handmark.pulltorefresh.comment.a.b(context, mode, PullToRefreshBase.Orientation.VERTICAL, a);
+    protected com.handmark.pulltorefresh.comment.internal.LoadingLayout createLoadingLayout(Context context, PullToRefreshBase.Mode mode, TypedArray a) {
+        com.handmark.pulltorefresh.comment.internal.FlipLoadingLayout pc = new com.handmark.pulltorefresh.comment.internal.FlipLoadingLayout(context, mode, PullToRefreshBase.Orientation.VERTICAL, a);
 
         getRefreshableView().setBackgroundColor(CommentEnvUtils.getColor(R.color.comment_fetch_more_list_background));
         getRefreshableView().setCacheColorHint(CommentEnvUtils.getColor(R.color.comment_fetch_more_list_cache_color_hint));

@@ -5,12 +5,12 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import com.handmark.pulltorefresh.comment.PullToRefreshBase;
-import com.handmark.pulltorefresh.comment.h;
+import com.handmark.pulltorefresh.comment.PullToRefreshListView;
 
 /**
  * Fetch-more list that differs from its base only in the loading layout it creates.
  */
-public class CommonFetchMoreListVIew extends h {
+public class CommonFetchMoreListVIew extends PullToRefreshListView {
     public CommonFetchMoreListVIew(Context context, PullToRefreshBase.Mode mode) {
         super(context, mode);
     }
@@ -32,8 +32,8 @@ public class CommonFetchMoreListVIew extends h {
      * The loading layout is always built vertical, whatever mode is passed.
      */
     @Override
-    protected com.handmark.pulltorefresh.comment.a.d createLoadingLayout(Context context, PullToRefreshBase.Mode mode,
+    protected com.handmark.pulltorefresh.comment.internal.LoadingLayout createLoadingLayout(Context context, PullToRefreshBase.Mode mode,
                                     TypedArray attrs) {
-        return new com.handmark.pulltorefresh.comment.a.b(context, mode, PullToRefreshBase.Orientation.VERTICAL, attrs);
+        return new com.handmark.pulltorefresh.comment.internal.FlipLoadingLayout(context, mode, PullToRefreshBase.Orientation.VERTICAL, attrs);
     }
 }

@@ -48,13 +48,13 @@ class JsBridgeThread extends Thread {
                 final JSONObject obj = PopupMessageStore.listMessageIds(client.pageIndex, pageSize);
                 client.postJsonResult(webView, obj,callback);
             } else if ("/applet/msgbox/message/get".equals(uri.getPath())) {
-                client.postJsonResult(webView, PopupMessageStore.getMessage(uri.getQueryParameter("")), callback);
+                client.postJsonResult(webView, PopupMessageStore.getMessage(uri.getQueryParameter("code")), callback);
             } else if ("/applet/msgbox/message/delete".equals(uri.getPath())) {
-                PopupMessageStore.deleteMessage(uri.getQueryParameter(""));
+                PopupMessageStore.deleteMessage(uri.getQueryParameter("code"));
             } else if ("/applet/msgbox/message/read".equals(uri.getPath())) {
-                PopupMessageStore.markRead(uri.getQueryParameter(""));
+                PopupMessageStore.markRead(uri.getQueryParameter("code"));
             } else if ("/applet/msgbox/message/detail".equals(uri.getPath())) {
-                final File file = PopupWebUtils.getDetailHtmlFile(client.config.activity, uri.getQueryParameter(""));
+                final File file = PopupWebUtils.getDetailHtmlFile(client.config.activity, uri.getQueryParameter("code"));
                 if (file.exists()) {
                     ActivityTracker.postOnUiThread(new LoadDetailRunnable(this,file));
                 }

@@ -329,9 +329,9 @@ public class PopupWebUtils {
                             LogUtils.d("", e);
                         }
                     } else if ("/applet/msgbox/message/delete".equals(uri.getPath())) {
-                        PopupMessageStore.deleteMessage(uri.getQueryParameter(""));
+                        PopupMessageStore.deleteMessage(uri.getQueryParameter("code"));
                     } else if ("/applet/msgbox/message/read".equals(uri.getPath())) {
-                        PopupMessageStore.markRead(uri.getQueryParameter(""));
+                        PopupMessageStore.markRead(uri.getQueryParameter("code"));
                     } else {
                         ProtocolUtils.ProtocolContext context = new ProtocolUtils.ProtocolContext();
                         context.webView = webView;
@@ -375,12 +375,12 @@ public class PopupWebUtils {
                 return;
             }
             final android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
-            builder.setTitle("");
+            builder.setTitle("位置信息");
             builder.setMessage(origin + "\u60f3\u8981\u4f7f\u7528\u60a8\u7684\u624b\u673a\u7684\u4f4d\u7f6e\u4fe1\u606f");
             builder.setCancelable(false);
             builder.setIcon(android.R.drawable.ic_dialog_alert);
-            builder.setPositiveButton("", new GeoAllowListener(this,callback,origin));
-            builder.setNegativeButton("", new GeoDenyListener(this,callback,origin));
+            builder.setPositiveButton("允许", new GeoAllowListener(this,callback,origin));
+            builder.setNegativeButton("拒绝", new GeoDenyListener(this,callback,origin));
             final AlertDialog dialog = builder.create();
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();

@@ -22,7 +22,7 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
             ProtocolActions.putResult(json, "true", true, 0, "");
             String resultStr = json.toString();
             request.webView
-                    .handleCallback(request.shareTitle, resultStr);
+                    .handleCallback(request.callbackName, resultStr);
         } catch (Exception e) {
             LogUtils.d("", e);
         }

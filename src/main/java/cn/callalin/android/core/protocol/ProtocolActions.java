@@ -225,7 +225,7 @@ public class ProtocolActions {
         map.setLayoutParams(mapLp);
         map.setBackgroundResource(R.drawable.core__white_btn);
         map.setTextColor(-7434610);//0x8e8e8e
-        map.setText("");
+        map.setText("取消");
         map.setTextSize(TypedValue.COMPLEX_UNIT_PX, MiscUtils.getPxByDip(20));
 
         map.setOnClickListener(new DismissClickListener(dailog));
@@ -265,8 +265,8 @@ public class ProtocolActions {
         builder.setIcon(android.R.drawable.ic_dialog_alert);
         builder.setMessage(message);
         builder.setTitle(tip);
-        builder.setPositiveButton("", new ConfirmClickListener(request));
-        builder.setNegativeButton("", new CancelClickListener(request));
+        builder.setPositiveButton("确定", new ConfirmClickListener(request));
+        builder.setNegativeButton("取消", new CancelClickListener(request));
         AlertDialog dialog = builder.create();
         dialog.setCancelable(false);
         dialog.show();
@@ -345,7 +345,7 @@ public class ProtocolActions {
             SystemInfoHelper.appendSystemInfo(urlBuilder, "", null, true, null);
         }
         LogUtils.d("Protocol", "url with system info : " + urlBuilder.toString());
-        finalUrl = StringUtils.isNotEmpty(extra) ? SignUtils.signUrl(urlBuilder.toString(), extra) : finalUrl;
+        finalUrl = StringUtils.isNotEmpty(extra) ? SignUtils.signUrl(urlBuilder.toString(), extra) : urlBuilder.toString();
         String timeoutStr = uri.getQueryParameter("timeout");
         int timeoutInSecond = 10;
         if (StringUtils.isNotEmpty(timeoutStr)) {
@@ -357,7 +357,7 @@ public class ProtocolActions {
         }
         final CountDownLatch latch = new CountDownLatch(1);
         final String[] errorMessage = new String[]{""};
-        final CallalinProtocolHttpClient.HttpResult[] result = new CallalinProtocolHttpClient.HttpResult[1];
+        final CallalinProtocolHttpClient.HttpResult[] result = new CallalinProtocolHttpClient.HttpResult[] { new CallalinProtocolHttpClient.HttpResult() };
 
         // the request runs in the background; wait here for it at most the timeout
         ActivityTracker.execute(new ProtocolRequestTask(
@@ -402,7 +402,7 @@ public class ProtocolActions {
 
             cleanupAborted(request.requestId);
             String resultStr = json.toString();
-            request.webView.handleCallback(request.shareTitle, resultStr);
+            request.webView.handleCallback(request.callbackName, resultStr);
         } catch (Exception e) {
             LogUtils.d("", e);
         }

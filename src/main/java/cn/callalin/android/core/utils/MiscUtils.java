@@ -324,7 +324,7 @@ public class MiscUtils {
     }
 
     public static String getNetworkType() {
-        return NetworkUtils.getNetworkType();
+        return NetworkUtils.getNetworkTypeName();
     }
 
     /**
@@ -576,6 +576,131 @@ public class MiscUtils {
      */
     public static void setStatusBarMode(boolean translucent, Activity activity) {
         NetworkUtils2.setStatusBarMode(translucent, activity);
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return CollectionUtils.isEmpty(collection);
+    }
+
+    public static boolean isNotEmpty(Collection<?> collection) {
+        return CollectionUtils.isNotEmpty(collection);
+    }
+
+    public static boolean isBlank(String str) {
+        return StringUtils.isBlank(str);
+    }
+
+    public static boolean isNotBlank(String str) {
+        return StringUtils.isNotBlank(str);
+    }
+
+    public static boolean isEmptyText(String str) {
+        return StringUtils.isEmpty(str);
+    }
+
+    public static boolean isTextEmpty(String str) {
+        return StringUtils.isEmpty(str);
+    }
+
+    public static boolean isNotEmptyText(String str) {
+        return StringUtils.isNotEmpty(str);
+    }
+
+    public static boolean isEmptyList(List<?> list) {
+        return CollectionUtils.isEmpty(list);
+    }
+
+    public static boolean isNotEmptyList(List<?> list) {
+        return CollectionUtils.isNotEmpty(list);
+    }
+
+    public static boolean isNullOrEmpty(Collection<?> collection) {
+        return CollectionUtils.isEmpty(collection);
+    }
+
+    public static boolean isCollectionEmpty(Collection<?> collection) {
+        return CollectionUtils.isEmpty(collection);
+    }
+
+    public static boolean isNetworkAvailable() {
+        return NetworkUtils.isNetworkConnected();
+    }
+
+    /**
+     * 相对时间描述，如 刚刚、5分钟前
+     */
+    public static String formatRelativeTime(long time, long now) {
+        return DateUtils.formatTimeDiff(time, now);
+    }
+
+    public static String getPreference(String prefName, String key, String defaultValue) {
+        return PreferenceUtils.getString(prefName, key, defaultValue);
+    }
+
+    public static void putPreference(String prefName, String key, String value) {
+        PreferenceUtils.putString(prefName, key, value);
+    }
+
+    public static long getPrefLong(String prefName, String key, long defaultValue) {
+        return PreferenceUtils.getLong(prefName, key, defaultValue);
+    }
+
+    public static void putPrefLong(String prefName, String key, long value) {
+        PreferenceUtils.putLong(prefName, key, value);
+    }
+
+    public static int getSharedPrefInt(String prefName, String key, int defaultValue) {
+        return PreferenceUtils.getInt(prefName, key, defaultValue);
+    }
+
+    public static void setupWebView(WebView webView, boolean callalinUrl) {
+        WebViewUtils.configureWebView(webView, callalinUrl);
+    }
+
+    public static void showToast(String text) {
+        MessageUtils.logMessage(text);
+    }
+
+    /**
+     * 当前有未结束的Activity可显示对话框时，对话框延迟关闭
+     */
+    public static boolean shouldDelayDismiss() {
+        Activity activity = ActivityTracker.getCurrentActivity();
+        return activity != null && !activity.isFinishing();
+    }
+
+    /**
+     * 手机号（11位，1开头）
+     */
+    public static boolean isPhoneNumber(String phone) {
+        return PhoneUtils.isMobileNumber(phone);
+    }
+
+    private static Intent createMarketIntent(Context context) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
+    }
+
+    /**
+     * 是否装有能打开本应用详情页的应用市场
+     */
+    public static boolean canOpenMarket(Context context) {
+        return createMarketIntent(context).resolveActivity(context.getPackageManager()) != null;
+    }
+
+    /**
+     * 在应用市场打开本应用详情页，没有市场时提示
+     */
+    public static void openMarket(Context context) {
+        Intent intent = createMarketIntent(context);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (Exception e) {
+            LogUtils.d(TAG, e);
+            MessageUtils.logMessage("未找到应用市场");
+        }
     }
 
 }

@@ -5,11 +5,11 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import com.handmark.pulltorefresh.saturn.PullToRefreshBase;
-import com.handmark.pulltorefresh.saturn.h;
-import com.handmark.pulltorefresh.saturn.a.b;
-import com.handmark.pulltorefresh.saturn.a.d;
+import com.handmark.pulltorefresh.saturn.PullToRefreshListView;
+import com.handmark.pulltorefresh.saturn.internal.FlipLoadingLayout;
+import com.handmark.pulltorefresh.saturn.internal.LoadingLayout;
 
-public class SaturnPullToRefreshListView extends h {
+public class SaturnPullToRefreshListView extends PullToRefreshListView {
 
     public SaturnPullToRefreshListView(Context context) {
         super(context);
@@ -28,8 +28,8 @@ public class SaturnPullToRefreshListView extends h {
     }
 
     @Override
-    protected d createLoadingLayout(Context context, Mode mode, TypedArray attrs) {
-        return new b(context, mode, PullToRefreshBase.Orientation.VERTICAL, attrs);
+    protected LoadingLayout createLoadingLayout(Context context, Mode mode, TypedArray attrs) {
+        return new FlipLoadingLayout(context, mode, PullToRefreshBase.Orientation.VERTICAL, attrs);
     }
 
 }

@@ -30,7 +30,7 @@ class PushTagProvider implements TagProvider {
         labels.add("/user/features/is_real_jiakao_user:" + UserStatusManager.isRealUser());
         labels.add("/user/features/is_super_real_jiakao_user:" + UserStatusManager.isSuperUser());
         labels.add("/user/drive_licence/sign_up_school:"
-                + (MyApplication.getInstance().getUserSetting().getSchoolId() > 0));
+                + (MyApplication.getInstance().getUserSettings().getSchoolId() > 0));
         SubjectStatus subjectStatus = SubjectManager.getSubjectStatus();
         // Removes the status tag for every SubjectStatus value, so only the current status stays
         // after the returned labels are applied.

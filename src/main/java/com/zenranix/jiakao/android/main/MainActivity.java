@@ -330,7 +330,7 @@ public class MainActivity
             currentFragment.updateDescVisibility();
             currentFragment.onPageReady();
         }
-        if (slidingMenu.VU()) {
+        if (slidingMenu.isMenuShowing()) {
             slidingMenu.showContent();
         }
     }

@@ -6,7 +6,7 @@ import cn.callalin.android.core.config.ActivityTracker;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
-class SlidingMenuOpenListener2 implements SlidingMenu.e {
+class SlidingMenuOpenListener2 implements SlidingMenu.OnOpenedListener {
 
     final MainActivity activity;
 
@@ -15,7 +15,7 @@ class SlidingMenuOpenListener2 implements SlidingMenu.e {
     }
 
     @Override
-    public void Ol() {
+    public void onOpened() {
         // Acts only while otherFragmentContent is visible. The tab switch is posted 50 ms later
         // rather than run inside this callback.
         if (activity.otherFragmentContent.getVisibility() == View.VISIBLE) {

@@ -275,7 +275,7 @@ public class SubjectThreeFragment extends BaseSubjectFragment implements Adapter
         // Car type 3 and unknown types fall through and get this empty list.
         List<CommonListAdapter.ListItem> data = Collections.emptyList();
 
-        int subjectId = MyApplication.getInstance().getUserProgress().getCarType();
+        int subjectId = MyApplication.getInstance().getUserSettings().getCarType();
         if (subjectId == 0) { // 小车
             data = ContentLoader.loadListItems("data/subject_3_xiaoche/subject_3.txt", "data/subject_3_xiaoche/");
         } else if (subjectId == 2 || subjectId == 1) { // 客货
@@ -287,7 +287,7 @@ public class SubjectThreeFragment extends BaseSubjectFragment implements Adapter
     private List<VideoDownload> loadVideos() {
         // Only car type 0 has subject-three videos.
         List<VideoDownload> result = Collections.emptyList();
-        int subjectId = MyApplication.getInstance().getUserProgress().getCarType();
+        int subjectId = MyApplication.getInstance().getUserSettings().getCarType();
         if (subjectId == 0) { // 小车
             result = VideoListFragment.buildVideoList(SubjectUtils.VideoType.SUBJECT_THREE_VIDEO);
         }
@@ -296,7 +296,7 @@ public class SubjectThreeFragment extends BaseSubjectFragment implements Adapter
 
     private List<SkillItem> loadSkills() {
         List<SkillItem> result = Collections.emptyList();
-        if (MyApplication.getInstance().getUserProgress().getCarType() == 0) {
+        if (MyApplication.getInstance().getUserSettings().getCarType() == 0) {
             result = ContentLoader.loadSkillItems("data/subject_3_xiaoche/skill.txt");
             // This appends a blank entry after the loaded skills. It needs loadSkillItems to
             // return a mutable list. Skill clicks are ignored unless htmlFile is non-empty.

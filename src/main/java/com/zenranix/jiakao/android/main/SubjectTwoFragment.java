@@ -177,7 +177,7 @@ public class SubjectTwoFragment extends BaseSubjectFragment implements AdapterVi
     private void initData() {
 
         // Re-read so the loaders below see the current car type.
-        userProgress = MyApplication.getInstance().getUserProgress();
+        userProgress = MyApplication.getInstance().getUserSettings();
 
         skillItems = loadSkillList();
         dataList = loadSubjectList();

@@ -1138,8 +1138,8 @@ public class PracticeDao {
             close();
         }
         //  自动移除功能
-        boolean autoRemove = MyApplication.getInstance().getSettings().isAutoRemoveEnabled();
-        int autoRemoveCount = MyApplication.getInstance().getSettings().getAutoRemoveCount();
+        boolean autoRemove = MyApplication.getInstance().getUserSettings().isAutoRemoveEnabled();
+        int autoRemoveCount = MyApplication.getInstance().getUserSettings().getAutoRemoveCount();
         // This runs after the write above has released its reference. With auto-remove on and a
         // count of 3, the third consecutive right answer clears the error flag; recordError resets
         // lianxu_right_count to 0, so a wrong answer restarts the streak. removeError is called

@@ -40,7 +40,7 @@ import com.zenranix.jiakao.android.core.JiakaoUtils;
 import com.zenranix.jiakao.android.core.data.SchoolData;
 import com.zenranix.jiakao.android.data.MyApplication;
 import com.zenranix.jiakao.android.data.UserSettings;
-import com.zenranix.jiakao.android.jupiter.sync.SyncManager;
+import cn.callalin.android.synchronization.SyncManager;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.comment.PullToRefreshBase;
 /**
  * Forwards pull events to the owner's listener.
  */
-class PullRefreshListener implements PullToRefreshBase.d<ListView> {
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final FetchMoreListView owner;
 
     PullRefreshListener(FetchMoreListView owner) {
@@ -15,7 +15,7 @@ class PullRefreshListener implements PullToRefreshBase.d<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // The listener is null until setListViewAware is called; a pull before then is dropped.
         if (this.owner.listener != null) {
             this.owner.listener.onPullToRefresh();
@@ -23,6 +23,6 @@ class PullRefreshListener implements PullToRefreshBase.d<ListView> {
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 }

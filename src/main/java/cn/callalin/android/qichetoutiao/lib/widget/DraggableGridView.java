@@ -22,7 +22,7 @@ import android.widget.ListAdapter;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.MiscUtils;
 
-import com.nineoldandroids.a.k;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.lang.reflect.Field;
 import java.util.LinkedList;
@@ -454,18 +454,18 @@ public class DraggableGridView extends GridView {
         }
     }
 
-    private com.nineoldandroids.a.c createMoveAnimator(View view, float fromX, float toX, float fromY, float toY) {
+    private com.nineoldandroids.animation.AnimatorSet createMoveAnimator(View view, float fromX, float toX, float fromY, float toY) {
         // Each view starts offset to its old place and animates back to a translation of 0.
-        k animX = k
-                .a(view, "translationX",
+        ObjectAnimator animX = ObjectAnimator
+                .ofFloat(view, "translationX",
                         new float[]{fromX, toX});
 
-        k animY = k
-                .a(view, "translationY",
+        ObjectAnimator animY = ObjectAnimator
+                .ofFloat(view, "translationY",
                         new float[]{fromY, toY});
 
-        com.nineoldandroids.a.c animSet = new com.nineoldandroids.a.c();
-        animSet.a(animX, animY);
+        com.nineoldandroids.animation.AnimatorSet animSet = new com.nineoldandroids.animation.AnimatorSet();
+        animSet.playTogether(animX, animY);
         return animSet;
     }
 
@@ -476,7 +476,7 @@ public class DraggableGridView extends GridView {
         // 标识元素是在右移动还是在左移动
         boolean isForward = newPosition > previousPosition;
         // Only positions strictly between the old and new slots move, each by one slot.
-        List<com.nineoldandroids.a.a> resultList = new LinkedList<com.nineoldandroids.a.a>();
+        List<com.nineoldandroids.animation.Animator> resultList = new LinkedList<com.nineoldandroids.animation.Animator>();
         if (isForward) {
             for (int pos = previousPosition; pos < newPosition; pos++) {
                 View view = getChildAt(pos - getFirstVisiblePosition());
@@ -537,11 +537,11 @@ public class DraggableGridView extends GridView {
             }
         }
         // All shift animations play together as a single set.
-        com.nineoldandroids.a.c resultSet = new com.nineoldandroids.a.c();
+        com.nineoldandroids.animation.AnimatorSet resultSet = new com.nineoldandroids.animation.AnimatorSet();
         resultSet.playTogether(resultList);
-        resultSet.ci(300);
+        resultSet.setDuration(300);
         resultSet.setInterpolator(new AccelerateDecelerateInterpolator());
-        resultSet.a(new ReorderAnimatorListener(this));
+        resultSet.addListener(new ReorderAnimatorListener(this));
         resultSet.start();
     }
 

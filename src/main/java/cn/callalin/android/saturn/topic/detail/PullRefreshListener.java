@@ -6,7 +6,7 @@ import cn.callalin.android.saturn.helper.Analytics;
 
 import com.handmark.pulltorefresh.saturn.PullToRefreshBase;
 
-class PullRefreshListener implements PullToRefreshBase.c<ListView> {
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final TopicDetailActivity activity;
 
     PullRefreshListener(TopicDetailActivity activity) {
@@ -14,7 +14,7 @@ class PullRefreshListener implements PullToRefreshBase.c<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // The web view is reloaded first. The loader is then reset before loading, so the new load
         // starts from the reset state.
         Analytics.onEvent("帖子详情-下拉刷新");

@@ -153,7 +153,7 @@ public class ExamCountdown implements Runnable {
         }
         submitDialogShown = true;
         RabbitDialog.RabbitDialogBuilder dialogBuilder = new RabbitDialog.RabbitDialogBuilder(session.getActivity());
-        dialogBuilder.setNightStyle(MyApplication.getInstance().getSetting().isNightMode());
+        dialogBuilder.setNightStyle(MyApplication.getInstance().getUserSettings().isNightMode());
         dialogBuilder.setCancelable(false);
         dialogBuilder.setCanceledOnTouchOutside(false);
         dialogBuilder.setPositiveButtonText("\u4ea4\u5377");

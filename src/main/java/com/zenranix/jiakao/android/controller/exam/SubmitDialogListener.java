@@ -21,7 +21,7 @@ class SubmitDialogListener implements RabbitDialog.DialogCallback {
     @Override
     public void onConfirm() {
         timer.submitDialogShown = false;
-        if (MyApplication.getInstance().getSetting().isKemuOne()) {
+        if (MyApplication.getInstance().getUserSettings().isKemuOne()) {
             AppHelper.onEvent("\u9a7e\u8003\u9996\u9875-\u79d1\u76ee\u4e00-\u6a21\u62df\u8003\u8bd5-\u4ea4\u5377");
         } else {
             AppHelper.onEvent("\u9a7e\u8003\u9996\u9875-\u79d1\u76ee\u56db-\u6a21\u62df\u8003\u8bd5-\u4ea4\u5377");

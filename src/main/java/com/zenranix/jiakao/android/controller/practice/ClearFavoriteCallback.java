@@ -19,7 +19,7 @@ class ClearFavoriteCallback implements RabbitDialog.DialogCallback {
     public void onConfirm() {
         PracticeDao.clearErrors();
         this.controller.clearFavorites();
-        if (MyApplication.getInstance().getSetting().isEventEnabled()) {
+        if (MyApplication.getInstance().getUserSettings().isEventEnabled()) {
             AppHelper.onEvent(this.controller.buildEventName("清空"));
         }
     }

@@ -48,11 +48,11 @@ public class FavoriteListController extends SyncPageController {
     }
 
     /**
-     * Adds one row per chapter listed by ExamConfig.QW(), then puts the total row in front.
+     * Adds one row per chapter listed by ExamConfig.getChapterIds(), then puts the total row in front.
      */
     protected void loadData() {
         List<ListItem> items = MyApplication.getInstance().getChapterList();
-        List<Integer> chapterFav = ExamConfig.QW();
+        List<Integer> chapterFav = ExamConfig.getChapterIds();
 
         int[] allCount = new int[1];
         for (int i = 0; i < items.size(); i++) {

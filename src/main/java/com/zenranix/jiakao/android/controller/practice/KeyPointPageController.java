@@ -57,7 +57,7 @@ public class KeyPointPageController extends ListController {
     final void logKeyPointEvent(int position) {
         // Positions outside the array are ignored, so extra list items log nothing.
         if (position >= 0 && position < keyPointTitles.length) {
-            if (MyApplication.getInstance().getSetting().isKemuOne()) {
+            if (MyApplication.getInstance().getUserSettings().isKemuOne()) {
                 AppHelper.onEvent(keyPointTitles[position]);
             } else {
                 // When the subject is not 科目一, the event name uses 科目四 in its place.

@@ -50,7 +50,7 @@ public class RulePageController extends ListController {
     final void logRuleEvent(int position) {
         // Positions outside the array are ignored, so extra list items log nothing.
         if (position >= 0 && position < ruleTitles.length) {
-            if (MyApplication.getInstance().getSetting().isKemuOne()) {
+            if (MyApplication.getInstance().getUserSettings().isKemuOne()) {
                 AppHelper.onEvent(ruleTitles[position]);
             } else {
                 // When the subject is not 科目一, the event name uses 科目四 in its place.

@@ -34,12 +34,12 @@ public class WrongQuestionListController extends SyncPageController {
     }
 
     /**
-     * Same layout as the favourites list: one row per chapter in ExamConfig.QW(), then the total
+     * Same layout as the favourites list: one row per chapter in ExamConfig.getChapterIds(), then the total
      * row in front.
      */
     protected void loadData() {
         List<ListItem> items = MyApplication.getInstance().getChapterList();
-        List<Integer> chapterFav = ExamConfig.QW();
+        List<Integer> chapterFav = ExamConfig.getChapterIds();
         int[] allCount = new int[1];
         for (int i = 0; i < items.size(); i++) {
             ListItem item = items.get(i);

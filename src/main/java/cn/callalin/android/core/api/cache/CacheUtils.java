@@ -1,0 +1,7 @@
+package cn.callalin.android.core.api.cache;
+
+/**
+ * {@link CacheFileUtils} under the name its callers use.
+ */
+public class CacheUtils extends CacheFileUtils {
+}

@@ -1,0 +1,7 @@
+package cn.callalin.android.core.api.response;
+
+/**
+ * {@link cn.callalin.android.core.api.fetchmore.ApiListResponse} under the name its callers use.
+ */
+public class ApiListResponse<T> extends cn.callalin.android.core.api.fetchmore.ApiListResponse<T> {
+}

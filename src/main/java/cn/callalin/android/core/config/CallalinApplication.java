@@ -1,0 +1,25 @@
+package cn.callalin.android.core.config;
+
+import android.app.Application;
+
+import cn.callalin.android.core.activity.UrlHandler;
+import cn.callalin.android.core.activity.UrlHandlerProvider;
+
+/**
+ * 各应用Application的基类：启动时交给ActivityTracker跟踪，并持有应用的URL路由。
+ */
+public class CallalinApplication extends Application implements UrlHandlerProvider {
+
+    private final UrlHandler urlHandler = new UrlHandler();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ActivityTracker.setApplication(this);
+    }
+
+    @Override
+    public UrlHandler getUrlHandler() {
+        return urlHandler;
+    }
+}

@@ -1,0 +1,7 @@
+package cn.callalin.android.core.http;
+
+public class ApiParam extends KeyValuePair {
+    public ApiParam(String name, String value) {
+        super(name, value);
+    }
+}

@@ -1,0 +1,7 @@
+package cn.callalin.android.core.http;
+
+public class NameValuePair extends KeyValuePair {
+    public NameValuePair(String name, String value) {
+        super(name, value);
+    }
+}

@@ -1,0 +1,7 @@
+package cn.callalin.android.core.http;
+
+public class ParamPair extends KeyValuePair {
+    public ParamPair(String name, String value) {
+        super(name, value);
+    }
+}

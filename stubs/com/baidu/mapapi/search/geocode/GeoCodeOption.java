@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Baidu map search SDK (com.baidu.mapapi.search), which no public registry serves. It knows
+ * no places of its own: geocoding and POI search answer from the places file named by the JVM system property
+ * baidu.search.places (see Places), and with RESULT_NOT_FOUND when that is not set or nothing matches.
+ */
+package com.baidu.mapapi.search.geocode;
+
+/**
+ * What to geocode: an address, within a city.
+ */
+public class GeoCodeOption {
+    String city;
+    String address;
+
+    public GeoCodeOption city(String city) {
+        this.city = city;
+        return this;
+    }
+
+    public GeoCodeOption address(String address) {
+        this.address = address;
+        return this;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Baidu map search SDK (com.baidu.mapapi.search), which no public registry serves. It knows
+ * no places of its own: geocoding and POI search answer from the places file named by the JVM system property
+ * baidu.search.places (see Places), and with RESULT_NOT_FOUND when that is not set or nothing matches.
+ */
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+/**
+ * The details of one place. The stand-in PoiSearch never looks details up, so none is ever made.
+ */
+public class PoiDetailResult extends SearchResult {
+}
