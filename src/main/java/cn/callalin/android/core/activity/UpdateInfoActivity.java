@@ -3,13 +3,13 @@ package cn.callalin.android.core.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.callalin.android.core.R;
+import cn.callalin.android.core.download.DownloadManager2;
 import cn.callalin.android.core.update.CheckUpdateInfo;
 
 /**
@@ -54,9 +54,7 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.core__update_ok) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(updateInfo.getDownloadUrl()));
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent);
+            DownloadManager2.getInstance().startDownload(updateInfo.getDownloadUrl());
         }
         finish();
     }

@@ -11,7 +11,6 @@ import com.alibaba.fastjson.JSON;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 
-import java.lang.reflect.Constructor;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -82,9 +81,7 @@ public class LocationHelper {
         LocationResult[] results = new LocationResult[1];
         CountDownLatch doneLatch = new CountDownLatch(1);
         long startTime = System.currentTimeMillis();
-        Runnable starter = newPackageObject("LocationStarter",
-                new Class<?>[]{LocationClient[].class, LocationResult[].class, CountDownLatch.class},
-                clients, results, doneLatch);
+        Runnable starter = new LocationStarter(clients, results, doneLatch);
         starter.run();
         try {
             if (!doneLatch.await(timeoutMillis, TimeUnit.MILLISECONDS)) {
@@ -113,7 +110,7 @@ public class LocationHelper {
     public static void checkLocation() {
         LocationResult location = getCachedLocation();
         if (location == null || System.currentTimeMillis() - location.getTime() > LOCATION_EXPIRE_MILLIS) {
-            ActivityTracker.execute(newPackageObject("LocationRefreshTask", new Class<?>[0]));
+            ActivityTracker.execute(new LocationRefreshTask());
         }
     }
 
@@ -129,7 +126,7 @@ public class LocationHelper {
         }
         try {
             if (fetchLocation(REFRESH_TIMEOUT_MILLIS) == null) {
-                Callable<Boolean> ipTask = newPackageObject("IpCityCodeTask", new Class<?>[0]);
+                Callable<Boolean> ipTask = new IpCityCodeTask();
                 ipTask.call();
             }
         } catch (Exception e) {
@@ -200,21 +197,5 @@ public class LocationHelper {
 
     private static SharedPreferences getPreferences() {
         return ActivityTracker.getContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-    }
-
-    /**
-     * Creates one of this package's helper classes (LocationStarter, LocationRefreshTask,
-     * IpCityCodeTask) by name, so that this class does not need them at compile time.
-     */
-    @SuppressWarnings("unchecked")
-    private static <T> T newPackageObject(String simpleName, Class<?>[] types, Object... args) {
-        try {
-            Constructor<?> constructor = Class.forName(LocationHelper.class.getPackage().getName() + "." + simpleName)
-                    .getDeclaredConstructor(types);
-            constructor.setAccessible(true);
-            return (T) constructor.newInstance(args);
-        } catch (Exception e) {
-            throw new IllegalStateException("cannot create " + simpleName, e);
-        }
     }
 }
