@@ -24,7 +24,8 @@
  * or an object whose "@" names a kind, with options:
  *   {"@":"list",   "collection":C, "paging":"cursor"|"page"|"none", "where":{field:value},
  *                  "filter":{param:field}, "pageSize":20}
- *       items of C (those matching "where", and "filter" for each filter param the request has);
+ *       items of C (those matching "where", and "filter" for each filter param the request has; a
+ *       param of comma-separated values matches any of them);
  *       cursor paging: request cursor = id of the last item already shown, reply cursor = id of the
  *       last item sent (params cursor; pageSize|limit|size|count); page paging: page (1-based;
  *       "firstPage":0 for 0-based) and pageSize|limit|size|count, names overridable by
@@ -39,10 +40,14 @@
  *                  "param":p, "field":f}}  a user of C whose fields equal the given params (password
  *       checked only when the user has one); "via" first takes the params from the item of V whose f
  *       equals param p (e.g. an SMS id made by a "create")
+ *   {"@":"create", ..., "via":{"collection":V, "param":p, "field":f, "take":[...]}}  also copies the named
+ *       fields of the item of V whose f equals param p into the new item (e.g. the phone number of an SMS)
  *   {"@":"upload"}  stores each posted file; served back at <base>/_uploads/<id>/<name>
  *   {"@":"error",  "errorCode":N, "message":M}                       the error envelope
  *   {"@":"object", "data":...}                                       data with placeholders filled
- * Every kind takes "data" (the envelope's data, a template), "envelope" (more top-level fields, a
+ * Every kind takes "require":{"collection":C, "match":{param:field}, "errorCode":N, "message":M, "data":...}:
+ * unless an item of C has fields equal to the given params, the answer is that error envelope with its
+ * data (a template), e.g. a wrong captcha code. Every kind takes "data" (the envelope's data, a template), "envelope" (more top-level fields, a
  * template), "raw":true (the rendered data is the whole body, no envelope), "errorCode"/"message" for
  * its failure. Templates: a string "$name" is replaced by the value, "${name}" inside a string by its
  * text. Names: items, item, id, cursor, hasMore, page, pageSize, total, pageCount, url, urls, now (ms of

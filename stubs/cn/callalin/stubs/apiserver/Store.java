@@ -59,6 +59,7 @@ final class Store {
     /** A failed answer: the error envelope with its code and message. */
     private static final class Failure extends Exception {
         final int errorCode;
+        Object data;
 
         Failure(int errorCode, String message) {
             super(message);
@@ -112,9 +113,10 @@ final class Store {
         Object data;
         Map<String, Object> extra = new LinkedHashMap<>();
         try {
+            require(options, request, vars);
             data = run(String.valueOf(options.get("@")), options, request, vars, extra);
         } catch (Failure f) {
-            return json(200, envelope(false, f.errorCode, f.getMessage(), null));
+            return json(200, envelope(false, f.errorCode, f.getMessage(), f.data));
         }
         if (options.containsKey("data")) {
             data = render(options.get("data"), vars);
@@ -175,7 +177,11 @@ final class Store {
             for (Map.Entry<String, Object> e : filter.entrySet()) {
                 String value = request.params.get(e.getKey());
                 if (value != null && !value.isEmpty()) {
-                    keep &= same(item.get(String.valueOf(e.getValue())), value);
+                    boolean any = false;
+                    for (String one : value.split(",")) {
+                        any |= same(item.get(String.valueOf(e.getValue())), one.trim());
+                    }
+                    keep &= any;
                 }
             }
             if (keep) {
@@ -253,6 +259,13 @@ final class Store {
         Map<String, Object> item = new LinkedHashMap<>();
         item.put(idField, id);
         item.putAll(asMap(render(options.get("defaults"), vars)));
+        Object take = asMap(options.get("via")).get("take");
+        if (take instanceof Collection) {
+            Map<String, Object> record = viaRecord(options, request);
+            for (Object name : (Collection<?>) take) {
+                item.put(String.valueOf(name), record.get(String.valueOf(name)));
+            }
+        }
         for (Map.Entry<String, Object> field : fields(options, request).entrySet()) {
             item.put(field.getKey(), typedLike(items, field.getKey(), field.getValue()));
         }
@@ -285,18 +298,8 @@ final class Store {
     private Object login(Map<String, Object> options, ApiServer.Request request, Map<String, Object> vars)
             throws Failure, IOException {
         Map<String, String> params = new LinkedHashMap<>(request.params);
-        Map<String, Object> via = asMap(options.get("via"));
-        if (!via.isEmpty()) {
-            Map<String, Object> record = null;
-            String key = params.get(String.valueOf(via.get("param")));
-            for (Map<String, Object> item : collection(String.valueOf(via.get("collection")))) {
-                if (key != null && same(item.get(String.valueOf(via.getOrDefault("field", "id"))), key)) {
-                    record = item;
-                }
-            }
-            if (record == null) {
-                throw failure(options, 1, "验证码已失效");
-            }
+        if (!asMap(options.get("via")).isEmpty()) {
+            Map<String, Object> record = viaRecord(options, request);
             for (Map.Entry<String, Object> e : record.entrySet()) {
                 params.putIfAbsent(e.getKey(), String.valueOf(e.getValue()));
             }
@@ -318,6 +321,48 @@ final class Store {
             }
         }
         throw failure(options, 1, "用户名或密码错误");
+    }
+
+    /** The item of the "via" collection whose field equals the request's param (e.g. an SMS made by a "create"). */
+    private Map<String, Object> viaRecord(Map<String, Object> options, ApiServer.Request request)
+            throws Failure, IOException {
+        Map<String, Object> via = asMap(options.get("via"));
+        Map<String, Object> record = null;
+        String key = request.params.get(String.valueOf(via.get("param")));
+        for (Map<String, Object> item : collection(String.valueOf(via.get("collection")))) {
+            if (key != null && same(item.get(String.valueOf(via.getOrDefault("field", "id"))), key)) {
+                record = item;
+            }
+        }
+        if (record == null) {
+            throw failure(options, 1, "验证码已失效");
+        }
+        return record;
+    }
+
+    /**
+     * The "require" option: unless an item of its collection has fields equal to the request's params
+     * ("match" {param: field}), the answer is its failure, with its errorCode, message and data.
+     */
+    private void require(Map<String, Object> options, ApiServer.Request request, Map<String, Object> vars)
+            throws Failure, IOException {
+        Map<String, Object> require = asMap(options.get("require"));
+        if (require.isEmpty()) {
+            return;
+        }
+        for (Map<String, Object> item : collection(require)) {
+            boolean ok = true;
+            for (Map.Entry<String, Object> e : asMap(require.get("match")).entrySet()) {
+                String value = request.params.get(e.getKey());
+                ok &= value != null && same(item.get(String.valueOf(e.getValue())), value);
+            }
+            if (ok) {
+                return;
+            }
+        }
+        Failure failure = failure(require, 400, "验证失败");
+        failure.data = render(require.get("data"), vars);
+        throw failure;
     }
 
     private Object store(Map<String, Object> options, ApiServer.Request request, Map<String, Object> vars)

@@ -103,12 +103,12 @@ public class BitautoInitializer {
                 storage,
                 registry
         );
-        manager.dispatchEvent(new AskPriceHandler(storage));
-        manager.dispatchEvent(new CommitUserInfoHandler(storage));
-        manager.dispatchEvent(new FavoriteBrandHandler(storage));
-        manager.dispatchEvent(new FavoriteLevelHandler(storage));
-        manager.dispatchEvent(new FavoritePriceHandler(storage));
-        manager.dispatchEvent(new UseMoreThan3DayHandler(storage));
+        manager.addHandler(new AskPriceHandler(storage));
+        manager.addHandler(new CommitUserInfoHandler(storage));
+        manager.addHandler(new FavoriteBrandHandler(storage));
+        manager.addHandler(new FavoriteLevelHandler(storage));
+        manager.addHandler(new FavoritePriceHandler(storage));
+        manager.addHandler(new UseMoreThan3DayHandler(storage));
         LogUtils.i("jupiter", "appuser : " + DeviceIdentifier.getDeviceId());
         // The token is null when no user is signed in (see getAuthToken).
         man.uploadUnuploadedFeatures(getAuthToken());

@@ -731,7 +731,7 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity {
             return;
         }
 
-        BitautoInitializer.getJupiterManager().post(new LookOverCarSerialEvent(entity));
+        BitautoInitializer.getJupiterManager().dispatchEvent(new LookOverCarSerialEvent(entity));
         // This reads the serialEntity field, not the parameter. Both callers assign the field
         // before calling here: afterViews reads it from the intent, and loadBriefData stores the
         // response first. A new caller must keep that order.
@@ -820,7 +820,7 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity {
             btnErShouChe.setVisibility(View.GONE);
         }
 
-        String recommendSerialIds = userInfoPrefs.bitAutoRecommendSerials().getValue();
+        String recommendSerialIds = userInfoPrefs.bitAutoRecommendSerials().get();
         if (!TextUtils.isEmpty(recommendSerialIds)) {
             // Arrays.asList returns a fixed-size list, so it is copied into an ArrayList first;
             // calling remove on the bare asList result would throw UnsupportedOperationException.

@@ -319,9 +319,9 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 		if (carEntity == null || serialEntity == null) {
 			return;
 		}
-		BitautoInitializer.getJupiterManager().fireEvent(new LookOverCarTypeEvent(carEntity));
+		BitautoInitializer.getJupiterManager().dispatchEvent(new LookOverCarTypeEvent(carEntity));
 		if (isJupiterSerial) {
-			BitautoInitializer.getJupiterManager().fireEvent(new LookOverCarSerialEvent(serialEntity));
+			BitautoInitializer.getJupiterManager().dispatchEvent(new LookOverCarSerialEvent(serialEntity));
 		}
 		BitAutoDB.getInstance().addHistoryCar(serialEntity.getBsID(), serialEntity.getCBName(),
 				serialEntity.getCsID(), serialEntity.getCsShowName(), carEntity.getCarID(),
@@ -1068,7 +1068,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 		// The bargain guide is shown at most once, because the flag is saved on first display.
 		if (!userInfoPrefs.isOpenBargainGuide().get() && bargain) {
 			rlBargainGuide.setVisibility(View.VISIBLE);
-			userInfoPrefs.edit().isOpenBargainGuide().bp(true).apply();
+			userInfoPrefs.edit().isOpenBargainGuide().put(true).apply();
 			rlBargainGuide.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -1180,8 +1180,8 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 	 */
 	@Override
 	public void onActionEnd() {
-		if (TextUtils.isEmpty(userInfoPrefs.bitAutoUserName().Eu())
-				|| TextUtils.isEmpty(userInfoPrefs.bitAutoMobile().Eu())) {
+		if (TextUtils.isEmpty(userInfoPrefs.bitAutoUserName().get())
+				|| TextUtils.isEmpty(userInfoPrefs.bitAutoMobile().get())) {
 
 			DialAfterDialog dialAfterDialog = new DialAfterDialog(this);
 			try {

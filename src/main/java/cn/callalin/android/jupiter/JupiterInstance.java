@@ -127,7 +127,7 @@ public final class JupiterInstance {
                 if (!value.isEmpty()) {
                     String tag = String.format("%s:%s", entry.key, value);
                     LogUtils.i("jupiter", "在推送服务上删除标签" + tag);
-                    push.deleteTag(tag);
+                    push.removeTag(tag);
                 }
             }
 

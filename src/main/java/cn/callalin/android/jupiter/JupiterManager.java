@@ -34,7 +34,7 @@ public class JupiterManager {
     }
 
     private void init() {
-        ApiHelper.addValueProvider("_j", new ProtocolVersionProvider(this));
+        ApiHelper.requestWithListener("_j", new ProtocolVersionProvider(this));
 
         final IntentFilter intentFilter = new IntentFilter("__action_mi_push_registered");
         ActivityTracker.getBroadcastManager().registerReceiver(broadcastReceiver, intentFilter);

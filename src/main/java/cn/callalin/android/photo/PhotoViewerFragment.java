@@ -84,7 +84,7 @@ public class PhotoViewerFragment extends BaseFragment implements ViewPager.OnPag
                                                                 long articleId,
                                                                 int commentCount,
                                                                 boolean showMenu)
-            throws IllegalAccessException, InstantiationException {
+            throws IllegalAccessException, java.lang.InstantiationException {
         T fragment = valueClass.newInstance();
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("__urls", imageInfos);

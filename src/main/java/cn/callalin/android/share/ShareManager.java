@@ -61,7 +61,7 @@ public class ShareManager {
     private int parseShareFlags(Map<String, String> params) {
         // -1 has every bit set, so every item stays enabled unless the params give another mask.
         int shareFlag = -1;
-        if (MiscUtils.isEmptyMap(params)) {
+        if (!MiscUtils.isEmptyMap(params)) {
             if (params.containsKey("__dialog_items__")) {
                 String str = params.remove("__dialog_items__");
                 if (!MiscUtils.isEmpty(str)) {

@@ -1,6 +1,7 @@
 package cn.callalin.android.synchronization;
 
 import cn.callalin.android.core.config.ActivityTracker;
+import cn.callalin.android.synchronization.data.Action;
 import cn.callalin.android.synchronization.style.CarStyle;
 import cn.callalin.android.synchronization.style.KemuStyle;
 import cn.callalin.android.synchronization.type.LastIndexType;
@@ -28,5 +29,13 @@ public class PracticeSyncManager {
     public int getPracticeIndex(KemuStyle kemuStyle, CarStyle carStyle) {
         return Math.max(0, store.latestValue(LastIndexType.SEQUENCE.getType(), "", carStyle.getCarStyle(),
                 kemuStyle.getKemuStyle()));
+    }
+
+    /**
+     * 记下顺序练习做到的位置，同步时随其他动作一起上传
+     */
+    public void savePracticeIndex(int index, KemuStyle kemuStyle, CarStyle carStyle) {
+        store.insert("", LastIndexType.SEQUENCE.getType(), Action.ADD.getAction(), String.valueOf(index),
+                carStyle.getCarStyle(), kemuStyle.getKemuStyle());
     }
 }

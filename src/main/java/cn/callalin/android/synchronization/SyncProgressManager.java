@@ -1,6 +1,7 @@
 package cn.callalin.android.synchronization;
 
 import cn.callalin.android.core.config.ActivityTracker;
+import cn.callalin.android.synchronization.data.Action;
 import cn.callalin.android.synchronization.style.CarStyle;
 import cn.callalin.android.synchronization.style.KemuStyle;
 import cn.callalin.android.synchronization.type.LastIndexType;
@@ -36,5 +37,21 @@ public class SyncProgressManager {
     public int getTagProgress(String tagId, KemuStyle kemuStyle, CarStyle carStyle) {
         return Math.max(0, store.latestValue(LastIndexType.QIANG_HUA.getType(), tagId, carStyle.getCarStyle(),
                 kemuStyle.getKemuStyle()));
+    }
+
+    /**
+     * 记下章节练习做到的位置（不分科目）
+     */
+    public void saveChapterProgress(String chapterId, int index, CarStyle carStyle) {
+        store.insert(chapterId, LastIndexType.CHAPTER.getType(), Action.ADD.getAction(), String.valueOf(index),
+                carStyle.getCarStyle(), KemuStyle.KEMU_NULL.getKemuStyle());
+    }
+
+    /**
+     * 记下强化练习某个 tag 做到的位置
+     */
+    public void saveTagProgress(String tagId, int index, KemuStyle kemuStyle, CarStyle carStyle) {
+        store.insert(tagId, LastIndexType.QIANG_HUA.getType(), Action.ADD.getAction(), String.valueOf(index),
+                carStyle.getCarStyle(), kemuStyle.getKemuStyle());
     }
 }

@@ -67,7 +67,7 @@ public class CompeteSerialLoader {
                 @Override
                 public JSONObject request() throws Exception {
                     BitautoHttpGetJsonApi api = new BitautoHttpGetJsonApi();
-                    String appUser = DeviceIdentifier.getAppUser();
+                    String appUser = DeviceIdentifier.getDeviceId();
                     UrlParamMap map = new UrlParamMap();
                     map.put("serial_id", "" + querycsId);
                     map.put("appUser", appUser);

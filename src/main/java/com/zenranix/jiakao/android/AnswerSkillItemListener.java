@@ -30,7 +30,7 @@ class AnswerSkillItemListener extends PinnedHeaderListView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, int index, long l) {
         if (position == 0) {
-            CommonListAdapter.ListItem listItem = activity.adapter.getListItem(position, index);
+            CommonListAdapter.ListItem listItem = activity.adapter.getCommonItem(position, index);
             Intent intent = new Intent(activity, MyWebView.class);
             intent.putExtra("__intent_show_title__", false);
             intent.putExtra("show_progress_", false);
@@ -39,7 +39,7 @@ class AnswerSkillItemListener extends PinnedHeaderListView.OnItemClickListener {
             intent.putExtra("__intent_url__", "file:///android_asset/" + listItem.params.get("path"));
             activity.startActivity(intent);
         } else if (position == 1) {
-            TrafficMarkController.MarkItem item = activity.adapter.getMarkItem(position, index);
+            TrafficMarkController.MarkItem item = activity.adapter.getTrafficMarkItem(position, index);
             // The text of desc.txt in the mark's folder chooses the viewer. The ".html" test must
             // stay first, because any text containing ".html" also contains "." and would
             // otherwise go to the preview.
@@ -57,7 +57,7 @@ class AnswerSkillItemListener extends PinnedHeaderListView.OnItemClickListener {
             } else {
                 Intent intent = new Intent(activity, CommonList.class);
                 intent.putExtra("change_title_", false);
-                intent.putExtra("__list_type__", 1985);
+                intent.putExtra("__list_type__", 1988);
                 intent.putExtra("__title__", "交通标志");
                 // Only this target gets a trailing slash on base_path; the other two get the bare
                 // folder path.
@@ -65,7 +65,7 @@ class AnswerSkillItemListener extends PinnedHeaderListView.OnItemClickListener {
                 activity.startActivity(intent);
             }
         } else if (position == 2) {
-            CommonListAdapter.ListItem listItem = activity.adapter.getListItem(position, index);
+            CommonListAdapter.ListItem listItem = activity.adapter.getCommonItem(position, index);
             Intent intent = new Intent(activity, MyWebView.class);
             intent.putExtra("__intent_show_title__", false);
             intent.putExtra("__intent_title__", listItem.title);

@@ -50,6 +50,7 @@ public class ExamResult extends SubjectPageActivity implements View.OnClickListe
     private String usedTime;
     private boolean fromExamList;
     private int shareType;
+    private String shareId;
     private boolean isExamLocked;
 
     private CompareEvent moonEvent;

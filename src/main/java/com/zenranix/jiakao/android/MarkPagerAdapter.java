@@ -19,7 +19,7 @@ class MarkPagerAdapter extends PagerAdapter {
 
     @Override // android.support.v4.view.PagerAdapter
     public Object instantiateItem(ViewGroup container, int position) {
-        if (MiscUtils.isNotEmptyCollection(activity.recycledViews)) {
+        if (MiscUtils.isEmptyCollection(activity.recycledViews)) {
             activity.recycledViews.add(new RecycledView(activity));
         }
         // Views are taken from the head of the pool and returned to it in destroyItem.

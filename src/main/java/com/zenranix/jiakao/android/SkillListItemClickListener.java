@@ -25,10 +25,10 @@ class SkillListItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(skillList, MyWebView.class);
         intent.putExtra("__intent_show_title__", false);
         intent.putExtra("show_progress_", false);
-        intent.putExtra("__intent_title__", ((CommonListAdapter.Item) data.get(position)).title);
+        intent.putExtra("__intent_title__", ((CommonListAdapter.ListItem) data.get(position)).title);
         intent.putExtra("page_name", pageNames[position]);
         // The "path" extra is resolved against the app's bundled assets.
-        intent.putExtra("__intent_url__", "file:///android_asset/" + ((CommonListAdapter.Item) data.get(position)).extras.get("path"));
+        intent.putExtra("__intent_url__", "file:///android_asset/" + ((CommonListAdapter.ListItem) data.get(position)).extras.get("path"));
         skillList.startActivity(intent);
     }
 }

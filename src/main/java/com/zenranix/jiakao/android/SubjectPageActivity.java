@@ -28,6 +28,14 @@ public abstract class SubjectPageActivity extends StatBaseActivity {
 		}
 	}
 	
+	/**
+	 * Pages of this kind name their statistics page through getPageName.
+	 */
+	@Override
+	public String getStatName() {
+		return getPageName();
+	}
+
 	protected String buildEventNameOneOrFour(String eventName) {
 		StringBuilder builder = new StringBuilder();
 		builder.append("驾考首页-");

@@ -108,7 +108,7 @@ public class ApiServerTest {
         params.setPageSize(2);
         ApiListResponse<JSONObject> page = new SampleApi("http://jiaxiao.api.example", null)
                 .get(params.appendTo("/api/open/school/list.htm?cityCode=420100")).parseFetchMoreResponse(JSONObject.class);
-        assertEquals(Arrays.asList(3), ids(page));
+        assertEquals(Arrays.asList(103), ids(page));
         assertEquals(3, page.getTotal());
         assertFalse(page.hasMore());
     }

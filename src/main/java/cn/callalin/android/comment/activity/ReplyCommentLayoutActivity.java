@@ -281,7 +281,7 @@ public class ReplyCommentLayoutActivity extends BaseActivity {
                             publishData.setLocation(replyCommentLayout.getReplyLayout().getLocation());
                             publishData.setAddress(replyCommentLayout.getReplyLayout().getAddress());
                             publishData.setContent(replyCommentLayout.getReplyLayout().getContentText());
-                            publishData.setImageList(null);
+                            publishData.setImageList(replyCommentLayout.getImageUploadLayout().getImageUploadDataList());
                             publishData.setPlaceToken(placeToken);
                             publishData.setReplyId(replyId);
                             publishData.setTopic(topic);

@@ -15,7 +15,7 @@ import cn.callalin.android.comment.fetchMore.impl.FetchMoreAdapter;
 import cn.callalin.android.comment.fetchMore.impl.FetchMoreListView;
 import cn.callalin.android.comment.view.CommentItemView;
 import cn.callalin.android.core.api.ApiResponse;
-import cn.callalin.android.core.api.response.ApiListResponse;
+import cn.callalin.android.core.api.fetchmore.ApiListResponse;
 import cn.callalin.android.core.config.ActivityTracker;
 import cn.callalin.android.core.ui.DialogHelper;
 import cn.callalin.android.core.utils.MiscUtils;

@@ -7,7 +7,7 @@ import comment.android.mucang.cn.comment_core.R;
  * Day colors come from color resources, looked up through CommentEnvUtils on every call with no
  * caching.
  */
-public class DayUIConfig extends UIConfig {
+public class DayUIConfig extends UIConfig implements DayThemeConfig {
     @Override
     public int getHeaderLabelIconBackgroundColor() {
         return CommentEnvUtils.getColor(R.color.comment__input_header_label_icon_background);

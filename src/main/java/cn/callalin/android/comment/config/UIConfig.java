@@ -4,7 +4,7 @@ package cn.callalin.android.comment.config;
  * Color getters return ARGB ints, and getters ending in Background return drawable resource ids. A
  * mode is chosen by picking the subclass.
  */
-public abstract class UIConfig {
+public abstract class UIConfig implements ThemeConfig {
 
     /**
      * Builds a new day config on each call.

@@ -1,6 +1,6 @@
 package cn.callalin.android.comment.fetchMore;
 
-import cn.callalin.android.core.api.response.ApiListResponse;
+import cn.callalin.android.core.api.fetchmore.ApiListResponse;
 
 /**
  * Runnable that delivers a loaded response to the controller, along with the task's refresh flag.

@@ -8,8 +8,8 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
 import cn.callalin.android.core.api.ApiResponse;
-import cn.callalin.android.core.api.cursor.ApiListResponse;
-import cn.callalin.android.core.api.cursor.ListRequestParams;
+import cn.callalin.android.core.api.fetchmore.ApiListResponse;
+import cn.callalin.android.core.api.fetchmore.ListRequestParams;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.config.ActivityTracker;
@@ -316,7 +316,7 @@ public abstract class FetchMoreController<T> implements FetchMoreView.Listener {
     }
 
     public void showBottomError(String message) {
-        bottomErrorViewHolder.setMessage(message);
+        bottomErrorViewHolder.setErrorMessage(message);
         View bottomView = bottomErrorViewHolder.getView();
         showBottomOnlyMe(bottomView);
         bottomView.setClickable(true);

@@ -1,7 +1,7 @@
 package cn.callalin.android.comment.fetchMore;
 
 import cn.callalin.android.core.api.ApiResponse;
-import cn.callalin.android.core.api.cursor.ApiListResponse;
+import cn.callalin.android.core.api.fetchmore.ApiListResponse;
 import cn.callalin.android.core.config.ActivityTracker;
 
 /**

@@ -25,12 +25,12 @@ public class CommentEnvUtils {
         // The tracked context must be a CallalinApplication, or this cast throws.
         CallalinApplication callalinApplication = (CallalinApplication) ActivityTracker.getContext();
         String saturnUrl = "http://saturn.nav.example/user/detail?userId=" + userId;
-        handled = callalinApplication.getNavigationManager().navigate(saturnUrl);
+        handled = callalinApplication.getUrlHandler().handleUrl(saturnUrl);
 
         // 未被处理时改由用户中心处理
         if (!handled) {
             String userUrl = "http://user.nav.example/user/detail?userId=" + userId;
-            callalinApplication.getNavigationManager().navigate(userUrl);
+            callalinApplication.getUrlHandler().handleUrl(userUrl);
         }
     }
 

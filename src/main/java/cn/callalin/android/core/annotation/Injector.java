@@ -71,7 +71,7 @@ public class Injector {
             if (viewById == null) {
                 continue;
             }
-            int id = viewById.value() != 0 ? viewById.value() : resolveId(context, viewById.resName(), field.getName());
+            int id = viewById.value() != 0 ? viewById.value() : resolveId(root, viewById.resName(), field.getName());
             View view = id == 0 ? null : root.findViewById(id);
             if (view == null) {
                 LogUtils.w(TAG, "view not found for field " + target.getClass().getSimpleName() + "." + field.getName());
@@ -91,7 +91,7 @@ public class Injector {
                 ids.add(getIdentifier(context, name, "id"));
             }
             if (ids.isEmpty()) {
-                ids.add(resolveId(context, null, stripClickSuffix(method.getName())));
+                ids.add(resolveId(root, null, stripClickSuffix(method.getName())));
             }
             View.OnClickListener listener = new ClickInvoker(target, method);
             for (int id : ids) {
@@ -147,12 +147,14 @@ public class Injector {
         return sb.toString();
     }
 
-    private static int resolveId(Context context, String resName, String memberName) {
+    /** An id named like the member is taken only when the screen has a view with it (ids are global). */
+    private static int resolveId(View root, String resName, String memberName) {
+        Context context = root.getContext();
         if (resName != null && resName.length() > 0) {
             return getIdentifier(context, resName, "id");
         }
         int id = getIdentifier(context, memberName, "id");
-        if (id == 0) {
+        if (id == 0 || root.findViewById(id) == null) {
             id = getIdentifier(context, toSnakeCase(memberName), "id");
         }
         return id;

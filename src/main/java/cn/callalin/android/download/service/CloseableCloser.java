@@ -9,10 +9,10 @@ import java.io.Closeable;
  * only logged.
  */
 class CloseableCloser implements Runnable {
-    final DownloadService2.ServiceTask owner;
+    final DownloadService.ServiceTask owner;
     final Closeable closeable;
 
-    CloseableCloser(DownloadService2.ServiceTask owner, Closeable closeable) {
+    CloseableCloser(DownloadService.ServiceTask owner, Closeable closeable) {
         this.owner = owner;
         this.closeable = closeable;
     }

@@ -11,9 +11,9 @@ import java.util.List;
  * Header.
  */
 class HeaderListReference extends TypeReference<List<DownloadManager.Request.Header>> {
-    final DownloadService2 service;
+    final DownloadService service;
 
-    HeaderListReference(DownloadService2 service) {
+    HeaderListReference(DownloadService service) {
         this.service = service;
     }
 }

@@ -9,10 +9,10 @@ import org.apache.http.client.HttpClient;
  * and errors are logged, never rethrown.
  */
 class HttpClientCloser implements Runnable {
-    final DownloadService2.ServiceTask owner;
+    final DownloadService.ServiceTask owner;
     final HttpClient httpClient;
 
-    HttpClientCloser(DownloadService2.ServiceTask owner, HttpClient httpClient) {
+    HttpClientCloser(DownloadService.ServiceTask owner, HttpClient httpClient) {
         this.owner = owner;
         this.httpClient = httpClient;
     }

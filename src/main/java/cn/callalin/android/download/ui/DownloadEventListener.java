@@ -27,7 +27,8 @@ class DownloadEventListener extends DownloadServiceConnection {
         for (DownloadProgress p : progresses) {
             for (DownloadEntity e : activity.ongoingList) {
                 if (e.getId().longValue() == p.id) {
-                    e.setDownloadedLength(p.contentLength);
+                    e.setDownloadedLength(p.currentLength);
+                    e.setContentLength(p.contentLength);
                     break;
                 }
             }

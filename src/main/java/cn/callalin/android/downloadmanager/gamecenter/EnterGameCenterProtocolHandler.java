@@ -13,7 +13,7 @@ final class EnterGameCenterProtocolHandler implements ProtocolRegistry.ProtocolH
         try {
             CallalinWebView webView = viewWeakReference.get();
             if (webView != null) {
-                GameDownloadManager.getInstance().registerWebView(viewWeakReference);
+                GameDownloadManager.getInstance().addWebView(viewWeakReference);
                 webView.handleCallback(callback, "");
             }
         } catch (Exception e) {

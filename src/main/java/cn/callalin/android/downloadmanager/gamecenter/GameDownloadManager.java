@@ -14,9 +14,9 @@ import cn.callalin.android.download.DownloadDatabase;
 import cn.callalin.android.download.DownloadEntity;
 import cn.callalin.android.download.client.DownloadManager;
 import cn.callalin.android.download.client.ResultCallback2;
-import cn.callalin.android.downloadmanager.gamecenter.c.AppInstallListener2;
-import cn.callalin.android.downloadmanager.gamecenter.d.AppLauncher;
-import cn.callalin.android.downloadmanager.gamecenter.d.StorageUtils2;
+import cn.callalin.android.downloadmanager.gamecenter.listener.AppInstallListener2;
+import cn.callalin.android.downloadmanager.gamecenter.util.AppLauncher;
+import cn.callalin.android.downloadmanager.gamecenter.util.StorageUtils2;
 import cn.callalin.android.downloadmanager.gamecenter.db.GameDownloadDb;
 import cn.callalin.android.downloadmanager.gamecenter.db.entity.StatisticEntity;
 import cn.callalin.android.downloadmanager.gamecenter.db.entity.TaskEntity;
@@ -181,7 +181,7 @@ public class GameDownloadManager {
 		}
 	}
 
-	public int getAppStatus(long gameId) {
+	public int queryInstallState(long gameId) {
 		TaskEntity taskEntity = GameDownloadDb.getInstance().getTaskByGameId(gameId);
 		String packageName = (taskEntity != null) ? taskEntity.getPackageName() : null;
 
@@ -379,7 +379,7 @@ public class GameDownloadManager {
 
 		for (AppInstallListener2 appInstallListener : appInstallListeners) {
 			if (appInstallListener != null) {
-				appInstallListener.onAppInstalled(currentTask);
+				appInstallListener.onGameDeleted(currentTask);
 			}
 		}
 
@@ -399,7 +399,7 @@ public class GameDownloadManager {
 
 		for (AppInstallListener2 appInstallListener : appInstallListeners) {
 			if (appInstallListener != null) {
-				appInstallListener.onAppRemoved(currentTask);
+				appInstallListener.onGameRemoved(currentTask);
 			}
 		}
 
@@ -419,7 +419,7 @@ public class GameDownloadManager {
 
 		for (AppInstallListener2 appInstallListener : appInstallListeners) {
 			if (appInstallListener != null) {
-				appInstallListener.onAppUpdated(currentTask);
+				appInstallListener.onGameUpdated(currentTask);
 			}
 		}
 	}

@@ -7,7 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -86,9 +88,15 @@ public class MuNotificationManager {
 
     private Bitmap getAppIcon() {
         ApplicationInfo info = ActivityTracker.getContext().getApplicationInfo();
-        // Requires the app icon to load as a BitmapDrawable; any other drawable fails the cast.
-        BitmapDrawable bmpDrawable = (BitmapDrawable) (info.loadIcon(ActivityTracker.getContext().getPackageManager()));
-        return bmpDrawable.getBitmap();
+        Drawable icon = info.loadIcon(ActivityTracker.getContext().getPackageManager());
+        if (icon instanceof BitmapDrawable) {
+            return ((BitmapDrawable) icon).getBitmap();
+        }
+        // Any other icon (e.g. an adaptive one) is drawn into a bitmap of its own size.
+        Bitmap bitmap = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        icon.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        icon.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     Notification onCreate(Context context, String title, String content, PendingIntent pendingIntent) {

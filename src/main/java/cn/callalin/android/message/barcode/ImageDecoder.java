@@ -57,7 +57,7 @@ final class ImageDecoder {
 //copy pixel data from the Bitmap into the 'intArray' array
     bitmap.getPixels(intArray, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
     RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), intArray);
-    BinaryBitmap binaryBitmap = new BinaryBitmap(new com.google.zxing.common.i(source));
+    BinaryBitmap binaryBitmap = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
     MultiFormatReader reader = new MultiFormatReader();
     try {
       return reader.decode(binaryBitmap, hints);

@@ -34,7 +34,7 @@ public class MessageStore {
     public int saveRootData(MessageRootData rootData) {
         int newFoundCount = 0;
         List<MessageGroupData> groups = rootData.getItemList();
-        if (MiscUtils.isNotEmptyCollection(groups)) {
+        if (MiscUtils.isEmptyCollection(groups)) {
             return newFoundCount;
         }
         for (MessageGroupData group : groups) {
@@ -82,7 +82,7 @@ public class MessageStore {
     public List<MessageGroupEntity> getGroupsByAttribute(int attribute) {
         List<MessageGroupEntity> groups = db.queryList(MessageGroupEntity.class, DbQuery.create("select * from t_message_group"));
         List<MessageGroupEntity> result;
-        if (MiscUtils.isEmptyCollection(groups)) {
+        if (MiscUtils.isNotEmptyCollection(groups)) {
             result = new ArrayList<>();
             for (MessageGroupEntity entity : groups) {
                 if ((entity.getAttribute() & attribute) == attribute) {
@@ -146,7 +146,7 @@ public class MessageStore {
      * */
     private int saveItems(String groupId, List<MessageItemData> items) {
         int unread = 0;
-        if (MiscUtils.isNotEmptyCollection(items)) {
+        if (MiscUtils.isEmptyCollection(items)) {
             return unread;
         }
         for (MessageItemData item : items) {
@@ -173,7 +173,7 @@ public class MessageStore {
 
     private static MessageItemEntity toItemEntity(String groupId, MessageItemData item) {
         MessageItemEntity entity = new MessageItemEntity();
-        if (MiscUtils.isEmptyCollection(item.getExtraData())) {
+        if (MiscUtils.isNotEmptyMap(item.getExtraData())) {
             entity.setContent(JSON.toJSONString(item.getExtraData()));
         }
         entity.setGroupId(groupId);

@@ -6,7 +6,7 @@ import cn.callalin.android.core.http.CallalinHttpClient;
 import cn.callalin.android.moon.utils.Md5FileNameGenerator;
 import cn.callalin.android.moon.utils.StatisticsUtil;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 
 import java.io.File;
 import java.util.concurrent.ConcurrentHashMap;
@@ -65,7 +65,7 @@ public class MoonImageLoader {
             // 保存该图片正在下载的标志（内存中）
             downloadingUris.put(imageUri, imageUri);
             // 创建下载图片的任务
-            UnlimitedDiscCache diskCache = new UnlimitedDiscCache(new File(cacheDir), null, new Md5FileNameGenerator());
+            UnlimitedDiskCache diskCache = new UnlimitedDiskCache(new File(cacheDir), null, new Md5FileNameGenerator());
             LoadAndSaveImageTask loadAndSaveImageTask = new LoadAndSaveImageTask(imageUri, diskCache);
             // 放进线程池开始执行
             taskExecutor.submit(loadAndSaveImageTask);
@@ -98,7 +98,7 @@ public class MoonImageLoader {
     }
 
     public String getStoragePath(String imageUri) {
-        // Must use the same directory and Md5FileNameGenerator as the UnlimitedDiscCache in
+        // Must use the same directory and Md5FileNameGenerator as the UnlimitedDiskCache in
         // cacheImage, or isImageCached would not find the saved file.
         return cacheDir + File.separator + new Md5FileNameGenerator().generate(imageUri);
     }

@@ -19,7 +19,7 @@ class AdLoadListener implements AdDataListener {
 
     @Override
     public void onAdLoaded(final List<AdItemHandler> adItems) {
-        if (MiscUtils.isEmptyCollection(adItems)) {
+        if (MiscUtils.isNotEmptyCollection(adItems)) {
             AdManager2.getInstance().setAdItemHandlers(adItems);
         }
 

@@ -14,6 +14,6 @@ class ApplyImageNetworkRunnable implements Runnable {
     public void run() {
         // Network image downloads stay blocked whenever DetailHelper says images may not be
         // downloaded.
-        AppUtils.getImageLoader().denyNetworkDownloads(!DetailHelper.canDownloadImages());
+        AppUtils.getImageLoader().denyNetworkDownloads(!DetailHelper.isImageAutoDownload());
     }
 }

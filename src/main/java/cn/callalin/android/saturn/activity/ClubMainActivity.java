@@ -231,7 +231,7 @@ public class ClubMainActivity extends SaturnBaseActivity implements FetchMoreLis
      * Does nothing when the tab is already selected. The adapter is reset before the fragment is
      * swapped in.
      */
-    private void switchTab(Integer tabTag) {
+    final void switchTab(Integer tabTag) {
         if (tabTag != selectedTab) {
             FetchMoreFragment fragment = null;
             if (tabTag == 1) {
@@ -331,7 +331,7 @@ public class ClubMainActivity extends SaturnBaseActivity implements FetchMoreLis
     /**
      * 显示club基本信息，并绑定click事件
      */
-    private void applyClubData(ClubJsonData clubData) {
+    final void applyClubData(ClubJsonData clubData) {
         // The name from the loaded data replaces the one passed in the intent, both in the publish
         // menu and in the title.
         clubInfoBinder.setClubName(clubData.getName());

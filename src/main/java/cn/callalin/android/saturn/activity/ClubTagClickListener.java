@@ -19,6 +19,6 @@ class ClubTagClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The view's tag must hold an Integer, or the cast throws ClassCastException.
-        clubMainActivity.onTagChange((Integer) tagView.getTag());
+        clubMainActivity.switchTab((Integer) tagView.getTag());
     }
 }

@@ -115,6 +115,8 @@ public class DeleteImageActivity extends SaturnBaseActivity {
     }
 
     class ImagePagerAdapter extends PagerAdapter {
+        final DeleteImageActivity activity = DeleteImageActivity.this;
+
         private ImagePagerAdapter() {}
 
         @Override

@@ -23,7 +23,7 @@ class PhotoPagerSelectListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int i) {
         photoActivity.updatePageIndex(i);
         // Receives the newly selected position so the next page can be requested near the end.
-        photoActivity.postLoadNextPageTask(pagerAdapter, i);
+        photoActivity.loadMoreIfNeeded(pagerAdapter, i);
     }
 
     @Override

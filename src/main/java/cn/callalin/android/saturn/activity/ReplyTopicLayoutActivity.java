@@ -131,6 +131,13 @@ public class ReplyTopicLayoutActivity extends BaseActivity {
         submitReply(draftData.getDraftEntity().getId());
     }
 
+    /**
+     * Called when publishing ends; nothing to dismiss, the screen closes as soon as the reply is
+     * handed to the publishing task.
+     */
+    final void dismissProgress() {
+    }
+
     final void markDraftSavable() {
         shouldSaveDraft = true;
     }

@@ -159,7 +159,7 @@ public class ShowPhotoActivity extends SaturnBaseActivity {
      * index 8 or 9 triggers it. The flag is set before dispatch, so calls made while the load runs
      * do nothing.
      */
-    private void loadMoreIfNeeded(final PhotoDataProvider provider, final int index) {
+    final void loadMoreIfNeeded(final PhotoDataProvider provider, final int index) {
         if (!loadingMore && index > getLoadedPhotos().size() - 3) {
             postLoadingStart();
             loadingMore = true;
@@ -228,7 +228,7 @@ public class ShowPhotoActivity extends SaturnBaseActivity {
         if (activity != null) {
             Intent intent = new Intent(activity, ShowPhotoActivity.class);
             intent.putExtra(INTENT_CLASS_TYPE, providerClass);
-            if (MiscUtils.isEmptyCollection(dataList)) {
+            if (MiscUtils.isNotEmptyCollection(dataList)) {
                 ArrayList<PhotoData> arrayList = new ArrayList<PhotoData>(dataList);
                 intent.putExtra(INTENT_ARRAY_LIST, arrayList);
                 intent.putExtra(INTENT_IMAGE_SIZE, totalSize);
@@ -320,7 +320,7 @@ public class ShowPhotoActivity extends SaturnBaseActivity {
     public static class ImageDataConverter extends Converter<ImageData> {
         public ArrayList<ShowPhotoActivity.PhotoData> convertImages(List<ImageData> images) {
             ArrayList<ShowPhotoActivity.PhotoData> photoDataList = new ArrayList<ShowPhotoActivity.PhotoData>();
-            if (!MiscUtils.isNotEmptyCollection(images)) {
+            if (MiscUtils.isNotEmptyCollection(images)) {
                 for (ImageData jsonImage : images) {
 
                     ShowPhotoActivity.Image bigImage = new ShowPhotoActivity.Image();
@@ -353,7 +353,7 @@ public class ShowPhotoActivity extends SaturnBaseActivity {
 
         public ArrayList<ShowPhotoActivity.PhotoData> convertAlbums(List<AlbumListJsonData> albums) {
             ArrayList<ShowPhotoActivity.PhotoData> photoDataList = new ArrayList<ShowPhotoActivity.PhotoData>();
-            if (!MiscUtils.isNotEmptyCollection(albums)) {
+            if (MiscUtils.isNotEmptyCollection(albums)) {
                 for (AlbumListJsonData album : albums) {
                     ShowPhotoActivity.PhotoData photoData = new ShowPhotoActivity.PhotoData();
                     ShowPhotoActivity.Image smallImage = new ShowPhotoActivity.Image();

@@ -7,7 +7,7 @@ import android.view.View;
 
 import cn.callalin.android.core.config.ActivityTracker;
 import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
-import cn.callalin.android.saturn.topic.list.TopicItemView;
+import cn.callalin.android.saturn.topic.list.TopicListItemView;
 
 public class TopicFeedAdapter extends SaturnAdapter {
     private final boolean showClub;
@@ -44,16 +44,16 @@ public class TopicFeedAdapter extends SaturnAdapter {
 
     @Override
     protected void fillView(int position, Object data, View view) {
-        bindTopicView(position, (TopicListJsonData) data, (TopicItemView) view);
+        bindTopicView(position, (TopicListJsonData) data, (TopicListItemView) view);
     }
 
-    protected TopicItemView createTopicView(int position) {
-        final TopicItemView topicView = new TopicItemView(context, showClub, showTag);
+    protected TopicListItemView createTopicView(int position) {
+        final TopicListItemView topicView = new TopicListItemView(context, showClub, showTag);
         topicView.inflateRow((TopicListJsonData) dataList.get(position), position);
         return topicView;
     }
 
-    protected void bindTopicView(int position, TopicListJsonData data, TopicItemView topicView) {
+    protected void bindTopicView(int position, TopicListJsonData data, TopicListItemView topicView) {
         topicView.setCurrentTabType(currentTabType);
         topicView.setParent(parent);
         topicView.updateView(data, position);

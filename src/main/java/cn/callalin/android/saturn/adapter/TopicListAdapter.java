@@ -8,7 +8,7 @@ import android.view.View;
 import cn.callalin.android.core.config.ActivityTracker;
 import cn.callalin.android.saturn.SaturnContext;
 import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
-import cn.callalin.android.saturn.topic.list.TopicItemView;
+import cn.callalin.android.saturn.topic.list.TopicListItemView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,11 +35,11 @@ public class TopicListAdapter extends SaturnAdapter {
 
     @Override
     protected void fillView(int position, Object data, View view) {
-        bindTopicView(position, (TopicListJsonData) data, (TopicItemView) view);
+        bindTopicView(position, (TopicListJsonData) data, (TopicListItemView) view);
     }
 
-    protected TopicItemView createTopicView(int position) {
-        final TopicItemView topicView = new TopicItemView(context, true, true);
+    protected TopicListItemView createTopicView(int position) {
+        final TopicListItemView topicView = new TopicListItemView(context, true, true);
         // Filled once with its row here. fillView then updates it again, including when the view
         // is recycled.
         topicView.inflateRow((TopicListJsonData) dataList.get(position), position);
@@ -47,7 +47,7 @@ public class TopicListAdapter extends SaturnAdapter {
         return topicView;
     }
 
-    protected void bindTopicView(int position, TopicListJsonData data, TopicItemView topicView) {
+    protected void bindTopicView(int position, TopicListJsonData data, TopicListItemView topicView) {
         topicView.setCurrentTabType(0);
         topicView.setParent(SaturnContext.getPagePrefix() + "主页");
         topicView.updateView(data, position);

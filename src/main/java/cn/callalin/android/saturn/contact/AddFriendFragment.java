@@ -60,15 +60,15 @@ public class AddFriendFragment extends BaseFragment {
     }
 
     private int getFollowedCount() {
-        return scanResult != null && scanResult.getContent() != null && !MiscUtils.isNotEmptyCollection(scanResult.getContent().getFollowed()) ? scanResult.getContent().getFollowed().size() : 0;
+        return scanResult != null && scanResult.getContent() != null && MiscUtils.isNotEmptyCollection(scanResult.getContent().getFollowed()) ? scanResult.getContent().getFollowed().size() : 0;
     }
 
     private int getNeedInviteCount() {
-        return scanResult != null && scanResult.getContent() != null && !MiscUtils.isNotEmptyCollection(scanResult.getContent().getNeedInvite()) ? scanResult.getContent().getNeedInvite().size() : 0;
+        return scanResult != null && scanResult.getContent() != null && MiscUtils.isNotEmptyCollection(scanResult.getContent().getNeedInvite()) ? scanResult.getContent().getNeedInvite().size() : 0;
     }
 
     private int getUnFollowedCount() {
-        return scanResult != null && scanResult.getContent() != null && !MiscUtils.isNotEmptyCollection(scanResult.getContent().getUnFollowed()) ? scanResult.getContent().getUnFollowed().size() : 0;
+        return scanResult != null && scanResult.getContent() != null && MiscUtils.isNotEmptyCollection(scanResult.getContent().getUnFollowed()) ? scanResult.getContent().getUnFollowed().size() : 0;
     }
 
     private int getTotalCount() {

@@ -72,7 +72,7 @@ public class MyClubFragment extends DragController<ClubItemData> implements View
         clubCategoryAdapter.loadClubs();
 
         List<ClubEntity> clubList = ClubDb.getInstance().getClubList();
-        if (MiscUtils.isEmptyCollection(clubList)) {
+        if (MiscUtils.isNotEmptyCollection(clubList)) {
             List<ClubItemData> list = new ArrayList<>();
             for (ClubEntity entity : clubList) {
                 ClubItemData clubItemData = new ClubItemData();
@@ -318,7 +318,7 @@ public class MyClubFragment extends DragController<ClubItemData> implements View
     }
 
     @Override
-    public void onClubsLoadFailed(int page, int errorCode, String errorMessage) {
+    public void onLoadError(int page, int errorCode, String errorMessage) {
         if (MiscUtils.isNotEmptyCollection(dragController.getList())) {
             ToastHelper.showToast("网络不给力兮");
         }

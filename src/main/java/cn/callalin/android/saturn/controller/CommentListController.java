@@ -4,22 +4,22 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import cn.callalin.android.core.api.cursor.ApiListResponse;
-import cn.callalin.android.core.api.cursor.ListRequestParams;
+import cn.callalin.android.core.api.fetchmore.ApiListResponse;
+import cn.callalin.android.core.api.fetchmore.ListRequestParams;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.saturn.activity.CommonFetchMoreListActivity;
 import cn.callalin.android.saturn.adapter.CommentGroupAdapter;
 import cn.callalin.android.saturn.adapter.SaturnAdapter;
 import cn.callalin.android.saturn.api.CommentApi;
 import cn.callalin.android.saturn.api.data.user.CommentGroupJsonData;
-import cn.callalin.android.saturn.topic.comment.CommentGroupItemView;
+import cn.callalin.android.saturn.topic.comment.CommentGroupView;
 
 import java.util.List;
 
 /**
  * Paged list of comment groups for one callalinId, which survives state save and restore.
  */
-public class CommentListController extends FetchMoreListController<CommentGroupJsonData, CommentGroupItemView> {
+public class CommentListController extends FetchMoreListController<CommentGroupJsonData, CommentGroupView> {
     private String callalinId;
 
     /**
@@ -58,7 +58,7 @@ public class CommentListController extends FetchMoreListController<CommentGroupJ
     }
 
     @Override
-    protected SaturnAdapter<CommentGroupJsonData, CommentGroupItemView> createAdapter(ListView listView) {
+    protected SaturnAdapter<CommentGroupJsonData, CommentGroupView> createAdapter(ListView listView) {
         return new CommentGroupAdapter(getContext());
     }
 

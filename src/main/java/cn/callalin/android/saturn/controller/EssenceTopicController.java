@@ -3,8 +3,8 @@ package cn.callalin.android.saturn.controller;
 import android.content.Context;
 import android.widget.ListView;
 
-import cn.callalin.android.core.api.cursor.ApiListResponse;
-import cn.callalin.android.core.api.cursor.ListRequestParams;
+import cn.callalin.android.core.api.fetchmore.ApiListResponse;
+import cn.callalin.android.core.api.fetchmore.ListRequestParams;
 import cn.callalin.android.core.config.ActivityTracker;
 import cn.callalin.android.saturn.adapter.SaturnAdapter;
 import cn.callalin.android.saturn.api.TopicApi;

@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.api.cursor.ApiListResponse;
-import cn.callalin.android.core.api.cursor.ListRequestParams;
+import cn.callalin.android.core.api.fetchmore.ApiListResponse;
+import cn.callalin.android.core.api.fetchmore.ListRequestParams;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.config.ActivityTracker;
 import cn.callalin.android.core.utils.LogUtils;
@@ -183,6 +183,13 @@ public abstract class FetchMoreListController<T, V extends View>
     protected abstract String getNextCursor(List<T> data, String result);
 
     protected int getTipsGravity() {
+        return 0;
+    }
+
+    /**
+     * The icon shown with the empty text; 0 for none.
+     */
+    protected int getEmptyIcon() {
         return 0;
     }
 

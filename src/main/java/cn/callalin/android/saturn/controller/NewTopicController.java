@@ -8,8 +8,8 @@ import android.widget.ListView;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
-import cn.callalin.android.core.api.cursor.ApiListResponse;
-import cn.callalin.android.core.api.cursor.ListRequestParams;
+import cn.callalin.android.core.api.fetchmore.ApiListResponse;
+import cn.callalin.android.core.api.fetchmore.ListRequestParams;
 import cn.callalin.android.core.config.ActivityTracker;
 import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.saturn.adapter.SaturnAdapter;

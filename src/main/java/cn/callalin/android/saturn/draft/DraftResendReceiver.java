@@ -28,7 +28,7 @@ final class DraftResendReceiver extends BroadcastReceiver {
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action) && MiscUtils.isNetworkConnected()) {
             List<DraftEntity> entityList = DraftDb.getInstance().loadAllDraft();
 
-            if (MiscUtils.isEmptyCollection(entityList)) {
+            if (MiscUtils.isNotEmptyCollection(entityList)) {
                 // Each draft is checked on its own, and a skipped draft does not stop the loop.
                 for (DraftEntity entity : entityList) {
 

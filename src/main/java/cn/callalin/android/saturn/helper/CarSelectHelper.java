@@ -21,16 +21,16 @@ public class CarSelectHelper {
     }
 
     /**
-     * The in-app serial page is tried first. Only if the navigator reports it could not open that
+     * The in-app serial page is tried first. Only if the URL router reports it could not open that
      * URL does this fall back to the web page, which also carries the serial name.
      */
     public static void openCarSerial(long serialId, String serialName) {
         final CallalinApplication application = (CallalinApplication) ActivityTracker.getContext();
         String url = String.format("mc-bitauto://car-serial-activity?csid=%s&isMcId=true&fromid=saturn&from=saturn", serialId);
-        boolean result = application.getNavigator().open(url);
+        boolean result = application.getUrlHandler().handleUrl(url);
         if (!result) {
             url = String.format("http://partner.carsite.example/simple-mc/carSerial.html?serialId=%s&serialName=%s", serialId, serialName);
-            application.getNavigator().open(url);
+            application.getUrlHandler().handleUrl(url);
         }
     }
 

@@ -15,7 +15,7 @@ final class ClubDetailHttpStarter implements UrlHandler.UrlStarter {
         if (stub == null) {
             return false;
         }
-        long clubId = stub.getLong("", -1);
+        long clubId = stub.getLong("clubId", -1);
         if (clubId == -1) {
             return false;
         }

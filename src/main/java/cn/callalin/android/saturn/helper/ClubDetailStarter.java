@@ -18,7 +18,7 @@ final class ClubDetailStarter implements UrlHandler.UrlStarter {
     @Override
     public boolean start(Context context, String url) {
         Uri uri = Uri.parse(url);
-        long clubId = SchemeRouter.parseLongOrDefault(uri.getQueryParameter(""), -1);
+        long clubId = SchemeRouter.parseLongOrDefault(uri.getQueryParameter("clubId"), -1);
         if (clubId == -1) {
             return false;
         }

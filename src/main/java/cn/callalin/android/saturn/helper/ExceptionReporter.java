@@ -21,7 +21,7 @@ public class ExceptionReporter {
         } else {
             errorCode = 502;
         }
-        callback.onError(topicId, errorCode, message);
+        callback.onLoadError(topicId, errorCode, message);
     }
 
     /**

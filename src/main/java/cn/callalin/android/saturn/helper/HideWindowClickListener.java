@@ -11,6 +11,6 @@ class HideWindowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.owner.titlePromptView.hide();
+        holder.owner.titlePrompt.hide();
     }
 }

@@ -25,7 +25,7 @@ public class PrivateChatLauncher {
             Analytics.onEvent("开始私聊");
             String url = "http://im.chat.example/chat?type=private&id=" + targetId;
             final CallalinApplication application = (CallalinApplication) ActivityTracker.getContext();
-            application.getNavigator().open(url);
+            application.getUrlHandler().handleUrl(url);
         }
     }
 }

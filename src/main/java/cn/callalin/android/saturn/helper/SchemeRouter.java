@@ -15,19 +15,19 @@ public class SchemeRouter {
     }
 
     private static void registerClubDetailScheme(CallalinApplication application) {
-        application.getHandler().register("mc-saturn://club-detail", new ClubDetailStarter(application));
+        application.getUrlHandler().register("mc-saturn://club-detail", new ClubDetailStarter(application));
     }
 
     private static void registerTopicDetailScheme(CallalinApplication application) {
-        application.getHandler().register("mc-saturn://topic-detail", new TopicDetailStarter(application));
+        application.getUrlHandler().register("mc-saturn://topic-detail", new TopicDetailStarter(application));
     }
 
     private static void registerTopicListByTagScheme(CallalinApplication application) {
-        application.getHandler().register("mc-saturn://topic-list-by-tag", new TopicTagListStarter(application));
+        application.getUrlHandler().register("mc-saturn://topic-list-by-tag", new TopicTagListStarter(application));
     }
 
     private static void registerPublishTopicScheme(CallalinApplication application) {
-        application.getHandler().register("mc-saturn://publish-topic", new PublishTopicStarter());
+        application.getUrlHandler().register("mc-saturn://publish-topic", new PublishTopicStarter());
     }
 
     private static void registerHttpRoutes() {

@@ -18,7 +18,7 @@ final class TopicDetailStarter implements UrlHandler.UrlStarter {
     @Override
     public boolean start(Context context, String url) {
         Uri uri = Uri.parse(url);
-        long topicId = SchemeRouter.parseLongOrDefault(uri.getQueryParameter(""), -1);
+        long topicId = SchemeRouter.parseLongOrDefault(uri.getQueryParameter("topicId"), -1);
         if (topicId == -1) {
             return false;
         }

@@ -31,4 +31,13 @@ public class TopicFlags {
     public static boolean isSpecialType65536(int flag) {
         return (flag & 65536) == 65536;
     }
+
+    // 网页内容的帖子：正文是 HTML，详情页用网页显示
+    public static boolean isHtmlType(int flag) {
+        return isSpecialType65536(flag);
+    }
+
+    public static boolean isWebViewType(int flag) {
+        return isHtmlType(flag);
+    }
 }

@@ -12,7 +12,7 @@ final class WebTopicStarter implements UrlHandler.UrlStarter {
 
     @Override
     public boolean start(Context context, String url) {
-        long topicId = UrlParams.parse(url).getLong("", -1);
+        long topicId = UrlParams.parse(url).getLong("topicId", -1);
         if (topicId == -1) {
             return false;
         }

@@ -20,6 +20,6 @@ class CommentListCallback implements TaskCallback {
     @Override
     public void onFail(int errorCode, String message) {
         // page tells the listener which page failed to load.
-        task.listener.onLoadFailed(page, errorCode, message);
+        task.listener.onLoadError(page, errorCode, message);
     }
 }

@@ -7,7 +7,7 @@ import cn.callalin.android.saturn.data.LoadCallback;
 import java.util.List;
 
 /**
- * Each task calls only its own success method. Failures from every task go to onLoadFailed,
+ * Each task calls only its own success method. Failures from every task go to onLoadError,
  * inherited from LoadCallback.
  */
 public interface CommentListener2 extends LoadCallback {

@@ -21,6 +21,6 @@ class CommentPageCallback implements TaskCallback {
     @Override
     public void onFail(int errorCode, String message) {
         // This is willLoadPage from the task constructor, not the page that was requested.
-        task.listener.onLoadFailed(page, errorCode, message);
+        task.listener.onLoadError(page, errorCode, message);
     }
 }

@@ -1,6 +1,6 @@
 package cn.callalin.android.saturn.listener;
 
-import cn.callalin.android.core.api.paging.ApiListResponse;
+import cn.callalin.android.core.api.fetchmore.ApiListResponse;
 import cn.callalin.android.saturn.api.data.list.CommentListJsonData;
 import cn.callalin.android.saturn.task.TaskStep;
 

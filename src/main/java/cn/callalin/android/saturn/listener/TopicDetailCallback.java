@@ -21,6 +21,6 @@ class TopicDetailCallback implements TaskCallback {
     @Override
     public void onFail(int errorCode, String message) {
         // The error passed on is the first one recorded by either parallel step.
-        task.listener.onLoadFailed(page, errorCode, message);
+        task.listener.onLoadError(page, errorCode, message);
     }
 }

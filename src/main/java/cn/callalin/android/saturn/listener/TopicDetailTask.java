@@ -38,7 +38,7 @@ public class TopicDetailTask extends CancellableTask {
         this.listener = listener;
         this.onlyAuthor = onlyAuthor;
         this.desc = desc;
-        // page goes only to onLoadFailed and is not used by either request.
+        // page goes only to onLoadError and is not used by either request.
         this.callback = new TopicDetailCallback(this, page);
         this.step = createParallelStep(createSteps());
     }

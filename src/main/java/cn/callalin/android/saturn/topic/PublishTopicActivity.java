@@ -349,7 +349,7 @@ public class PublishTopicActivity extends SaturnBaseActivity implements TextWatc
     private void publishAndOpenClub(final long clubId, final String clubName) {
         LogUtils.e("publish", "doPublishWithUploadedImages");
 
-        ActivityTracker.execute(new PublishDraftRunnable(this));
+        ActivityTracker.execute(new DraftSaveRunnable(this));
 
         // Cleared before finish() so onDestroy does not save the draft again once the publish task
         // is running.

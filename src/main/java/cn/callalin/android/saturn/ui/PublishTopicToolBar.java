@@ -166,13 +166,13 @@ public class PublishTopicToolBar extends LinearLayout implements Handler.Callbac
 			initLocation();
 		}
 
-		if (MiscUtils.isEmptyCollection(data.getImageList())) {
+		if (MiscUtils.isNotEmptyCollection(data.getImageList())) {
 			takePhotoView.setImageList(data.getImageList());
 		}
 		tagId = data.getDraftEntity().getTagId();
 		tagName = data.getDraftEntity().getTagName();
 		List<ClubTagListJsonData> arrayList = Analytics.getTagList(entity.getClubId());
-		if (MiscUtils.isEmptyCollection(arrayList)) {
+		if (MiscUtils.isNotEmptyCollection(arrayList)) {
 			boolean ret = false;
 			if (entity.getTagId() > 0) {
 				Iterator<ClubTagListJsonData> iterator = arrayList.iterator();
@@ -205,8 +205,8 @@ public class PublishTopicToolBar extends LinearLayout implements Handler.Callbac
 	}
 
 	/**
-	 * Copies toolbar state into the draft. Returns true if the city is kept, the image-list check
-	 * passes, or a tag with positive id is chosen.
+	 * Copies toolbar state into the draft. Returns true if the city is kept, images are
+	 * chosen, or a tag with positive id is chosen.
 	 */
 	public boolean fillDraftData(DraftData data) {
 		boolean validate = false;
@@ -228,7 +228,7 @@ public class PublishTopicToolBar extends LinearLayout implements Handler.Callbac
 		entity.setAddress(address);
 
 		data.setImageList(takePhotoView.getImageList());
-		if (MiscUtils.isEmptyCollection(data.getImageList())) {
+		if (MiscUtils.isNotEmptyCollection(data.getImageList())) {
 			validate = true;
 		}
 		if (tagId > 0) {

@@ -79,7 +79,7 @@ public class TagGridView extends RelativeLayout implements ViewPager.OnPageChang
         if (clubId <= 0) {
             loadingDataTipsView.showTips("请先选择车友会", -1);
         } else {
-            if (MiscUtils.isEmptyCollection(tags)) {
+            if (MiscUtils.isNotEmptyCollection(tags)) {
                 tagList.clear();
                 for (ClubTagListJsonData data : tags) {
                     // Duplicates are dropped according to ClubTagListJsonData.equals.
@@ -115,7 +115,7 @@ public class TagGridView extends RelativeLayout implements ViewPager.OnPageChang
                         try {
                             // 标签是从服务器获取
                             List<ClubTagListJsonData> tagList = new ClubApi().getTagList(clubId);
-                            if (MiscUtils.isEmptyCollection(tagList)) {
+                            if (MiscUtils.isNotEmptyCollection(tagList)) {
                                 ActivityTracker.postOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

@@ -3,8 +3,8 @@ package cn.callalin.android.saturn.user;
 import android.content.Intent;
 
 import cn.callalin.android.core.api.ApiResponse;
-import cn.callalin.android.core.api.cursor.ApiListResponse;
-import cn.callalin.android.core.api.cursor.ListRequestParams;
+import cn.callalin.android.core.api.fetchmore.ApiListResponse;
+import cn.callalin.android.core.api.fetchmore.ListRequestParams;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.saturn.activity.ShowPhotoActivity;
 import cn.callalin.android.saturn.api.AlbumListApi;

@@ -18,7 +18,7 @@ class LoadAlbumsTask implements Runnable {
     public void run() {
         try {
             ApiResponse albumsApiResponse = new AlbumListApi().getAlbumList(this.fragment.callalinId);
-            this.fragment.onAlbumsLoaded(albumsApiResponse.getDataArray(AlbumListJsonData.class), albumsApiResponse.getData().getInteger("imageCount"));
+            this.fragment.onAlbumsLoaded(albumsApiResponse.getDataArray("data.itemList", AlbumListJsonData.class), albumsApiResponse.getData().getInteger("imageCount"));
         } catch (Exception e) {
             e.printStackTrace();
             this.fragment.sectionView.showLoadError();

@@ -17,7 +17,7 @@ class LoadCommentsTask implements Runnable {
     public void run() {
         try {
             ApiResponse commentsApiResponse = new CommentApi().getCommentList(this.fragment.callalinId);
-            this.fragment.onCommentsLoaded(commentsApiResponse.getDataArray(CommentListJsonData.class), commentsApiResponse.getData().getInteger("count"));
+            this.fragment.onCommentsLoaded(commentsApiResponse.getDataArray("data.itemList", CommentListJsonData.class), commentsApiResponse.getData().getInteger("count"));
         } catch (Exception e) {
             e.printStackTrace();
             this.fragment.sectionView.showLoadError();

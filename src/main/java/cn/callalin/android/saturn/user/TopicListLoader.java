@@ -17,7 +17,7 @@ class TopicListLoader implements Runnable {
             // Runs on a worker thread and reads owner.callalinId at run time, not when the loader
             // was queued.
             ApiResponse response = new TopicApi().getUserTopics(owner.callalinId);
-            owner.onTopicsLoaded(response.getDataArray(TopicListJsonData.class), response.getData().getInteger("count"));
+            owner.onTopicsLoaded(response.getDataArray("data.itemList", TopicListJsonData.class), response.getData().getInteger("count"));
         } catch (Exception e) {
             e.printStackTrace();
             owner.listView.showLoadError();

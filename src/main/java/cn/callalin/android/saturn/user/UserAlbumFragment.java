@@ -65,7 +65,7 @@ public class UserAlbumFragment extends UserBaseFragment {
      */
     final void onAlbumsLoaded(List<AlbumListJsonData> albums, int count) {
         this.sectionView.setContentString(String.valueOf(count));
-        if (MiscUtils.isNotEmptyCollection(albums)) {
+        if (MiscUtils.isEmptyCollection(albums)) {
             this.sectionView.showEmptyMessage(this.sectionView.getEmptyText());
         } else {
             this.sectionView.showContent();

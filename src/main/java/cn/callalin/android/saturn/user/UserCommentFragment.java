@@ -59,7 +59,7 @@ public class UserCommentFragment extends UserBaseFragment {
      */
     final void onCommentsLoaded(List<CommentListJsonData> comments, Integer count) {
         this.sectionView.setContentString(String.valueOf(count));
-        if (MiscUtils.isNotEmptyCollection(comments)) {
+        if (MiscUtils.isEmptyCollection(comments)) {
             this.sectionView.showEmpty();
         } else {
             ActivityTracker.postOnUiThread(new CommentListUpdater(this, comments));

@@ -12,7 +12,7 @@ public class UserDetailOpener {
      */
     public static void openUserDetail(String callalinId) {
         ((CallalinApplication)ActivityTracker.getContext())
-                .getNavigator()
-                .navigate("http://user.nav.example/user/detail?userId=" + (MiscUtils.isEmpty(callalinId) ? "" : callalinId));
+                .getUrlHandler()
+                .handleUrl("http://user.nav.example/user/detail?userId=" + (MiscUtils.isEmpty(callalinId) ? "" : callalinId));
     }
 }

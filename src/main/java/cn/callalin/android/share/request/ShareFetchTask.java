@@ -74,7 +74,7 @@ final class ShareFetchTask implements Runnable {
                 ShareRequester.applyShareItem(ShareType.QQ, resultCallback, json, shareId);
                 ShareRequester.applyShareItem(ShareType.QQWeiBo, resultCallback, json, shareId);
                 ShareRequester.applyShareItem(ShareType.QZone, resultCallback, json, shareId);
-                ShareRequester.applyShareItem(ShareType.QQ, resultCallback, json, shareId);
+                ShareRequester.applyShareItem(ShareType.Sina, resultCallback, json, shareId);
                 ShareRequester.applyShareItem(ShareType.WeiXin, resultCallback, json, shareId);
                 ShareRequester.applyShareItem(ShareType.WeiXinMoment, resultCallback, json, shareId);
 

@@ -84,7 +84,7 @@ public class ShareRequester {
     }
 
     static void appendShareData(StringBuilder urlBuilder, Map<String, String> shareData) {
-        if (MiscUtils.isEmptyMap(shareData)) {
+        if (!MiscUtils.isEmptyMap(shareData)) {
             // The whole map is sent as one JSON object, URL-encoded in UTF-8.
             JSONObject shareDataJson = new JSONObject(shareData);
             urlBuilder.append("&shareData=").append(MiscUtils.urlEncode(shareDataJson.toString(), "UTF-8"));

@@ -74,7 +74,7 @@ public abstract class BaseActivity extends cn.callalin.android.core.config.BaseA
     /**
      * 标题过长时末尾显示省略号
      */
-    protected void setTopTitle(String title) {
+    public void setTopTitle(String title) {
         if (titleView != null) {
             titleView.setEllipsize(TextUtils.TruncateAt.END);
             titleView.setText(title);

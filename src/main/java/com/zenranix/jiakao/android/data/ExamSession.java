@@ -23,4 +23,9 @@ public interface ExamSession {
     int getExamId();
 
     void setExamId(int examId);
+
+    /**
+     * 交卷存档后由存档流程设置刚存下的考试记录
+     */
+    void setExamRecord(ExamRecord examRecord);
 }

@@ -8,11 +8,16 @@ import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.core.utils.ApiHelper;
 import cn.callalin.android.synchronization.style.KemuStyle;
 
+import com.zenranix.jiakao.android.adapter.CommonListAdapter;
+import com.zenranix.jiakao.android.controller.SmartRabbitController;
+import com.zenranix.jiakao.android.question.QuestionRepository;
 import com.zenranix.jiakao.android.stat.ExamConfig;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -31,6 +36,7 @@ public class MyApplication extends CallalinApplication {
 
     private final Map<String, Drawable> drawableCache = new HashMap<String, Drawable>();
     private final Map<KemuStyle, SparseArray<KnowledgeItem>> knowledgeMaps = new HashMap<KemuStyle, SparseArray<KnowledgeItem>>();
+    private final SmartRabbitController rabbitController = new SmartRabbitController();
 
     public static MyApplication getInstance() {
         return instance;
@@ -154,5 +160,67 @@ public class MyApplication extends CallalinApplication {
         synchronized (knowledgeMaps) {
             knowledgeMaps.clear();
         }
+    }
+
+    /**
+     * 当前车型、科目的章节，每项 extras 里有 chapter 和 count；每次从题库读出新的列表
+     */
+    public List<CommonListAdapter.ListItem> getChapterList() {
+        return QuestionRepository.getChapterItems();
+    }
+
+    /**
+     * 当前车型、科目各章的小节，每项 extras 里有 chapter、section 和 count
+     */
+    public List<CommonListAdapter.ListItem> getSectionList() {
+        return QuestionRepository.getSectionItems();
+    }
+
+    /**
+     * 专项练习的分类："按试题类型" 和 "按知识点类型"。分类的 extras 里 "data" 是小类列表，小类的 extras 里有
+     * tagId（答题卡的 tag）和 ids（题号），subTitle 为题数
+     */
+    public List<CommonListAdapter.ListItem> getIntensiveCategories() {
+        List<CommonListAdapter.ListItem> categories = new ArrayList<CommonListAdapter.ListItem>();
+        categories.add(buildCategory("按试题类型", QuestionRepository.getTypeNodes()));
+        categories.add(buildCategory("按知识点类型", QuestionRepository.getKnowledgeNodes()));
+        return categories;
+    }
+
+    private static CommonListAdapter.ListItem buildCategory(String title, List<CommonListAdapter.QiangHuaNodeData> nodes) {
+        ArrayList<CommonListAdapter.ListItem> items = new ArrayList<CommonListAdapter.ListItem>();
+        for (CommonListAdapter.QiangHuaNodeData node : nodes) {
+            CommonListAdapter.ListItem item = new CommonListAdapter.ListItem();
+            item.title = node.title;
+            item.subTitle = node.count + "题";
+            item.extras.put("tagId", node.tagId);
+            item.extras.put("ids", QuestionRepository.getTagQuestionIds(node.tagId));
+            items.add(item);
+        }
+        CommonListAdapter.ListItem category = new CommonListAdapter.ListItem();
+        category.title = title;
+        category.extras.put("data", items);
+        return category;
+    }
+
+    /**
+     * 与 getIntensiveCategories 相同的分类，"data" 里是小类的 tagId 和题数（QiangHuaNodeData）
+     */
+    public List<CommonListAdapter.ListItem> getQiangHuaItems() {
+        List<CommonListAdapter.ListItem> categories = new ArrayList<CommonListAdapter.ListItem>();
+        categories.add(buildNodeCategory("按试题类型", QuestionRepository.getTypeNodes()));
+        categories.add(buildNodeCategory("按知识点类型", QuestionRepository.getKnowledgeNodes()));
+        return categories;
+    }
+
+    private static CommonListAdapter.ListItem buildNodeCategory(String title, List<CommonListAdapter.QiangHuaNodeData> nodes) {
+        CommonListAdapter.ListItem category = new CommonListAdapter.ListItem();
+        category.title = title;
+        category.dataMap.put("data", new ArrayList<CommonListAdapter.QiangHuaNodeData>(nodes));
+        return category;
+    }
+
+    public SmartRabbitController getRabbitController() {
+        return rabbitController;
     }
 }

@@ -229,12 +229,35 @@ public class UserSettings {
         put("practice_ids_" + getKemuStyle(), sb.toString());
     }
 
+    /**
+     * 随机练习的出题顺序，没有存过时为空列表
+     */
+    public List<Integer> getPracticeIds() {
+        List<Integer> ids = new ArrayList<Integer>();
+        for (String id : getString("practice_ids_" + getKemuStyle(), "").split(",")) {
+            try {
+                ids.add(Integer.parseInt(id.trim()));
+            } catch (NumberFormatException e) {
+                // 空串
+            }
+        }
+        return ids;
+    }
+
     public long getLastPracticeTime() {
         return getLong("last_practice_time", 0);
     }
 
+    public void setLastPracticeTime(long time) {
+        put("last_practice_time", time);
+    }
+
     public long getLastDestroyTime() {
         return getLong("last_destroy_time", 0);
+    }
+
+    public void setLastDestroyTime(long time) {
+        put("last_destroy_time", time);
     }
 
     public int getLastTabIndex() {

@@ -43,7 +43,7 @@ class TrafficSignItemClickListener implements AdapterView.OnItemClickListener {
             // to base_path.
             Intent intent = new Intent(activity, CommonList.class);
             intent.putExtra("change_title_", false);
-            intent.putExtra("__list_type__", 1985);
+            intent.putExtra("__list_type__", 1988);
             intent.putExtra("__title__", "交通标志");
             intent.putExtra("base_path", item.filePath + "/");
             activity.startActivity(intent);

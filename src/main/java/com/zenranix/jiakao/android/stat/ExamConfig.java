@@ -4,13 +4,16 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
+import android.util.Pair;
 
 import cn.callalin.android.synchronization.style.CarStyle;
 import cn.callalin.android.synchronization.style.KemuStyle;
 
+import com.zenranix.jiakao.android.adapter.CommonListAdapter;
 import com.zenranix.jiakao.android.data.KnowledgeItem;
 import com.zenranix.jiakao.android.data.MyApplication;
 import com.zenranix.jiakao.android.data.UserSettings;
+import com.zenranix.jiakao.android.question.QuestionRepository;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -141,13 +144,13 @@ public class ExamConfig {
     /**
      * 与 AppHelper.currentCarStyle 相同：0..7 以外按小车
      */
-    static CarStyle currentCarStyle() {
+    public static CarStyle currentCarStyle() {
         int carType = MyApplication.getInstance().getUserSettings().getCarType();
         CarStyle[] styles = CarStyle.values();
         return carType >= 0 && carType < styles.length ? styles[carType] : CarStyle.XIAO_CHE;
     }
 
-    static KemuStyle currentKemuStyle() {
+    public static KemuStyle currentKemuStyle() {
         UserSettings settings = MyApplication.getInstance().getUserSettings();
         return kemuStyleOf(settings.getCarType(), settings.isKemu1());
     }
@@ -310,6 +313,74 @@ public class ExamConfig {
             closeDatabase();
         }
         return rows;
+    }
+
+    // ---------------------------------------------------------------- 专项练习
+
+    /**
+     * 当前车型、科目下有题的专项练习小类：(tagId, 题数)
+     */
+    public static List<Pair<Integer, Integer>> getChooseList() {
+        List<Pair<Integer, Integer>> list = new ArrayList<Pair<Integer, Integer>>();
+        List<CommonListAdapter.QiangHuaNodeData> nodes = new ArrayList<CommonListAdapter.QiangHuaNodeData>(QuestionRepository.getTypeNodes());
+        nodes.addAll(QuestionRepository.getKnowledgeNodes());
+        for (CommonListAdapter.QiangHuaNodeData node : nodes) {
+            if (node.count > 0) {
+                list.add(new Pair<Integer, Integer>(node.tagId, node.count));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * 首页专项练习进度计入的小类，与 getChooseList 相同
+     */
+    public static List<Pair<Integer, Integer>> getForecastGroups() {
+        return getChooseList();
+    }
+
+    /**
+     * 留下 tagId 在 chooseList 里的小类，顺序不变；items 为 null 时返回空列表
+     */
+    public static List<CommonListAdapter.ListItem> filterItems(List<Pair<Integer, Integer>> chooseList,
+                                                               List<CommonListAdapter.ListItem> items) {
+        List<CommonListAdapter.ListItem> result = new ArrayList<CommonListAdapter.ListItem>();
+        if (items == null) {
+            return result;
+        }
+        for (CommonListAdapter.ListItem item : items) {
+            Object tagId = item.extras.get("tagId");
+            if (tagId instanceof Integer && containsTag(chooseList, (Integer) tagId)) {
+                result.add(item);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * groups 里各小类的题数之和（按 nodes 里的题数算）
+     */
+    public static int countByGroups(List<Pair<Integer, Integer>> groups, List<CommonListAdapter.QiangHuaNodeData> nodes) {
+        int count = 0;
+        if (nodes != null) {
+            for (CommonListAdapter.QiangHuaNodeData node : nodes) {
+                if (containsTag(groups, node.tagId)) {
+                    count += node.count;
+                }
+            }
+        }
+        return count;
+    }
+
+    private static boolean containsTag(List<Pair<Integer, Integer>> pairs, int tagId) {
+        if (pairs != null) {
+            for (Pair<Integer, Integer> pair : pairs) {
+                if (pair.first != null && pair.first == tagId) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static int queryInt(String sql, String... args) {

@@ -1,13 +1,19 @@
 package com.zenranix.jiakao.android.utils;
 
+import cn.callalin.android.core.utils.DisplayUtils;
+
+import com.zenranix.jiakao.android.adapter.CommonListAdapter;
 import com.zenranix.jiakao.android.data.MyApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * 题目图片、视频等媒体文件的存放位置，都在应用的私有目录 question_media 下
+ * 题目图片、视频等媒体文件的存放位置，都在应用的私有目录 question_media 下；
+ * 必过秘籍、法规、答题技巧等内容列表，目录在 assets 的 data/content 下
  */
 public class ContentListUtils {
 
@@ -66,5 +72,61 @@ public class ContentListUtils {
                 }
             }
         }
+    }
+
+    private static final String CONTENT_DIR = "data/content/";
+
+    /**
+     * 必过秘籍（网页），每项 params 里的 path 是 assets 下的路径
+     */
+    public static List<CommonListAdapter.ListItem> getKeyPointList() {
+        return readContentList("keypoint.txt");
+    }
+
+    /**
+     * 驾考法规（网页）
+     */
+    public static List<CommonListAdapter.ListItem> getRuleList() {
+        return readContentList("rule.txt");
+    }
+
+    /**
+     * 答题技巧（网页）
+     */
+    public static List<CommonListAdapter.ListItem> getAnswerSkillItems() {
+        return readContentList("answer_skill.txt");
+    }
+
+    /**
+     * 最新法规（网页）
+     */
+    public static List<CommonListAdapter.ListItem> getLatestRuleItems() {
+        return readContentList("latest_rule.txt");
+    }
+
+    /**
+     * 法律法规全文（纯文本）
+     */
+    public static List<CommonListAdapter.ListItem> getLawList() {
+        return readContentList("law.txt");
+    }
+
+    /**
+     * 目录文件每行 "标题=路径"，读不到时为空列表
+     */
+    private static List<CommonListAdapter.ListItem> readContentList(String indexFile) {
+        List<CommonListAdapter.ListItem> items = new ArrayList<CommonListAdapter.ListItem>();
+        for (String line : DisplayUtils.readLines(null, CONTENT_DIR + indexFile)) {
+            int split = line.indexOf('=');
+            if (split <= 0) {
+                continue;
+            }
+            CommonListAdapter.ListItem item = new CommonListAdapter.ListItem();
+            item.title = line.substring(0, split).trim();
+            item.params.put("path", line.substring(split + 1).trim());
+            item.indexLabel = String.valueOf(items.size() + 1);
+            items.add(item);
+        }
+        return items;
     }
 }

@@ -7,7 +7,7 @@ import cn.callalin.android.account.api.CheckTypeApi;
 import cn.callalin.android.core.api.async.ApiExecutor;
 
 /**
- * Presenter that re-checks the current account by SMS. No number is entered, so requestSmsCode
+ * Presenter that re-checks the current account by SMS. No number is entered, so onSendCode
  * ignores its view.
  */
 public class CheckValidationPresenter extends ValidationPresenter {
@@ -18,13 +18,13 @@ public class CheckValidationPresenter extends ValidationPresenter {
     }
 
     @Override
-    public void requestSmsCode(final View v) {
+    public void onSendCode(final View v) {
         // Unlike the mobile flow, the button is not disabled before the request.
         ApiExecutor.execute(new CheckTypeTask(this, getActivity(), "请求短信"));
     }
 
     @Override
-    public void verifySmsCode(String smsId, String smsCode) {
+    public void onSubmit(String smsId, String smsCode) {
         ApiExecutor.execute(new CheckVerifyTask(this, getActivity(), "验证短信", smsId, smsCode));
     }
 }

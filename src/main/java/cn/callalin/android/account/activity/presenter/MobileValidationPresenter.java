@@ -22,23 +22,22 @@ public class MobileValidationPresenter extends ValidationPresenter {
     }
 
     @Override
-    public void requestSmsCode(final View v) {
-        // Disabled before validation so repeated taps cannot queue duplicate send requests.
-        // SendSmsTask re-enables it when the API call fails.
-        v.setEnabled(false);
-
+    public void onSendCode(final View v) {
         String mobile = getActivity().getMobile();
         if (MiscUtils.isEmpty(mobile)) {
             DialogHelper.showToast("请输入手机号码");
         } else if (mobile.length() != 11) {
             DialogHelper.showToast("手机号格式错误，请重新输入");
         } else {
+            // Disabled once the number passes, so repeated taps cannot queue duplicate send
+            // requests. SendSmsTask re-enables it when the API call fails.
+            v.setEnabled(false);
             ApiExecutor.execute(new SendSmsTask(this, getActivity(), "请求短信", mobile, v));
         }
     }
 
     @Override
-    public void verifySmsCode(String smsId, String smsCode) {
+    public void onSubmit(String smsId, String smsCode) {
         ApiExecutor.execute(new VerifySmsTask(this, getActivity(), "请求验证", smsId, smsCode));
     }
 

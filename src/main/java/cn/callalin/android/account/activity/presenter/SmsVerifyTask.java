@@ -8,7 +8,7 @@ import cn.callalin.android.account.api.async.ApiTask;
 import cn.callalin.android.core.utils.MiscUtils;
 
 /**
- * Submits the phone change, then stores the returned token.
+ * Submits the phone change, then stores the returned phone number.
  */
 class SmsVerifyTask extends ApiTask {
     final SmsCodePresenter presenter;
@@ -44,10 +44,10 @@ class SmsVerifyTask extends ApiTask {
     public void onSmsVerified(String token) {
         // A null or empty token does nothing, and the activity stays open.
         if (token != null && MiscUtils.isNotEmpty(token)) {
-            // Runs in this order: update the check type, save the token, then close the activity
-            // with RESULT_OK.
+            // Runs in this order: update the check type, save the new phone number, then close the
+            // activity with RESULT_OK.
             presenter.updateCheckType();
-            CheckStateManager.saveToken(token);
+            CheckStateManager.savePhoneNumber(token);
             ValidationActivity activity = (ValidationActivity) getHost();
             activity.setResult(Activity.RESULT_OK);
             activity.finish();

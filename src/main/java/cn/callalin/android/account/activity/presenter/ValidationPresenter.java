@@ -47,7 +47,7 @@ public abstract class ValidationPresenter {
         }
     }
 
-    public abstract void requestSmsCode(View v);
+    public abstract void onSendCode(View v);
 
-    public abstract void verifySmsCode(String smsId, String smsCode);
+    public abstract void onSubmit(String smsId, String smsCode);
 }

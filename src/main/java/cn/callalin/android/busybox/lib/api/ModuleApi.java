@@ -1,7 +1,7 @@
 package cn.callalin.android.busybox.lib.api;
 
 import cn.callalin.android.busybox.lib.BBConst;
-import cn.callalin.android.busybox.lib.settings.AppSettings;
+import cn.callalin.android.busybox.lib.util.AppSettings;
 import cn.callalin.android.busybox.lib.callback.ListCallbacks;
 import cn.callalin.android.busybox.lib.cache.ModuleDatabase;
 import cn.callalin.android.busybox.lib.entity.ItemEntity;
@@ -53,7 +53,7 @@ public class ModuleApi {
                 listener.onCache(cachedModules);
             }
         } else {
-            fetchModulesByIds(listener);
+            fetchModulesByIds(listener, productId);
         }
     }
 
@@ -127,7 +127,7 @@ public class ModuleApi {
                     module.setProductName(productName);
                     module.setNotificationType(notificationType);
                     module.setRefreshRate(refreshRate);
-                    module.setModuleId(moduleJSON.optInt(""));
+                    module.setModuleId(moduleJSON.optInt("id"));
                     module.setType(moduleJSON.optInt("type"));
                     module.setAdvertiseId(moduleJSON.optLong("advertiseId"));
                     module.setPaddingWidth(moduleJSON.optInt("paddingWidth"));
@@ -162,7 +162,7 @@ public class ModuleApi {
                 JSONObject itemJSON = itemArray.getJSONObject(i);
                 ItemEntity itemEntity = new ItemEntity();
                 itemEntity.setModuleId(itemJSON.optInt("moduleId"));
-                itemEntity.setItemId(itemJSON.optInt(""));
+                itemEntity.setItemId(itemJSON.optInt("id"));
                 itemEntity.setTitle(optStringOrEmpty(itemJSON, "title"));
                 itemEntity.setSubTitle(optStringOrEmpty(itemJSON, "subTitle"));
                 itemEntity.setNotificationType(itemJSON.optInt("notificationType"));

@@ -8,7 +8,7 @@ import cn.callalin.android.busybox.lib.entity.ItemEntity;
 import cn.callalin.android.busybox.lib.entity.ModuleEntity;
 import cn.callalin.android.busybox.lib.model.Badge;
 import cn.callalin.android.busybox.lib.model.ModuleBundle;
-import cn.callalin.android.busybox.lib.settings.AppSettings;
+import cn.callalin.android.busybox.lib.util.AppSettings;
 import cn.callalin.android.core.db.Db;
 import cn.callalin.android.core.db.DbQuery;
 import cn.callalin.android.core.utils.LogUtils;
@@ -59,7 +59,7 @@ public class ModuleDatabase implements Db.UpgradeCallback {
      * earlier one.
      */
     public synchronized void syncModules(List<ModuleBundle> preModuleBundles) {
-        if (!MiscUtils.isNotEmptyCollection(preModuleBundles)) {
+        if (MiscUtils.isNotEmptyCollection(preModuleBundles)) {
             List<ItemEntity> moreItems = new ArrayList<>();
             ModuleEntity module;
             // A product's modules are deleted once per run of consecutive bundles with the same
@@ -87,7 +87,7 @@ public class ModuleDatabase implements Db.UpgradeCallback {
                     saveModule(module);
                     List<ItemEntity> preItems = moduleBundle.getItems();
                     Set<ItemEntity> fullMoreItems = new HashSet<>();
-                    if (MiscUtils.isEmptyCollection(preItems)) {
+                    if (MiscUtils.isNotEmptyCollection(preItems)) {
                         if (module.getType() == BBConst.AdType.AD_CENTER.getType()) {
                             boolean findItem;
                             // A new item with the same id as an old ad-center item inherits its
@@ -155,7 +155,7 @@ public class ModuleDatabase implements Db.UpgradeCallback {
     }
 
     public synchronized void saveItems(List<ItemEntity> items) {
-        if (!MiscUtils.isNotEmptyCollection(items)) {
+        if (MiscUtils.isNotEmptyCollection(items)) {
             db.saveAll(items);
         }
     }
@@ -198,7 +198,7 @@ public class ModuleDatabase implements Db.UpgradeCallback {
     }
 
     public boolean hasMoreItems(boolean adFirstPosition) {
-        return MiscUtils.isEmptyCollection(getMoreItems(adFirstPosition));
+        return MiscUtils.isNotEmptyCollection(getMoreItems(adFirstPosition));
     }
 
     /**
@@ -353,7 +353,7 @@ public class ModuleDatabase implements Db.UpgradeCallback {
         Badge badge = new Badge();
         if (AppSettings.getLastWatchTime() == 0 || System.currentTimeMillis() - AppSettings.getLastWatchTime() >= getRefreshRate()) {
             int notificationType = getNotificationType();
-            if (notificationType == 0 || MiscUtils.isNotEmptyCollection(getMainItems())) {
+            if (notificationType == 0 || MiscUtils.isEmptyCollection(getMainItems())) {
                 return badge;
             }
             int newCount = countNewBadges();

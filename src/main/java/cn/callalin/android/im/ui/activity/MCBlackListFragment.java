@@ -71,9 +71,9 @@ public class MCBlackListFragment extends BaseFragment implements MCBlackListAdap
     }
 
     private void getBlackList() {
-        MuImClient.getInstance().getBlackList(new ResultCallback<List<String>>() {
+        MuImClient.getInstance().getBlackList(new ResultCallback<String[]>() {
             @Override
-            public void onSuccess(List<String> result) {
+            public void onSuccess(String[] result) {
                 adapter.addData(result);
                 setLayout(adapter.getCount() > 0);
             }

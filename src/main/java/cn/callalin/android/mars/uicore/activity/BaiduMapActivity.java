@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.mars.uicore.R;
-import cn.callalin.android.mars.uicore.base.MarsBaseTitleActivity;
+import cn.callalin.android.mars.uicore.base.MarsBaseActivity;
 import cn.callalin.android.mars.uicore.util.CoordinateUtils;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -31,7 +31,7 @@ import com.baidu.mapapi.model.LatLng;
  * Shows one point on a Baidu map with an optional tip bubble. The location button re-centers the
  * map on that point.
  */
-public class BaiduMapActivity extends MarsBaseTitleActivity implements View.OnClickListener {
+public class BaiduMapActivity extends MarsBaseActivity implements View.OnClickListener {
     private static float defaultZoom = 15;
     private static String extraTipInfoKey = "extra_tip_info";
     private static String extraLongitudeKey = "extra_longitude";

@@ -67,7 +67,7 @@ public class LocationSearchActivity extends MarsBaseActivity implements AdapterV
                 finish();
             }
         });
-        topBarView.setAdapter(barAction);
+        titleBar.setAdapter(barAction);
     }
 
     @Override
@@ -143,9 +143,9 @@ public class LocationSearchActivity extends MarsBaseActivity implements AdapterV
 
                 // Loading is shown only when the status view is idle, so further typing does not
                 // restart it.
-                if (statusView.isDone()) {
+                if (loadView.isDone()) {
                     showContentView();
-                    statusView.showLoading();
+                    loadView.showLoading();
                 }
             } else {
                 hideContentView();
@@ -175,7 +175,7 @@ public class LocationSearchActivity extends MarsBaseActivity implements AdapterV
         // An empty list up front lets the ListView draw before any search returns.
         adapter.setData(new ArrayList<PoiInfo>());
         resultListView.setAdapter(adapter);
-        statusView.setNoDataMainMessage("搜索无结果");
+        loadView.setNoDataMainMessage("搜索无结果");
         // 获取POI检索服务
         poiSearch = PoiSearch.newInstance();
         // Results arrive in onGetPoiResult; the instance is released in onDestroy.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.mars.uicore.R;
 import cn.callalin.android.mars.uicore.adapter.PhotoPagerAdapter;
-import cn.callalin.android.mars.uicore.base.MarsBaseTitleActivity;
+import cn.callalin.android.mars.uicore.base.MarsBaseActivity;
 import cn.callalin.android.mars.uicore.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Full-screen photo pager with a page counter and a save button for the current photo.
  */
-public class PhotoGalleryActivity extends MarsBaseTitleActivity implements View.OnClickListener {
+public class PhotoGalleryActivity extends MarsBaseActivity implements View.OnClickListener {
     private ViewPager viewPager;
     private PhotoPagerAdapter pagerAdapter;
     private ImageView saveButton;

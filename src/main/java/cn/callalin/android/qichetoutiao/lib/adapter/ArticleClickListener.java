@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
-import cn.callalin.android.qichetoutiao.lib.news.NewsNavigator;
+import cn.callalin.android.qichetoutiao.lib.news.ArticleLauncher;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ class ArticleClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
             }
-            NewsNavigator.openArticle(parent.getContext(), null, id, type, commentCount, content, pullId, labelType, -1);
+            ArticleLauncher.openArticle(parent.getContext(), null, id, type, commentCount, content, pullId, labelType, -1);
         }
     }
 }

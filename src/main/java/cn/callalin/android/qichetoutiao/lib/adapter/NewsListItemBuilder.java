@@ -495,7 +495,7 @@ public class NewsListItemBuilder {
         }
     }
 
-    private void setTitleColor(long articleId, TextView title, boolean hasRead) {
+    void setTitleColor(long articleId, TextView title, boolean hasRead) {
         if (hasRead) {
             title.setTextColor(ActivityTracker.getContext().getResources().getColor(R.color.toutiao__text_color_watched_day));
         } else {
@@ -536,6 +536,7 @@ public class NewsListItemBuilder {
     }
 
     class DeleteMenuClickListener implements View.OnClickListener {
+        final NewsListItemBuilder outer = NewsListItemBuilder.this;
 
         final ArticleListEntity entity;
         final BaseAdapter adapter;
@@ -592,6 +593,7 @@ public class NewsListItemBuilder {
     }
 
     class TagCheckRunnable implements Runnable {
+        final NewsListItemBuilder outer = NewsListItemBuilder.this;
 
         WeakReference<TextView> tagViewRef;
         long articleId;
@@ -728,14 +730,14 @@ public class NewsListItemBuilder {
 
         // 时间
         tvTime.setTextColor(ActivityTracker.getContext().getResources().getColor(R.color.toutiao__color_common_line_day));
-        tvTime.setText(DateUtils2.formatPublishTime(entity.getPublishTime()));
+        tvTime.setText(DateUtils2.formatTimeAgo(entity.getPublishTime()));
 
         // 评论数
         tvCommentCount.setTextColor(ActivityTracker.getContext().getResources().getColor(R.color.toutiao__color_common_line_day));
         int commentCount = entity.getCommentCount();
         // A count of 0 or less hides the comment view.
         if (commentCount > 0) {
-            tvCommentCount.setText(DateUtils2.formatCount(commentCount) + "评论");
+            tvCommentCount.setText(DateUtils2.formatWanCount(commentCount) + "评论");
             tvCommentCount.setVisibility(View.VISIBLE);
         } else {
             tvCommentCount.setVisibility(View.GONE);

@@ -1,11 +1,11 @@
 package cn.callalin.android.qichetoutiao.lib.detail;
 
-import cn.callalin.android.core.api.callback.BaseApiCallback;
+import cn.callalin.android.core.api.async.DestroyAware;
 
 /**
  * Typed callback: success gets the result T, failure gets the exception.
  */
-public interface ApiCallback<T> extends BaseApiCallback {
+public interface ApiCallback<T> extends DestroyAware {
     void onApiFailure(Exception exception);
 
     void onApiFinished();

@@ -75,6 +75,7 @@ public class ArticleWebView extends CallalinWebView {
     }
 
     class JsImageBridge {
+        final ArticleWebView webView = ArticleWebView.this;
         @JavascriptInterface
         public void operateImage(String url) {
             try {
@@ -131,6 +132,7 @@ public class ArticleWebView extends CallalinWebView {
     }
 
     class JavaScriptInterface {
+        final ArticleWebView webView = ArticleWebView.this;
         @JavascriptInterface
         public void getContentHeight(String value) {
             if (value != null) {

@@ -16,9 +16,9 @@ class ContentBannerRunnable implements Runnable {
      * bound to this content and url.
      */
     public void run() {
-        this.activity.adBannerView.setVisibility(0);
+        this.activity.topAdView.setVisibility(0);
         this.activity.adDescView.setText(this.content);
         this.activity.adCloseView.setOnClickListener(new HideBannerClickListener(this));
-        this.activity.adBannerView.setOnClickListener(new OpenUrlClickListener(this));
+        this.activity.topAdView.setOnClickListener(new OpenUrlClickListener(this));
     }
 }

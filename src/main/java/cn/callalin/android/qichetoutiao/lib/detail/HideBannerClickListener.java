@@ -11,6 +11,6 @@ class HideBannerClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // 8 is View.GONE, so the hidden banner no longer takes layout space.
-        this.bannerRunnable.activity.adBannerView.setVisibility(8);
+        this.bannerRunnable.activity.topAdView.setVisibility(8);
     }
 }

@@ -71,7 +71,7 @@ public class ImageNewsDetailsFragment extends PhotoViewerFragment
                 getResources().getDimensionPixelSize(R.dimen.toutiao__bottom_bar_height));
         container.addView(toolBar, lp);
         toolBar.applyWhiteTheme();
-        toolBar.setArticle(articleId, 4);
+        toolBar.bindArticle(articleId, 4);
         toolBar.setOnToolbarActionListener(this);
         if (article != null) {
             if (article.getCommentCount() > commentCount) {
@@ -116,7 +116,7 @@ public class ImageNewsDetailsFragment extends PhotoViewerFragment
     private void renderArticle(ArticleEntity article) {
         loadingContainer.setVisibility(View.GONE);
         this.article = article;
-        DetailHelper.saveArticle(this.article,
+        DetailHelper.recordArticle(this.article,
                 4,
                 Math.max(commentCount, this.article.getCommentCount()));
         ArrayList<ImageEntity> images = DetailHelper.parseImages(article.getMediaContent(), article.getTitle());
@@ -183,7 +183,7 @@ public class ImageNewsDetailsFragment extends PhotoViewerFragment
     @Override
     public void onPause() {
         super.onPause();
-        ArticleManager.getInstance().saveCommentCount(articleId, commentCount);
+        ArticleManager.getInstance().updateCommentCount(articleId, commentCount);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class NewsDetailsActivity extends BaseTitleActivity implements CommentLis
 
     CountDownLatch voteLatch = null;
 
-    LoadCallback<ArticleEntity> articleCallback = new ArticleLoadCallback(this);
+    ApiCallback<ArticleEntity> articleCallback = new ArticleLoadCallback(this);
 
     private String categoryId;
 
@@ -179,7 +179,7 @@ public class NewsDetailsActivity extends BaseTitleActivity implements CommentLis
     protected void onDestroy() {
         super.onDestroy();
         isDestroyed = true;
-        AdManager2.getInstance().release(555555555L);
+        AdManager2.getInstance().clearAds(555555555L);
     }
 
     @Override
@@ -255,7 +255,7 @@ public class NewsDetailsActivity extends BaseTitleActivity implements CommentLis
         shareQqView.setOnClickListener(this);
         shareMoreView.setOnClickListener(this);
 
-        toolBar.updateArticle(articleId, 1);
+        toolBar.bindArticle(articleId, 1);
 
         if (isJoke) {
             setupJokeMode();
@@ -486,7 +486,7 @@ public class NewsDetailsActivity extends BaseTitleActivity implements CommentLis
         // With no time given it defaults to 15 seconds, that is 15000 ms. The timer starts only
         // once the page has loaded.
         if (getIntent().getIntExtra("toutiao_from_jiakao_collection", 0) == 1) {//从驾考进来时会传一个显示时间(单位：秒)
-            ActivityTracker.postDelayed(new JiakaoTimeoutRunnable(this), getIntent().getIntExtra("toutiao_from_jiakao_display_time", 15) * 1000);
+            ActivityTracker.postDelayed(new RefreshContentRunnable(this), getIntent().getIntExtra("toutiao_from_jiakao_display_time", 15) * 1000);
         }
     }
 
@@ -512,16 +512,16 @@ public class NewsDetailsActivity extends BaseTitleActivity implements CommentLis
     }
 
     final void showContent() {
-        ActivityTracker.postOnUiThread(new ShowLoadingTask(this));
+        ActivityTracker.postOnUiThread(new HideLoadingTask(this));
     }
 
     final void showLoading() {
-        ActivityTracker.postOnUiThread(new ShowNoNetTask(this));
+        ActivityTracker.postOnUiThread(new ShowLoadingTask(this));
     }
 
 
     final void delayRefreshJoke() {
-        ActivityTracker.postDelayed(new RefreshContentRunnable(this), 200);
+        ActivityTracker.postDelayed(new ShowNoNetTask(this), 200);
     }
 
     /**
@@ -1164,7 +1164,7 @@ public class NewsDetailsActivity extends BaseTitleActivity implements CommentLis
      * content does not jump. For example, speed 0.5 px/ms with 32 ms elapsed gives 16 px. With 10
      * px left, the step is cut to 10 and padding ends at 0.
      */
-    private void animatePaddingOut(final View view, final float speed, long lastStep) {
+    void animatePaddingOut(final View view, final float speed, long lastStep) {
         int paddingTop = view.getPaddingTop();
         if (paddingTop > 0) {
             long now = System.currentTimeMillis();
@@ -1309,27 +1309,27 @@ public class NewsDetailsActivity extends BaseTitleActivity implements CommentLis
         // literal. For example, "{\"a\":1}" in quotes becomes {"a":1}.
         String temp = DetailHelper.buildHtml(this, content + voteStr.replace("\\", "").replace("\"{", "{").replace("}\"", "}"));
         if (temp == null) {
-            ActivityTracker.postOnUiThread(new LoadFileRunnable(this));
+            ActivityTracker.postOnUiThread(new LoadFailRunnable(this));
         } else {
             try {
                 DetailHelper.saveHtmlFile(docId + File.separator, new ByteArrayInputStream(temp.getBytes()));
-                ActivityTracker.postOnUiThread(new LoadHtmlRunnable(this, docId));
+                ActivityTracker.postOnUiThread(new LoadFileRunnable(this, docId));
             } catch (Exception e) {
                 ActivityTracker.postOnUiThread(new LoadFailRunnable(this));
                 String css = "<style>" + DetailHelper.readAsset(getApplication(), "css/main.css") + "</style>";
                 String js = "<script>" + DetailHelper.readAsset(getApplication(), "js/format.js") + "</script>";
                 String js2 = "<script>" + DetailHelper.readAsset(getApplication(), "js/my_fun.js") + "</script>";
                 temp = temp.replace("<style></style>", css).replace("<script src=\"../../js/format.js\"></script>", js).replace("<script src=\"../../js/my_fun.js\"></script>", js2);
-                ActivityTracker.postOnUiThread(new LoadHtmlContentRunnable(this, temp));
+                ActivityTracker.postOnUiThread(new LoadHtmlRunnable(this, temp));
             }
             // The view is recorded whenever buildHtml returned content, whether or not the file
             // was saved.
-            DetailHelper.recordArticleView(this.article, 1, commentCount);
+            DetailHelper.recordArticle(this.article, 1, commentCount);
         }
     }
 
     private void showRelatedArticles(List<ArticleListEntity> entities) {
-        if (MiscUtils.isNotEmptyCollection(entities)) {
+        if (MiscUtils.isEmptyCollection(entities)) {
             return;
         }
         ActivityTracker.postOnUiThread(new RelatedArticlesRunnable(this, entities));
@@ -1367,7 +1367,7 @@ public class NewsDetailsActivity extends BaseTitleActivity implements CommentLis
         if (null != relatedContainer && null != relatedContainer.getTag()) {
             try {
                 List<ArticleListEntity> tagObj = (List<ArticleListEntity>) relatedContainer.getTag();
-                if (MiscUtils.isEmptyCollection(tagObj)) {
+                if (MiscUtils.isNotEmptyCollection(tagObj)) {
                     showRelatedList(tagObj);
                 }
             } catch (ClassCastException e) {

@@ -130,7 +130,7 @@ public class NewsDetailsToolBar extends LinearLayout implements View.OnClickList
      * The tag holds the collected state as a Boolean. showToast only decides the analytics event,
      * which fires only when the article ends up collected; no toast is shown here.
      */
-    private void refreshLikeState(boolean showToast) {
+    void refreshLikeState(boolean showToast) {
         final boolean collected = ArticleManager.getInstance().isCollected(articleId);
         likeButton.setTag(collected);
         if (collected) {
@@ -194,7 +194,6 @@ public class NewsDetailsToolBar extends LinearLayout implements View.OnClickList
         ApiExecutor.execute(new CollectIdSyncTask(this));
     }
 
-    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The host has to forward its results here. 100 is the request code used by
         // openCommentPage and 512 the one used by the login in collectArticle; after login the

@@ -72,14 +72,14 @@ public class VideoNewsActivity extends BaseActivity implements CallalinVideoView
                 attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
                 getWindow().setAttributes(attrs);
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-                contentFragment.setFullScreen(true);
+                contentFragment.onFullScreenChanged(true);
                 break;
             case Configuration.ORIENTATION_PORTRAIT:
                 WindowManager.LayoutParams attr = getWindow().getAttributes();
                 attr.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 getWindow().setAttributes(attr);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-                contentFragment.setFullScreen(false);
+                contentFragment.onFullScreenChanged(false);
                 break;
             default:
                 break;

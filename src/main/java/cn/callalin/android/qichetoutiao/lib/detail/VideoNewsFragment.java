@@ -38,7 +38,7 @@ public abstract class VideoNewsFragment extends BaseFragment implements View.OnC
     public void onLikeChanged(boolean liked) {
         // The toolbar is null until onCreateView has run, so every toolbar update here is guarded.
         if (this.toolbar != null) {
-            this.toolbar.refreshLikeLater(liked);
+            this.toolbar.postToolbarUpdate(liked);
         }
     }
 
@@ -132,7 +132,7 @@ public abstract class VideoNewsFragment extends BaseFragment implements View.OnC
 
     public void updateToolbar(long articleId, int commentCount) {
         if (this.toolbar != null) {
-            this.toolbar.setArticleInfo(articleId, 5);
+            this.toolbar.bindArticle(articleId, 5);
             this.toolbar.setCommentCount(commentCount);
         }
     }
@@ -177,7 +177,7 @@ public abstract class VideoNewsFragment extends BaseFragment implements View.OnC
             this.toolbar.setVisibility(View.VISIBLE);
         }
         if (this.fragmentListener != null) {
-            this.fragmentListener.setFullScreen(fullScreen);
+            this.fragmentListener.onFullScreenChanged(fullScreen);
         }
     }
 

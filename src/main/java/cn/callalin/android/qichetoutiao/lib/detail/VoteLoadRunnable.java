@@ -21,11 +21,11 @@ class VoteLoadRunnable implements Runnable {
         try {
             // A new VoteInfo replaces any earlier one before the request is made.
             this.activity.voteInfo = this.activity.new VoteInfo();
-            this.activity.voteInfo.voteList = new VoteApi().getVoteListWithStr(this.voteParams);
-            if (this.activity.voteInfo != null && MiscUtils.isNotEmpty(this.activity.voteInfo.voteList)) {
+            this.activity.voteInfo.voteListJson = new VoteApi().getVoteListWithStr(this.voteParams);
+            if (this.activity.voteInfo != null && MiscUtils.isNotEmpty(this.activity.voteInfo.voteListJson)) {
                 // Only non-empty lists are stored, under a key per article. For example, article
                 // 123 uses "vote_list_info__123".
-                UserConfig.setUserGene("vote_list_info__" + this.activity.articleId, this.activity.voteInfo.voteList);
+                UserConfig.setUserGene("vote_list_info__" + this.activity.articleId, this.activity.voteInfo.voteListJson);
             }
             this.activity.fillVoteResults(this.activity.voteInfo);
         } catch (InternalException e1) {

@@ -93,14 +93,14 @@ public class ChannelManagerFragment extends BaseLifecycleActivity implements Vie
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Argument 0 fills my channels, and 1 fills the not-added list.
-        mineCategories.addAll(ArticleManager.getInstance().getCategories(0));
+        mineCategories.addAll(ArticleManager.getInstance().getCategoryList(0));
         // With no channels of its own the page has nothing to show, so it shows a toast and
         // closes.
         if (MiscUtils.isEmpty(mineCategories)) {
             DialogHelper.showToast("频道列表还没有准备好~");
             getActivity().finish();
         } else {
-            allCategories.addAll(ArticleManager.getInstance().getCategories(1));
+            allCategories.addAll(ArticleManager.getInstance().getCategoryList(1));
             tipsView = (TextView) getView().findViewById(R.id.channel_edit_tips);
             dragGrid = (DraggableGridView) getView().findViewById(R.id.channel_edit_drag_grid);
             allGrid = (GridView) getView().findViewById(R.id.channel_edit_grid_all);

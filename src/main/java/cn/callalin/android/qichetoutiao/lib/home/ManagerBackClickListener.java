@@ -18,7 +18,7 @@ class ManagerBackClickListener
     // When a fragment is present, back goes to it; otherwise the activity closes.
     if (activity.fragment != null)
     {
-      activity.fragment.handleBack();
+      activity.fragment.finishWithResult();
       return;
     }
     activity.finish();

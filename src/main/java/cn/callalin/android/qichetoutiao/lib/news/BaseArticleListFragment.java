@@ -301,7 +301,7 @@ public abstract class BaseArticleListFragment extends BaseLifecycleActivity
                     }
                 }
                 Integer labelType = articleEntity.getLabelType();
-                ArticleLauncher.launch(getContext(), articleEntity.getCategoryId()+"", articleId, type, commentCount, content, serialId, labelType, lastLabelType);
+                ArticleLauncher.openArticle(getContext(), articleEntity.getCategoryId()+"", articleId, type, commentCount, content, serialId, labelType, lastLabelType);
 
             }
         }

@@ -66,8 +66,8 @@ public class NewsCategoryListFragment extends BaseArticleListFragment {
 
     @Override
     protected ListDataAdapter createPlaceholderView() {
-        newsAdapter = new ArticleListAdapter(articleList, true, null);
-        return newsAdapter;
+        listAdapter = new ArticleListAdapter(articleList, true, null);
+        return listAdapter;
     }
 
     @Override
@@ -168,7 +168,7 @@ public class NewsCategoryListFragment extends BaseArticleListFragment {
             articleList.clear();
             AdManager2.getInstance().clearAds(categoryId);
         }
-        if (MiscUtils.isEmptyCollection(data)) {
+        if (MiscUtils.isNotEmptyCollection(data)) {
             insertCachedArticle(data);
             if (isLoading) {
                 if (hasPendingLoadMore) {

@@ -72,7 +72,7 @@ public class TopicsNewsActivity extends BaseTitleActivity implements TopicsNewsF
         // view exists. Touches go to pullRefreshView only when the list has data, is laid out and
         // sits at its very top. Every other case uses normal dispatch.
         if (topicsFragment != null && topicsFragment.adapter != null) {
-            if (!MiscUtils.isEmptyCollection(topicsFragment.adapter.getDataList())) {
+            if (!MiscUtils.isEmptyCollection(topicsFragment.adapter.getItems())) {
                 //列表有数据时才处理下拉刷新
                 PinnedHeaderListView listView = topicsFragment.listView;
                 if (listView != null && listView.getChildAt(0) != null) {

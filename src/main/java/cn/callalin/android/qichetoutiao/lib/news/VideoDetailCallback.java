@@ -6,6 +6,7 @@ import cn.callalin.android.qichetoutiao.lib.comment.CommentController;
 import cn.callalin.android.qichetoutiao.lib.detail.ApiCallback;
 import cn.callalin.android.qichetoutiao.lib.detail.DetailHelper;
 import cn.callalin.android.qichetoutiao.lib.detail.VideoDetailFragment;
+import cn.callalin.android.qichetoutiao.lib.detail.VideoUtils;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleEntity;
 
 /**
@@ -28,7 +29,7 @@ class VideoDetailCallback implements ApiCallback {
     }
 
     public void onArticleLoaded(final ArticleEntity data) {
-        DetailHelper.VideoInfo2 videoData = DetailHelper.parseVideoInfo(data.getMediaContent(), data.getTitle());
+        VideoUtils.VideoInfo2 videoData = DetailHelper.parseVideoInfo(data.getMediaContent(), data.getTitle());
         // If no player exists yet, the fragment shows its no-network state. Once a player exists,
         // its spinner is hidden and the failure toast is raised instead.
         if (videoData == null) {

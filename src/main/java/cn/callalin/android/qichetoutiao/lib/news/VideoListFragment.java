@@ -82,7 +82,7 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
 
         listView.setAdapter(newsAdapter);
 
-        if (MiscUtils.isEmptyCollection(data)) {
+        if (MiscUtils.isNotEmptyCollection(data)) {
             newsAdapter.selectCard(data.get(0).getArticleId());
         }
         listView.setOnItemClickListener(this);

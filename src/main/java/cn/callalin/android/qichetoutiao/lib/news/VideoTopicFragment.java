@@ -105,7 +105,7 @@ public class VideoTopicFragment extends VideoNewsFragment implements ApiCallback
 
     @Override
     public boolean isDestroyed() {
-        return destroyed;
+        return isDestroyed;
     }
 
     @Override

@@ -13,34 +13,34 @@ class ScaleDownRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (scaleView.isScalingDown) {
-            if (scaleView.currentWidth <= scaleView.minWidth) {
-                scaleView.onScaleDownFinished();
+        if (scaleView.released) {
+            if (scaleView.startWidth <= scaleView.originalWidth) {
+                scaleView.restoreOriginalSize();
             } else {
                 // recalculate timePassed
                 long now = System.currentTimeMillis();
-                // Elapsed time since the last frame. With a heightSpeed of 0.3 and 20 ms elapsed,
+                // Elapsed time since the last frame. With a heightStep of 0.3 and 20 ms elapsed,
                 // the height shrinks by 6 px.
-                long timePassed = now - scaleView.lastTime;
-                scaleView.lastTime = now;
+                long timePassed = now - scaleView.lastTouchTime;
+                scaleView.lastTouchTime = now;
 
-                float px = scaleView.widthSpeed*timePassed;
-                float py = scaleView.heightSpeed*timePassed;
+                float px = scaleView.widthStep*timePassed;
+                float py = scaleView.heightStep*timePassed;
 
-                scaleView.currentWidth -= px;
-                scaleView.currentHeight -= py;
+                scaleView.startWidth -= px;
+                scaleView.startHeight -= py;
 
-                // Height snaps to minHeight together with width, because only the width decides
+                // Height snaps to originalHeight together with width, because only the width decides
                 // when scaling ends.
-                if (scaleView.currentWidth <= scaleView.minWidth) {
-                    scaleView.currentWidth = scaleView.minWidth;
-                    scaleView.currentHeight = scaleView.minHeight;
+                if (scaleView.startWidth <= scaleView.originalWidth) {
+                    scaleView.startWidth = scaleView.originalWidth;
+                    scaleView.startHeight = scaleView.originalHeight;
                 }
 
-                scaleView.updateSize((int)scaleView.currentWidth, (int)scaleView.currentHeight);
-                // Reposts roughly every 16 ms until the minimum is reached. Clearing isScalingDown
+                scaleView.applySize((int)scaleView.startWidth, (int)scaleView.startHeight);
+                // Reposts roughly every 16 ms until the minimum is reached. Clearing released
                 // ends the loop on the next run.
-                scaleView.postDelayed(scaleView.scaleDownRunnable, 1000/60);
+                scaleView.postDelayed(scaleView.shrinkRunnable, 1000/60);
             }
         }
     }

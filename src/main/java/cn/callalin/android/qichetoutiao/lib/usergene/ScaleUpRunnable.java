@@ -13,34 +13,34 @@ class ScaleUpRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (scaleView.isScalingUp) {
-            if (scaleView.currentWidth >= scaleView.maxWidth) {
-                scaleView.onScaleUpFinished();
+        if (scaleView.pressed) {
+            if (scaleView.startWidth >= scaleView.maxWidth) {
+                scaleView.applyMaxSize();
             } else {
                 // recalculate timePassed
                 long now = System.currentTimeMillis();
                 // The step is based on elapsed wall-clock time, so a late frame grows further. For
-                // example, a widthSpeed of 0.5 and 20 ms elapsed adds 10 px.
-                long timePassed = now - scaleView.lastTime;
-                scaleView.lastTime = now;
+                // example, a widthStep of 0.5 and 20 ms elapsed adds 10 px.
+                long timePassed = now - scaleView.lastTouchTime;
+                scaleView.lastTouchTime = now;
 
-                float px = scaleView.widthSpeed*timePassed;
-                float py = scaleView.heightSpeed*timePassed;
+                float px = scaleView.widthStep*timePassed;
+                float py = scaleView.heightStep*timePassed;
 
-                scaleView.currentWidth += px;
-                scaleView.currentHeight += py;
+                scaleView.startWidth += px;
+                scaleView.startHeight += py;
 
                 // Height snaps to maxHeight together with width, because only the width decides
                 // when scaling ends.
-                if (scaleView.currentWidth >= scaleView.maxWidth) {
-                    scaleView.currentWidth = scaleView.maxWidth;
-                    scaleView.currentHeight = scaleView.maxHeight;
+                if (scaleView.startWidth >= scaleView.maxWidth) {
+                    scaleView.startWidth = scaleView.maxWidth;
+                    scaleView.startHeight = scaleView.maxHeight;
                 }
 
-                scaleView.updateSize((int)scaleView.currentWidth, (int)scaleView.currentHeight);
-                // Reposts roughly every 16 ms (1000/60 in integer maths). Clearing isScalingUp
+                scaleView.applySize((int)scaleView.startWidth, (int)scaleView.startHeight);
+                // Reposts roughly every 16 ms (1000/60 in integer maths). Clearing pressed
                 // stops the loop on the next run.
-                scaleView.postDelayed(scaleView.scaleUpRunnable, 1000/60);
+                scaleView.postDelayed(scaleView.growRunnable, 1000/60);
             }
         }
     }

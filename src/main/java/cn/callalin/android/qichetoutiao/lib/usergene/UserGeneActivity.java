@@ -63,7 +63,7 @@ public class UserGeneActivity extends BaseTitleActivity implements View.OnClickL
      */
     private void initJupiter() {
         EventRegistry registry = new EventRegistry();
-        registry.register("/event/qichetoutiao/user_car_gene_info", "汽车头条用户车辆信息");
+        registry.addEvent("/event/qichetoutiao/user_car_gene_info", "汽车头条用户车辆信息");
 
         // Kept only in memory for the lifetime of this store object.
         LocalPropertyStore toutiao = new LocalPropertyStore();
@@ -71,7 +71,7 @@ public class UserGeneActivity extends BaseTitleActivity implements View.OnClickL
                 toutiao,
                 registry);
 
-        jupiterManager.registerHandler(new CarInfoHandler(toutiao));
+        jupiterManager.addHandler(new CarInfoHandler(toutiao));
     }
 
     @Override

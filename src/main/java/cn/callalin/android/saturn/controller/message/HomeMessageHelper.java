@@ -128,7 +128,7 @@ public class HomeMessageHelper {
         messageEntity.setBadgeCount(item.getBadgeCount());
         messageEntity.setContent(item.getContent());
         // The extra map is stored as a JSON string, or as "" when it is empty.
-        if (MiscUtils.isNotEmpty(item.getExtraData())) {
+        if (MiscUtils.isNotEmptyMap(item.getExtraData())) {
             messageEntity.setExtraData(JSON.toJSONString(item.getExtraData()));
         } else {
             messageEntity.setExtraData("");

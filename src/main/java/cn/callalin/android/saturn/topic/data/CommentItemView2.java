@@ -101,7 +101,7 @@ public class CommentItemView2 extends TopicCommentBaseView {
         holder.myContent.setMovementMethod(LinkMovementMethod.getInstance());
         holder.locationView.setVisibility(View.GONE);
         holder.imageList.removeAllViews();
-        if (MiscUtils.isEmptyCollection(comment.getImageList())) {
+        if (MiscUtils.isNotEmptyCollection(comment.getImageList())) {
             ZanImageAdapter imageAdapter = new ZanImageAdapter(getContext());
             imageAdapter.getDataList().addAll(comment.getImageList());
             for (int index = 0; index < imageAdapter.getCount(); index++) {

@@ -19,7 +19,7 @@ class CommentManageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Analytics.onEvent("");
         if (this.outer.commentListener != null) {
-            this.outer.commentListener.onManageClick(this.comment);
+            this.outer.commentListener.onCommentManage(this.comment);
         }
     }
 }

@@ -19,7 +19,7 @@ class ReplyClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Analytics.onEvent("");
         if (this.outer.commentListener != null) {
-            this.outer.commentListener.onReplyClick(this.comment.getCommentId(), this.comment.getFloorName());
+            this.outer.commentListener.onReplyComment(this.comment.getCommentId(), this.comment.getFloorName());
         }
     }
 }

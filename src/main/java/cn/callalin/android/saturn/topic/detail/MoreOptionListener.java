@@ -29,7 +29,7 @@ class MoreOptionListener implements TopicDetailMoreWindow.OptionSelectedListener
             }
             case 1: {
                 Analytics.onEvent("帖子详情-更多-点击翻页");
-                activity.getPagingDialog().showDialog(activity.detailLoader.getPageCount(), activity.detailLoader.getCurrentPage());
+                activity.getPagingDialog().showDialog(activity.detailLoader.getTotalPage(), activity.detailLoader.getCurrentPage());
                 break;
             }
             case 2: {
@@ -37,7 +37,7 @@ class MoreOptionListener implements TopicDetailMoreWindow.OptionSelectedListener
                 activity.loadingDataTipsView.showLoading();
                 // The page goes back to 1 before the order flips, so the reversed list starts from
                 // its first page.
-                activity.detailLoader.setPage(1);
+                activity.detailLoader.setCurrentPage(1);
                 activity.detailLoader.setDesc(!activity.detailLoader.isDesc());
                 activity.moreWindow.setDesc(activity.detailLoader.isDesc());
                 break;

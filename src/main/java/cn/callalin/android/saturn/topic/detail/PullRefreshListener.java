@@ -15,11 +15,9 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<ListVie
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        // The web view is reloaded first. The loader is then reset before loading, so the new load
-        // starts from the reset state.
+        // The web view is reloaded first, then the topic and its first page of replies.
         Analytics.onEvent("帖子详情-下拉刷新");
         activity.reloadWebView();
-        activity.detailLoader.reset();
-        activity.detailLoader.loadData(activity.fromPush);
+        activity.detailLoader.loadFirstPage(activity.fromPush);
     }
 }

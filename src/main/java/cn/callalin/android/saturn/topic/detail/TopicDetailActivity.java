@@ -70,7 +70,7 @@ public class TopicDetailActivity extends SaturnBaseActivity implements View.OnCl
     private BroadcastReceiver broadcastReceiver = new TopicDetailReceiver(this);
     private BroadcastReceiver zanReceiver = new ZanStateReceiver(this);
     private TextView replyInput;
-    private TopicDetailHeaderView headerView;
+    private TopicKemuFrame headerView;
     TopicReplyPager detailLoader;
     private FailureBroadcastRegistrar zanHelper;
     ImageView zanIcon;
@@ -211,7 +211,7 @@ public class TopicDetailActivity extends SaturnBaseActivity implements View.OnCl
 
         listView = (SaturnPullToRefreshListView) findViewById(R.id.tieba_single_listview);
         listView.setVisibility(View.INVISIBLE);
-        headerView = new TopicDetailHeaderView(this);
+        headerView = new TopicKemuFrame(this);
         headerView.setKemuViewVisible(showKemu);
 
         footerView = new FetchMoreListController.ListFooterView(this);
@@ -290,6 +290,14 @@ public class TopicDetailActivity extends SaturnBaseActivity implements View.OnCl
         }
         if (v == zanIcon) {
             headerView.doZan();
+            return;
+        }
+        if (v.getId() == R.id.saturn__detail_favor_ll || v == favorButton) {
+            if (topicData.isFavorable()) {
+                ManagerUtils.doFavor(topicId);
+            } else {
+                ManagerUtils.doRemoveFavor(topicId, this, null, null, null);
+            }
             return;
         }
         if (v.getId() == R.id.saturn__detail_share) {
@@ -408,7 +416,7 @@ public class TopicDetailActivity extends SaturnBaseActivity implements View.OnCl
         if (headerView != null) {
             adapter.removeHeaderView(headerView);
         }
-        headerView = new TopicDetailHeaderView(context);
+        headerView = new TopicKemuFrame(context);
         if (showKemu && !kemuShown) {
             headerView.setKemuViewVisible(true);
             kemuShown = true;
@@ -476,7 +484,7 @@ public class TopicDetailActivity extends SaturnBaseActivity implements View.OnCl
             finish();
         } else {
             if (dataLoaded) {
-                new LoadingController(this).onLoadError(direction, errorCode, errorMsg);
+                new LoadingController(this).showFailure(direction, errorCode, errorMsg);
             } else {
                 loadingDataTipsView.showTips("", R.drawable.saturn__alert_wifi);
                 loadingDataTipsView.setOnClickListener(new ReloadClickListener(this));

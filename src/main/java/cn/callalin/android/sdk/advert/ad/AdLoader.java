@@ -148,7 +148,7 @@ public class AdLoader {
                 AdLogger.i("Request ad success");
                 try {
                     ad = new Ad(netAdvertEntity);
-                    if (AdManager.isLogEnable() && MiscUtils.isNotEmptyCollection(ad.getList())) {
+                    if (AdManager.isLogEnable() && MiscUtils.isEmptyCollection(ad.getList())) {
                         DialogHelper.showToast("广告位" + adId + "，服务器返回空列表(测试模式可见)");
                     }
                     // Persist only after the server data parsed. A parse failure is rethrown with
@@ -168,7 +168,7 @@ public class AdLoader {
             AdvertUtils.statisticsEvent("使用数据库数据", adId);
             AdLogger.i("Ad not updated,use local cached ad.");
         }
-        if (ad == null || MiscUtils.isNotEmptyCollection(ad.getList())) {
+        if (ad == null || MiscUtils.isEmptyCollection(ad.getList())) {
             /** statistics */
             AdvertUtils.statisticsEvent("广告是空列表", adId);
             throw new AdListNotFoundException();
@@ -178,7 +178,7 @@ public class AdLoader {
         for (int i = 0; i < ad.getList().size(); i++) {
             AdItem adItem = ad.getList().get(i);
             boolean removeResult = false;
-            if (provider != null && !MiscUtils.isNotEmptyCollection(provider.getFilters())) {
+            if (provider != null && MiscUtils.isNotEmptyCollection(provider.getFilters())) {
                 for (AdOptions.AdItemFilter filter : provider.getFilters()) {
                     removeResult = filter.doFilter(adItem);
                     if (removeResult) {
@@ -206,7 +206,7 @@ public class AdLoader {
             } else {
                 //从网络上加载图片，以确保得到所有的图片url
                 List<AdItemImages> adItemImagesList = adItem.getAllImagesAndSizeFromNet(true);
-                if (MiscUtils.isEmptyCollection(adItemImagesList)) {
+                if (MiscUtils.isNotEmptyCollection(adItemImagesList)) {
                     AdLogger.i("处理了" + adItemImagesList.size() + "张图片：" + adItemImagesList.toString());
                 }
                 //每一张图片都必须有实际尺寸
@@ -220,7 +220,7 @@ public class AdLoader {
 
                 // Filters run a second time, after image data was fetched. An item matched now is
                 // removed here.
-                if (provider != null && !MiscUtils.isNotEmptyCollection(provider.getFilters())) {
+                if (provider != null && MiscUtils.isNotEmptyCollection(provider.getFilters())) {
                     for (AdOptions.AdItemFilter filter : provider.getFilters()) {
                         removeResult = filter.doFilter(adItem);
                         if (removeResult) {
@@ -236,7 +236,7 @@ public class AdLoader {
             }
         }
         AdLogger.i("---------End process ad items.-----------");
-        if (MiscUtils.isNotEmptyCollection(ad.getList())) {
+        if (MiscUtils.isEmptyCollection(ad.getList())) {
             AdLogger.i("The ad list is empty after filtered.");
             throw new AdListNotFoundException();
         }
@@ -309,7 +309,7 @@ public class AdLoader {
         try {
             if (netAdvertEntity != null) {
                 Ad ad = new Ad(netAdvertEntity);
-                if (MiscUtils.isNotEmptyCollection(ad.getList())) {
+                if (MiscUtils.isEmptyCollection(ad.getList())) {
                     logEmpty("持久广告数据", adId);
                 }
                 netAdvertEntity.setDefaultAd(false);

@@ -149,7 +149,7 @@ class FadeContainerSlideForeverImpl extends ForeverViewPager implements AdItemCo
                         if (mAdOptions.isSubAd()) {
                             Ad oneAd = new Ad();
                             oneAd.addItem(((AdInfo) viewInfo).getAdItemInfo());
-                            Tracker.sendAdItemTracker(oneAd.getId(), oneAd.getAdItemInfoList()
+                            Tracker.sendAdItemTracker(oneAd.getId(), oneAd.getList()
                                     , Tracker.AdControlType.CLICK);
 
                         }
@@ -168,7 +168,7 @@ class FadeContainerSlideForeverImpl extends ForeverViewPager implements AdItemCo
             @Override
             public void onPageSelected(int position) {
                 if (pageListener != null)
-                    pageListener.onPageSelected(position);
+                    pageListener.onPageChanged(position);
             }
 
             @Override

@@ -280,7 +280,7 @@ public class ExamCountdown implements Runnable {
         Intent intent = new Intent("com.jiakao.action.UPDATE_PREDICT");
         intent.putExtra("com.jiakao.extra.PREDICT_TYPE", ExamPredictController.PredictType.Exam);
         intent.putExtra("com.jiakao.extra.CURRENT_EXAM_SCORE", result);
-        ActivityTracker.getContext().sendBroadcast(intent);
+        ActivityTracker.getLocalBroadcastManager().sendBroadcast(intent);
     }
 
 

@@ -49,7 +49,7 @@ public abstract class DataListController extends ListController {
     protected abstract void loadData();
 
     public String getHomeTitle() {
-        return "驾考首页-" + AppHelper.getKemuStyle().getKemuName();
+        return "驾考首页-" + AppHelper.currentKemuStyle().getKemuName();
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.zenranix.jiakao.android.CommonList;
 import com.zenranix.jiakao.android.controller.practice.ChapterListController;
 import com.zenranix.jiakao.android.controller.practice.ChapterListController2;
-import com.zenranix.jiakao.android.controller.practice.ErrorListController;
+import com.zenranix.jiakao.android.controller.practice.ErrorQuestionController;
 import com.zenranix.jiakao.android.controller.practice.FavoriteListController;
 import com.zenranix.jiakao.android.controller.practice.IntensivePracticeController;
 import com.zenranix.jiakao.android.controller.practice.ExamRecordPageController;
@@ -28,7 +28,7 @@ public class ListControllerFactory {
                 break;
 
             case 1984:
-                controller = new ErrorListController(commonList, intent);
+                controller = new ErrorQuestionController(commonList, intent);
                 break;
 
             case 1985:

@@ -6,19 +6,19 @@ import com.zenranix.jiakao.android.stat.PracticeDao;
 import com.zenranix.jiakao.android.utils.AppHelper;
 
 /**
- * Confirm action for ErrorListController. It clears stored errors first, then resets the page's
+ * Confirm action for ErrorQuestionController. It clears stored errors first, then resets the page's
  * rows. The "清空" event is logged only when events are enabled; cancel does nothing.
  */
 class ClearFavoriteCallback implements RabbitDialog.DialogCallback {
-    final ErrorListController controller;
+    final ErrorQuestionController controller;
 
-    ClearFavoriteCallback(ErrorListController controller) {
+    ClearFavoriteCallback(ErrorQuestionController controller) {
         this.controller = controller;
     }
 
     public void onConfirm() {
         PracticeDao.clearErrors();
-        this.controller.clearFavorites();
+        this.controller.clearCounts();
         if (MyApplication.getInstance().getUserSettings().isEventEnabled()) {
             AppHelper.onEvent(this.controller.buildEventName("清空"));
         }

@@ -55,8 +55,11 @@ public class ErrorQuestionController extends SyncPageController {
         }
     }
 
+    final CommonList activity;
+
     public ErrorQuestionController(CommonList commonList, Intent intent) {
         super(commonList, intent);
+        activity = commonList;
     }
 
     @Override
@@ -135,7 +138,7 @@ public class ErrorQuestionController extends SyncPageController {
         item.params.put("count", all);
         item.subTitle = all + "题";
 
-        listAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -148,9 +151,9 @@ public class ErrorQuestionController extends SyncPageController {
     }
 
     @Override
-    public void onClearClicked(Button button) {
+    public void bindFooterButton(Button button) {
         activity.findViewById(R.id.fuckshit).setVisibility(View.GONE);
-        showClearConfirmDialog(button, "您确定要清空所有错题吗？", new ClearFavoriteCallback(this));
+        setupClearButton(button, "您确定要清空所有错题吗？", new ClearFavoriteCallback(this));
     }
 
     /**
@@ -162,7 +165,7 @@ public class ErrorQuestionController extends SyncPageController {
             item.subTitle = "0题";
             item.params.put("count", 0);
         }
-        listAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     /**

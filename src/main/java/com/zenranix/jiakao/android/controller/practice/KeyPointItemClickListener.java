@@ -18,14 +18,14 @@ class KeyPointItemClickListener implements AdapterView.OnItemClickListener {
         // Indexed by list position, so the order and length must match dataList; a row past the
         // ninth name throws ArrayIndexOutOfBoundsException.
         String[] strArr = new String[]{"2013新交规", "交规巧记忆", "八种交警手势", "处罚相关题", "罚款金额题", "最低、最高时速题", "安全距离题", "日期类题", "易混淆知识"};
-        Intent intent = new Intent(this.controller.activity, MyWebView.class);
+        Intent intent = new Intent(this.controller.commonList, MyWebView.class);
         intent.putExtra("__intent_show_title__", false);
         intent.putExtra("show_progress_", false);
         intent.putExtra("__intent_title__", ((CommonListAdapter.ListItem) this.controller.dataList.get(i)).title);
         intent.putExtra("page_name", strArr[i]);
         // The item's "path" param is relative to the app's assets folder.
         intent.putExtra("__intent_url__", "file:///android_asset/" + ((CommonListAdapter.ListItem) this.controller.dataList.get(i)).params.get("path"));
-        this.controller.activity.startActivity(intent);
+        this.controller.commonList.startActivity(intent);
         this.controller.logKeyPointEvent(i);
     }
 }

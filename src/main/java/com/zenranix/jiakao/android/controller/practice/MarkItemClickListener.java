@@ -63,7 +63,7 @@ class MarkItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             controller.intent = new Intent(controller.commonList, CommonList.class);
             controller.intent.putExtra("change_title_", false);
-            controller.intent.putExtra("__list_type__", 1985);
+            controller.intent.putExtra("__list_type__", 1988);
             controller.intent.putExtra("__title__", "交通标志");
             // The trailing "/" lets loadMarks join basePath and each entry's path directly.
             controller.intent.putExtra("base_path", controller.dataList.get(i).filePath + "/");

@@ -18,7 +18,7 @@ class UploadDoneTask implements Runnable {
     @Override
     public void run() {
         // urls holds one uploaded address per local path, in the same order.
-        if (MiscUtils.isEmptyCollection(urls)) {
+        if (MiscUtils.isNotEmptyCollection(urls)) {
             task.post.setImages(JSON.toJSONString(urls));
         }
 

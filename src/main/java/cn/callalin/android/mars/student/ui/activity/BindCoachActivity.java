@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import cn.callalin.android.mars.student.contract.BindCoachView2;
+import cn.callalin.android.mars.student.view.BindCoachView;
 import cn.callalin.android.mars.student.api.po.BindCoachEntity;
 import cn.callalin.android.mars.student.api.po.CoachStudentBindResult;
 import cn.callalin.android.mars.student.api.po.CommentItemData;
@@ -14,7 +14,7 @@ import cn.callalin.android.mars.student.manager.CoachPresenter;
 import cn.callalin.android.mars.student.manager.helper.EventTracker;
 import cn.callalin.android.mars.student.manager.impl.CoachPresenterImpl;
 import cn.callalin.android.mars.student.ui.R;
-import cn.callalin.android.mars.core.api.response.PageResult;
+import cn.callalin.android.mars.core.api.model.PageResult;
 import cn.callalin.android.mars.uicore.base.MarsBaseActivity;
 import cn.callalin.android.mars.uicore.util.ToastUtils;
 import cn.callalin.android.mars.uicore.validator.PhoneValidator;
@@ -26,7 +26,7 @@ import java.util.List;
  * 绑定教练
  */
 public class BindCoachActivity extends MarsBaseActivity implements
-        View.OnClickListener, BindCoachView2 {
+        View.OnClickListener, BindCoachView {
 
     private MarsFormEditText coachNameEdit;
     private MarsFormEditText coachPhoneEdit;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.utils.AppUtils;
 import cn.callalin.android.core.utils.MiscUtils;
-import cn.callalin.android.mars.student.contract.BindCoachView2;
+import cn.callalin.android.mars.student.view.BindCoachView;
 import cn.callalin.android.mars.student.api.po.BindCoachEntity;
 import cn.callalin.android.mars.student.api.po.CoachStudentBindResult;
 import cn.callalin.android.mars.student.api.po.CommentItemData;
@@ -32,7 +32,7 @@ import cn.callalin.android.mars.student.ui.base.BaseShareActivity;
 import cn.callalin.android.mars.student.ui.config.ImageOptions;
 import cn.callalin.android.mars.student.ui.image.ActivityLauncher;
 import cn.callalin.android.mars.student.ui.vo.ExtraCommentData;
-import cn.callalin.android.mars.core.api.response.PageResult;
+import cn.callalin.android.mars.core.api.model.PageResult;
 import cn.callalin.android.mars.uicore.activity.PhotoGalleryActivity;
 import cn.callalin.android.mars.uicore.util.ToastUtils;
 import cn.callalin.android.mars.uicore.view.FiveStarView;
@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class BindCoachDetailActivity extends BaseShareActivity implements View.OnClickListener, BindCoachView2, CommentAdapter.CommentAdapterListener {
+public class BindCoachDetailActivity extends BaseShareActivity implements View.OnClickListener, BindCoachView, CommentAdapter.CommentAdapterListener {
 
     private static final String EXTRA_BIND_ID = "";
 

@@ -6,14 +6,14 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import cn.callalin.android.core.f.LocationHelper;
-import cn.callalin.android.mars.student.manager.util.CityManager;
+import cn.callalin.android.mars.student.manager.helper.CityManager;
 import cn.callalin.android.mars.student.ui.R;
 import cn.callalin.android.mars.student.ui.titlebar.CitySelectItem;
 import cn.callalin.android.mars.student.ui.base.BaseShareActivity;
 import cn.callalin.android.mars.student.ui.fragment.CityCoachListFragment;
 import cn.callalin.android.mars.student.ui.fragment.CitySchoolMapFragment;
-import cn.callalin.android.mars.uicore.base.BaseFragment;
-import cn.callalin.android.mars.uicore.utils.ToastUtils;
+import cn.callalin.android.mars.uicore.base.MarsBaseFragment;
+import cn.callalin.android.mars.uicore.util.ToastUtils;
 
 public class CityCoachActivity extends BaseShareActivity {
 
@@ -72,13 +72,13 @@ public class CityCoachActivity extends BaseShareActivity {
         updateForFragment(mapFragment);
     }
 
-    private void updateForFragment(BaseFragment fragment) {
+    private void updateForFragment(MarsBaseFragment fragment) {
         if (fragment instanceof CityCoachListFragment) {
             this.showingList = true;
-            this.cityAdapter.setText("");
+            this.cityAdapter.setText("地图");
         } else if (fragment instanceof CitySchoolMapFragment) {
             this.showingList = false;
-            this.cityAdapter.setText("");
+            this.cityAdapter.setText("列表");
         }
         this.cityAdapter.notifyDataSetChanged();
     }
@@ -86,8 +86,8 @@ public class CityCoachActivity extends BaseShareActivity {
     @Override
     public void bindListeners() {
         this.cityAdapter.setClickListener(new CityCoachClickListener(this));
-        this.cityAdapter.setSwitchViewListener(new CityCoachSwitchViewListener(this));
-        this.cityAdapter.setBackListener(new CityCoachBackListener(this));
+        this.cityAdapter.setActionClickListener(new CityCoachSwitchViewListener(this));
+        this.cityAdapter.setBackClickListener(new CityCoachBackListener(this));
     }
 
     @Override

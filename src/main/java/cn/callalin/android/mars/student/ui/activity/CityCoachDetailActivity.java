@@ -27,7 +27,7 @@ import cn.callalin.android.mars.student.manager.eo.InquiryTargetType;
 import cn.callalin.android.mars.student.manager.impl.CoachDetailManagerImpl;
 import cn.callalin.android.mars.student.manager.impl.CommentControllerImpl;
 import cn.callalin.android.mars.student.manager.store.CommentStore;
-import cn.callalin.android.mars.student.manager.util.EventTracker;
+import cn.callalin.android.mars.student.manager.helper.EventTracker;
 import cn.callalin.android.mars.student.ui.R;
 import cn.callalin.android.mars.student.ui.adapters.CommentAdapter;
 import cn.callalin.android.mars.student.ui.adapters.CourseAdapter;
@@ -39,7 +39,7 @@ import cn.callalin.android.mars.student.ui.vo.ExtraCommentData;
 import cn.callalin.android.mars.student.view.CoachDetailView;
 import cn.callalin.android.mars.uicore.activity.BaiduMapActivity;
 import cn.callalin.android.mars.uicore.activity.PhotoGalleryActivity;
-import cn.callalin.android.mars.uicore.utils.ToastUtils;
+import cn.callalin.android.mars.uicore.util.ToastUtils;
 import cn.callalin.android.mars.uicore.view.FiveStarView;
 import cn.callalin.android.mars.uicore.view.FlowView;
 import cn.callalin.android.wuhan.widget.LinearLayoutListView;
@@ -180,7 +180,7 @@ public class CityCoachDetailActivity extends BaseShareActivity implements View.O
         this.inquiryButton.setInquiryTargetId(this.coachId);
         this.broadcastReceiver = new CityCoachDetailCommentReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("");
+        intentFilter.addAction("cn.callalin.android.mars.student.ACTION_COMMENT_SEND_SUCCESS");
         LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, intentFilter);
 
         hideList();
@@ -227,8 +227,8 @@ public class CityCoachDetailActivity extends BaseShareActivity implements View.O
     private void bindCoachDetail(CoachDetailData coachDetail) {
         this.coachDetail = coachDetail;
         String avatarUrl = ToastUtils.getResizedImageUrl(coachDetail.getAvatar(), 120, 120);
-        AppUtils.getImageLoader().displayImage(avatarUrl, this.ivLogo, ImageOptions.avatarDisplayImageOptions);
-        String teachYears = String.format("", coachDetail.getName(), coachDetail.getTeachAge());
+        AppUtils.getImageLoader().displayImage(avatarUrl, this.ivLogo, ImageOptions.coachDisplayOptions);
+        String teachYears = String.format("%1$s（%2$d年教龄）", coachDetail.getName(), coachDetail.getTeachAge());
         this.tvName.setText(teachYears);
         this.schoolNameText.setText(coachDetail.getJiaxiao());
         this.authenticateIcon.setVisibility(coachDetail.getCertificationStatus() == 1 ? View.VISIBLE : View.GONE);
@@ -346,10 +346,10 @@ public class CityCoachDetailActivity extends BaseShareActivity implements View.O
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.iv_im) {
-            ActivityLauncher.startChat(coachDetail.getCallalinId(), coachDetail.getName(), coachDetail.getAvatar(), coachDetail.getCoachId() + "");
+            ActivityLauncher.openChat(coachDetail.getCallalinId(), coachDetail.getName(), coachDetail.getAvatar(), coachDetail.getCoachId() + "");
         } else if (view.getId() == R.id.iv_dial) {
             if (MiscUtils.isNotEmpty(coachDetail.getPhone())) {
-                ActivityLauncher.callPhone(this, coachDetail.getPhone(), "", "", this.coachId + "");
+                ActivityLauncher.callPhone3(this, coachDetail.getPhone(), "", "", this.coachId + "");
                 EventTracker.onEvent("");
             } else {
                 ToastUtils.showToast("");

@@ -2,7 +2,7 @@ package cn.callalin.android.mars.student.ui.activity;
 
 import android.view.View;
 
-import cn.callalin.android.mars.student.manager.util.EventTracker;
+import cn.callalin.android.mars.student.manager.helper.EventTracker;
 
 class CityCoachSwitchViewListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ class CityCoachSwitchViewListener implements View.OnClickListener {
     public void onClick(View v) {
         // Toggles between list and map. The event name records the view being left, and the return
         // keeps the two branches exclusive.
-        if (this.activity.listShowing) {
+        if (this.activity.showingList) {
             this.activity.showMapFragment();
             EventTracker.onEvent("教练列表页-切换地图");
             return;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
-import cn.callalin.android.mars.student.manager.util.CityManager;
+import cn.callalin.android.mars.student.manager.helper.CityManager;
 import cn.callalin.android.mars.student.ui.R;
 import cn.callalin.android.mars.student.ui.titlebar.CitySelectItem;
 import cn.callalin.android.mars.student.ui.base.BaseShareActivity;
@@ -29,7 +29,7 @@ public class CityRankBoardActivity extends BaseShareActivity {
 
     @Override
     public void bindListeners() {
-        this.cityAdapter.setBackListener(new CityRankBoardBackListener(this));
+        this.cityAdapter.setBackClickListener(new CityRankBoardBackListener(this));
     }
 
     @Override

@@ -108,7 +108,7 @@ public class CitySchoolActivity extends BaseShareActivity {
     @Override
     public void bindListeners() {
         adapter.setClickListener(new CitySchoolClickListener(this));
-        adapter.setSwitchClickListener(new CitySchoolSwitchViewListener(this));
+        adapter.setActionClickListener(new CitySchoolSwitchViewListener(this));
         adapter.setBackClickListener(new CitySchoolBackListener(this));
     }
 

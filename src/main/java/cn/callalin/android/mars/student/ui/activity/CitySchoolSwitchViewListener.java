@@ -2,7 +2,7 @@ package cn.callalin.android.mars.student.ui.activity;
 
 import android.view.View;
 
-import cn.callalin.android.mars.student.manager.util.EventTracker;
+import cn.callalin.android.mars.student.manager.helper.EventTracker;
 
 class CitySchoolSwitchViewListener implements View.OnClickListener {
 

@@ -21,7 +21,7 @@ import cn.callalin.android.mars.student.api.po.SparringDetailData;
 import cn.callalin.android.mars.student.manager.CommentController;
 import cn.callalin.android.mars.student.manager.SparringDetailManager;
 import cn.callalin.android.mars.student.manager.store.CommentStore;
-import cn.callalin.android.mars.student.manager.util.EventTracker;
+import cn.callalin.android.mars.student.manager.helper.EventTracker;
 import cn.callalin.android.mars.student.manager.entity.CommentPraiseEntity;
 import cn.callalin.android.mars.student.manager.impl.CommentControllerImpl;
 import cn.callalin.android.mars.student.manager.impl.SparringDetailManagerImpl;
@@ -33,7 +33,7 @@ import cn.callalin.android.mars.student.ui.image.ActivityLauncher;
 import cn.callalin.android.mars.student.ui.vo.ExtraCommentData;
 import cn.callalin.android.mars.uicore.activity.PhotoGalleryActivity;
 import cn.callalin.android.mars.uicore.base.MarsBaseActivity;
-import cn.callalin.android.mars.uicore.utils.ToastUtils;
+import cn.callalin.android.mars.uicore.util.ToastUtils;
 import cn.callalin.android.mars.uicore.view.FiveStarView;
 import cn.callalin.android.wuhan.widget.LinearLayoutListView;
 
@@ -147,7 +147,7 @@ public class CitySparringDetailActivity
 
         broadcastReceiver = new CitySparringDetailCommentReceiver(this);
         IntentFilter localFilter = new IntentFilter();
-        localFilter.addAction("");
+        localFilter.addAction("cn.callalin.android.mars.student.ACTION_COMMENT_SEND_SUCCESS");
         LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver,
                 localFilter);
 
@@ -183,7 +183,7 @@ public class CitySparringDetailActivity
         sparringDetail = detail;
         String url = ToastUtils.getResizedImageUrl(detail.getAvatar(), 120, 120);
         AppUtils.getImageLoader().displayImage(url, ivLogo, ImageOptions.thumbnailDisplayOptions);
-        String name = String.format("", detail.getName(), detail.getTeachAge());
+        String name = String.format("%1$s（%2$d年教龄）", detail.getName(), detail.getTeachAge());
         tvName.setText(name);
         this.midIntroduceText.setVisibility(View.GONE);
         authenticateIcon.setVisibility(detail.getCertificationStatus() == 1 ? View.VISIBLE : View.GONE);

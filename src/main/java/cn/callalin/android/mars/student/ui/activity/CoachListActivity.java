@@ -45,9 +45,9 @@ public class CoachListActivity
 
     public static final void start(Context context, long schoolId, long trainFieldId, String name) {
         Intent intent = new Intent(context, CoachListActivity.class);
-        intent.putExtra("", schoolId);
+        intent.putExtra("jiaxiao__school_coach_list_school_id", schoolId);
         intent.putExtra("jiaxiao__school_coach_list_train_field_id", trainFieldId);
-        intent.putExtra("", name);
+        intent.putExtra("jiaxiao__school_coach_list_name", name);
         context.startActivity(intent);
     }
 
@@ -77,10 +77,10 @@ public class CoachListActivity
 
     @Override
     public void readArguments(Bundle savedInstanceState) {
-        schoolId = savedInstanceState.getLong("", 0L);
+        schoolId = savedInstanceState.getLong("jiaxiao__school_coach_list_school_id", 0L);
         trainFieldId =
                 savedInstanceState.getLong("jiaxiao__school_coach_list_train_field_id", 0L);
-        this.name = savedInstanceState.getString("");
+        this.name = savedInstanceState.getString("jiaxiao__school_coach_list_name");
     }
 
     @Override

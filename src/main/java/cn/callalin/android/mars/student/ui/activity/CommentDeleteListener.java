@@ -2,7 +2,7 @@ package cn.callalin.android.mars.student.ui.activity;
 
 import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.mars.student.api.po.CommentItemData;
-import cn.callalin.android.mars.student.manager.comment.CommentStore;
+import cn.callalin.android.mars.student.manager.store.CommentStore;
 
 import com.zenranix.jiakao.android.core.ui.dialog.RabbitDialog;
 

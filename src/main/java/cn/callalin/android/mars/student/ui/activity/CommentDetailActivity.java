@@ -153,7 +153,7 @@ public class CommentDetailActivity
         showNormalPage();
         SimpleDateFormat simpleDateFormat =   new SimpleDateFormat("yyyy-MM-dd");
 
-        AppUtils.getImageLoader().displayImage(data.getAvatar(), userLogoView, ImageOptions.defaultDisplayOptions);
+        AppUtils.getImageLoader().displayImage(data.getAvatar(), userLogoView, ImageOptions.defaultDisplayImageOptions);
         nicknameText.setText(data.getNickname());
         contentText.setText(data.getContent());
         scoreView.setRating(data.getAvgScore());
@@ -196,7 +196,7 @@ public class CommentDetailActivity
             for (int i = 0; i < data.getImages().size();i++ ){
                 ImageView imageView = new ImageView(getContext());
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                AppUtils.getImageLoader().displayImage(data.getImages().get(i), imageView, ImageOptions.defaultDisplayOptions);
+                AppUtils.getImageLoader().displayImage(data.getImages().get(i), imageView, ImageOptions.defaultDisplayImageOptions);
                 imageView.setLayoutParams(new FrameLayout.LayoutParams(100, 100));
                 pictures.add(imageView);
             }

@@ -19,9 +19,9 @@ import cn.callalin.android.mars.student.api.po.CommentItemData;
 import cn.callalin.android.mars.student.api.po.ScoreEntity;
 import cn.callalin.android.mars.student.api.po.TrainFieldItemEntity;
 import cn.callalin.android.mars.student.manager.CommentController;
-import cn.callalin.android.mars.student.manager.util.CityManager;
-import cn.callalin.android.mars.student.manager.util.EventTracker;
-import cn.callalin.android.mars.student.manager.local.CommentStore;
+import cn.callalin.android.mars.student.manager.helper.CityManager;
+import cn.callalin.android.mars.student.manager.helper.EventTracker;
+import cn.callalin.android.mars.student.manager.store.CommentStore;
 import cn.callalin.android.mars.student.manager.entity.CommentPraiseEntity;
 import cn.callalin.android.mars.student.manager.eo.CommentSendStatus;
 import cn.callalin.android.mars.student.manager.impl.CommentControllerImpl;
@@ -53,8 +53,8 @@ public class CommentListActivity extends RootActivity implements View.OnClickLis
         context.startActivity(intent);
     }
 
-    private LoadMoreListView commentListView;
-    private CommentAdapter commentAdapter;
+    LoadMoreListView commentListView;
+    CommentAdapter commentAdapter;
 
     CommentController commentController;
     ExtraCommentData extraData;
@@ -275,7 +275,7 @@ public class CommentListActivity extends RootActivity implements View.OnClickLis
                         ToastUtils.showToast("没有训练场信息");
                     }
                 } else {
-                    CommentSendActivity.startForResult(this, extraData, 1);
+                    CommentSendActivity.start(this, extraData, 1);
                 }
 
                 onEvent("");
@@ -298,7 +298,7 @@ public class CommentListActivity extends RootActivity implements View.OnClickLis
         clone.setInfo(item.getAddress());
         clone.setInfoIsAddress(true);
 
-        CommentSendActivity.startForResult(this, clone, 1);
+        CommentSendActivity.start(this, clone, 1);
     }
 
     private BroadcastReceiver broadcastReceiver = new CommentListCommentReceiver(this);

@@ -22,7 +22,7 @@ import cn.callalin.android.mars.student.ui.view.PictureSelectorGridView;
 import cn.callalin.android.mars.student.ui.vo.ExtraCommentData;
 import cn.callalin.android.mars.uicore.adapter.topbar.TextAction;
 import cn.callalin.android.mars.uicore.base.MarsBaseActivity;
-import cn.callalin.android.mars.uicore.utils.ToastUtils;
+import cn.callalin.android.mars.uicore.util.ToastUtils;
 import cn.callalin.android.mars.uicore.view.MarsFormEditText;
 import cn.callalin.android.mars.uicore.view.StarRatingLabelEditView;
 
@@ -91,7 +91,7 @@ public class CommentSendActivity extends MarsBaseActivity implements View.OnClic
         textAction.setText("");
         textAction.setBackClickListener(this);
         textAction.setActionClickListener(this);
-        topBar.setAdapter(textAction);
+        titleBar.setAdapter(textAction);
     }
 
     @Override
@@ -247,7 +247,7 @@ public class CommentSendActivity extends MarsBaseActivity implements View.OnClic
                             }
 
                             selectedImages = pictureAdapter.getPicturePaths();
-                            if (MiscUtils.isEmptyCollection(selectedImages)) {
+                            if (MiscUtils.isNotEmptyCollection(selectedImages)) {
                                 commentSendPost.setImages(JSON.toJSONString(selectedImages));
                             }
 

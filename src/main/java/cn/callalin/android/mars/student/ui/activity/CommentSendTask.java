@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.student.ui.activity;
 
 import cn.callalin.android.core.config.ActivityTracker;
-import cn.callalin.android.mars.student.manager.comment.CommentStore;
+import cn.callalin.android.mars.student.manager.store.CommentStore;
 import cn.callalin.android.mars.student.manager.to.CommentSendPost;
 
 class CommentSendTask implements Runnable {

@@ -28,7 +28,7 @@ import cn.callalin.android.mars.student.ui.R;
 import cn.callalin.android.mars.student.ui.base.CityAwareActivity;
 import cn.callalin.android.mars.student.ui.image.ActivityLauncher;
 import cn.callalin.android.mars.uicore.activity.LocationSearchActivity;
-import cn.callalin.android.mars.uicore.utils.ToastUtils;
+import cn.callalin.android.mars.uicore.util.ToastUtils;
 import cn.callalin.android.mars.uicore.view.MarsFormEditText;
 
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -234,7 +234,7 @@ public class InquiryActivity extends CityAwareActivity implements View.OnClickLi
     }
 
     @Override
-    public void onReload() {
+    public void getInquiryStatusFail() {
         hideTitleBar();
         showErrorView();
     }

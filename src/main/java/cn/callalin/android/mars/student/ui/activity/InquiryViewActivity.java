@@ -11,7 +11,7 @@ import cn.callalin.android.core.config.ActivityTracker;
 import cn.callalin.android.mars.student.callback.InquiryCallback;
 import cn.callalin.android.mars.student.api.po.InquiryDetail;
 import cn.callalin.android.mars.student.api.po.InquirySuccessDetail;
-import cn.callalin.android.mars.student.manager.stat.EventTracker;
+import cn.callalin.android.mars.student.manager.helper.EventTracker;
 import cn.callalin.android.mars.student.manager.InquiryPresenter;
 import cn.callalin.android.mars.student.manager.eo.GetOnCarTime;
 import cn.callalin.android.mars.student.manager.eo.InquiryStatus;
@@ -57,7 +57,7 @@ public class InquiryViewActivity extends MarsBaseActivity implements View.OnClic
         this.cityAdapter.setActionEnabled(false);
         this.cityAdapter.setBackClickListener(this);
         this.cityAdapter.setActionClickListener(this);
-        this.topBarView.setAdapter(this.cityAdapter);
+        this.titleBar.setAdapter(this.cityAdapter);
     }
 
     @Override

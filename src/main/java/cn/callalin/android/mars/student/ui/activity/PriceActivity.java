@@ -23,7 +23,7 @@ import cn.callalin.android.mars.student.api.po.InquirySuccessDetail;
 import cn.callalin.android.mars.student.api.po.PriceOffer;
 import cn.callalin.android.mars.student.manager.InquiryPresenter;
 import cn.callalin.android.mars.student.manager.PriceOfferManager;
-import cn.callalin.android.mars.student.manager.stat.EventTracker;
+import cn.callalin.android.mars.student.manager.helper.EventTracker;
 import cn.callalin.android.mars.student.manager.eo.InquiryStatus;
 import cn.callalin.android.mars.student.manager.eo.InquiryStatusProgress;
 import cn.callalin.android.mars.student.manager.eo.RefIdType;
@@ -33,7 +33,7 @@ import cn.callalin.android.mars.student.ui.R;
 import cn.callalin.android.mars.student.ui.adapters.PriceOfferAdapter;
 import cn.callalin.android.mars.student.ui.view.InquiryStatusProgressView;
 import cn.callalin.android.mars.student.ui.view.PriceInquiryStatusLayout;
-import cn.callalin.android.mars.uicore.adapter.topbar.TextTitleAction;
+import cn.callalin.android.mars.uicore.adapter.topbar.TextAction;
 import cn.callalin.android.mars.uicore.base.MarsBaseActivity;
 import cn.callalin.android.mars.uicore.util.ToastUtils;
 import cn.callalin.android.mars.uicore.view.LoadMoreListView;
@@ -77,12 +77,12 @@ public class PriceActivity extends MarsBaseActivity implements View.OnClickListe
     @Override
     public void initTopBar() {
         super.initTopBar();
-        final TextTitleAction action = new TextTitleAction();
+        final TextAction action = new TextAction();
         action.setTitleText(getTitle().toString());
         action.setText("我的需求");
         action.setBackClickListener(this);
         action.setActionClickListener(this);
-        topBarView.setAdapter(action);
+        titleBar.setAdapter(action);
     }
 
     @Override

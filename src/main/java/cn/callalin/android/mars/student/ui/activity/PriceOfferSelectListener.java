@@ -2,7 +2,7 @@ package cn.callalin.android.mars.student.ui.activity;
 
 import cn.callalin.android.mars.student.api.po.PriceOffer;
 import cn.callalin.android.mars.student.manager.eo.PickUpType;
-import cn.callalin.android.mars.student.manager.util.EventTracker;
+import cn.callalin.android.mars.student.manager.helper.EventTracker;
 import cn.callalin.android.mars.student.ui.adapters.PriceOfferAdapter;
 
 import com.zenranix.jiakao.android.core.ui.dialog.RabbitDialog;

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.student.ui.activity;
 
 import cn.callalin.android.mars.student.api.po.PriceOffer;
-import cn.callalin.android.mars.student.manager.util.EventTracker;
+import cn.callalin.android.mars.student.manager.helper.EventTracker;
 
 import com.zenranix.jiakao.android.core.ui.dialog.RabbitDialog;
 

@@ -90,9 +90,9 @@ public class SchoolEnvironmentActivity extends BaseShareActivity implements View
         pullRefreshView.setPullToRefreshOverScrollEnabled(false);
         pullRefreshView.getRefreshableView().setVerticalFadingEdgeEnabled(false);
         // All three states show the same label.
-        pullRefreshView.getLoadingLayout(false, true).setPullLabel("努力加载中");
-        pullRefreshView.getLoadingLayout(false, true).setRefreshingLabel("努力加载中");
-        pullRefreshView.getLoadingLayout(false, true).setReleaseLabel("努力加载中");
+        pullRefreshView.getLoadingLayoutProxy(false, true).setPullLabel("努力加载中");
+        pullRefreshView.getLoadingLayoutProxy(false, true).setRefreshingLabel("努力加载中");
+        pullRefreshView.getLoadingLayoutProxy(false, true).setReleaseLabel("努力加载中");
         pullRefreshView.setAdapter(adapter);
     }
 

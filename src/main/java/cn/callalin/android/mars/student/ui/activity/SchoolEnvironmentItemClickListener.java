@@ -3,7 +3,7 @@ package cn.callalin.android.mars.student.ui.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.callalin.android.mars.student.manager.util.EventTracker;
+import cn.callalin.android.mars.student.manager.helper.EventTracker;
 
 class SchoolEnvironmentItemClickListener implements AdapterView.OnItemClickListener {
 

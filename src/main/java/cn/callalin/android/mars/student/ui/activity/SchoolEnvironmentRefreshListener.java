@@ -15,7 +15,7 @@ class SchoolEnvironmentRefreshListener implements PullToRefreshBase.OnLastItemVi
     public void onLastItemVisible() {
         // A next page is requested only when fewer items are held than totalCount. page is
         // incremented first, so loadPage receives the new number.
-        if (this.activity.items.size() < this.activity.totalCount && MiscUtils.isEmptyCollection(this.activity.items)) {
+        if (this.activity.items.size() < this.activity.totalCount && MiscUtils.isNotEmptyCollection(this.activity.items)) {
             this.activity.page = this.activity.page + 1;
             this.activity.loadPage(this.activity.page);
         }

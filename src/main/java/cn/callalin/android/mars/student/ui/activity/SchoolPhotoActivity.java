@@ -20,8 +20,8 @@ import cn.callalin.android.mars.student.manager.eo.EnvironmentType;
 import cn.callalin.android.mars.student.manager.impl.EnvironmentManagerImpl;
 import cn.callalin.android.mars.student.ui.R;
 import cn.callalin.android.mars.student.ui.image.ImageUtils2;
-import cn.callalin.android.mars.uicore.base.MarsBaseTitleActivity;
-import cn.callalin.android.mars.uicore.view.CircleProgressBar;
+import cn.callalin.android.mars.uicore.base.MarsBaseActivity;
+import cn.callalin.android.mars.uicore.view.MarsCircleProgressBar;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -33,7 +33,7 @@ import uk.co.senab.photoview.PhotoView;
 /**
  * 驾校-环境大图
  */
-public class SchoolPhotoActivity extends MarsBaseTitleActivity implements View.OnClickListener, EnvironmentCallback {
+public class SchoolPhotoActivity extends MarsBaseActivity implements View.OnClickListener, EnvironmentCallback {
     private ViewPager viewPager;
     TextView indexText;   //  当前页码总页数
     private ImageView saveButton; //底部保存键
@@ -202,7 +202,7 @@ public class SchoolPhotoActivity extends MarsBaseTitleActivity implements View.O
         public Object instantiateItem(ViewGroup container, int position) {
             EnvironmentItemEntity item = imageList.get(position);
             View view = View.inflate(container.getContext(), R.layout.mars_student__item_picture, null);
-            final CircleProgressBar progressBar = (CircleProgressBar) view.findViewById(R.id.progressBar);
+            final MarsCircleProgressBar progressBar = (MarsCircleProgressBar) view.findViewById(R.id.progressBar);
             // An OutOfMemoryError while decoding is caught, so one oversized image does not crash
             // the viewer and the page view is still returned.
             try {

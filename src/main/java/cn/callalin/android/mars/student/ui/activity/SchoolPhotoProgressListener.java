@@ -2,7 +2,7 @@ package cn.callalin.android.mars.student.ui.activity;
 
 import android.view.View;
 
-import cn.callalin.android.mars.uicore.view.CircleProgressBar;
+import cn.callalin.android.mars.uicore.view.MarsCircleProgressBar;
 
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
@@ -12,9 +12,9 @@ class SchoolPhotoProgressListener implements ImageLoadingProgressListener {
      */
     private int currentProgress;
     final SchoolPhotoActivity.PhotoPagerAdapter photoAdapter;
-    final CircleProgressBar progressBar;
+    final MarsCircleProgressBar progressBar;
 
-    SchoolPhotoProgressListener(SchoolPhotoActivity.PhotoPagerAdapter photoPagerAdapter, CircleProgressBar circleProgressBar) {
+    SchoolPhotoProgressListener(SchoolPhotoActivity.PhotoPagerAdapter photoPagerAdapter, MarsCircleProgressBar circleProgressBar) {
         this.photoAdapter = photoPagerAdapter;
         this.progressBar = circleProgressBar;
     }

@@ -44,7 +44,7 @@ import cn.callalin.android.mars.student.ui.view.InquiryButton;
 import cn.callalin.android.mars.student.ui.vo.ExtraCommentData;
 import cn.callalin.android.mars.uicore.activity.BaiduMapActivity;
 import cn.callalin.android.mars.uicore.activity.PhotoGalleryActivity;
-import cn.callalin.android.mars.uicore.utils.ToastUtils;
+import cn.callalin.android.mars.uicore.util.ToastUtils;
 import cn.callalin.android.mars.uicore.view.FiveStarView;
 import cn.callalin.android.mars.uicore.view.FlowView;
 import cn.callalin.android.wuhan.widget.LinearLayoutListView;
@@ -220,7 +220,7 @@ public class TrainFieldDetailActivity extends BaseShareActivity implements View.
 
         broadcastReceiver = new TrainFieldDetailCommentReceiver(this);
         IntentFilter filter = new IntentFilter();
-        filter.addAction("");
+        filter.addAction("cn.callalin.android.mars.student.ACTION_COMMENT_SEND_SUCCESS");
         LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, filter);
 
         hideContent();
@@ -269,7 +269,7 @@ public class TrainFieldDetailActivity extends BaseShareActivity implements View.
                 distanceView.setVisibility(View.GONE);
             }
 
-            if (MiscUtils.isEmptyCollection(data.getCourses())) {
+            if (MiscUtils.isNotEmptyCollection(data.getCourses())) {
                 CourseAdapter courseAdapter = new CourseAdapter(this);
                 courseAdapter.setData(data.getCourses());
                 courseListView.setAdapter(courseAdapter);
@@ -279,7 +279,7 @@ public class TrainFieldDetailActivity extends BaseShareActivity implements View.
 
 
             // 环境设施
-            if (MiscUtils.isNotEmptyCollection(trainFieldData.getImages())) {
+            if (MiscUtils.isEmptyCollection(trainFieldData.getImages())) {
                 environmentLayout.setVisibility(View.GONE);
             } else {
                 environmentLayout.setVisibility(View.VISIBLE);
@@ -308,7 +308,7 @@ public class TrainFieldDetailActivity extends BaseShareActivity implements View.
             ViewGroup.MarginLayoutParams itemParams =
                     new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // 服务特色
-            if (MiscUtils.isNotEmptyCollection(trainFieldData.getServiceFeatures())) {
+            if (MiscUtils.isEmptyCollection(trainFieldData.getServiceFeatures())) {
                 serviceLayout.setVisibility(View.GONE);
             } else {
                 serviceLayout.setVisibility(View.VISIBLE);
@@ -335,7 +335,7 @@ public class TrainFieldDetailActivity extends BaseShareActivity implements View.
             }
 
             // 教练风采
-            if (MiscUtils.isNotEmptyCollection(trainFieldData.getExcellentCoachs())) {
+            if (MiscUtils.isEmptyCollection(trainFieldData.getExcellentCoachs())) {
                 coachTalentLayout.setVisibility(View.GONE);
             } else {
                 coachTalentLayout.setVisibility(View.VISIBLE);
@@ -389,7 +389,7 @@ public class TrainFieldDetailActivity extends BaseShareActivity implements View.
                     , trainFieldData.getId() + "");
         }
         if (v.getId() == R.id.iv_dial) {
-            if (MiscUtils.isEmptyCollection(trainFieldData.getContacts())) {
+            if (MiscUtils.isNotEmptyCollection(trainFieldData.getContacts())) {
                 List<String> contacts = new ArrayList<>();
                 for (ContactEntity entity : trainFieldData.getContacts()) {
                     contacts.add(entity.getContact());

@@ -139,7 +139,7 @@ public class TrainFieldListActivity extends BaseShareActivity implements Adapter
     }
 
     private void showList(List<TrainFieldItemEntity> dataList) {
-        if (MiscUtils.isNotEmptyCollection(dataList)) {     // 列表无数据
+        if (MiscUtils.isEmptyCollection(dataList)) {     // 列表无数据
             hideContent();
             showEmptyView();
         } else {        // 正常加载列表

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.student.ui.activity;
 
-import cn.callalin.android.mars.student.manager.util.EventTracker;
+import cn.callalin.android.mars.student.manager.helper.EventTracker;
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 
 class TrainFieldListRefreshListener implements PullToRefreshBase.OnLastItemVisibleListener {

@@ -2,7 +2,7 @@ package cn.callalin.android.mars.student.ui.base;
 
 import java.util.Map;
 
-import cn.callalin.android.mars.student.manager.common.CityManager;
+import cn.callalin.android.mars.student.manager.helper.CityManager;
 import cn.callalin.android.mars.student.ui.titlebar.TopBarSubTitle;
 
 /**
@@ -11,14 +11,14 @@ import cn.callalin.android.mars.student.ui.titlebar.TopBarSubTitle;
  */
 public abstract class BaseShareActivity extends CityAwareActivity {
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initTopBar() {
+        super.initTopBar();
         // Replaces whatever adapter the parent set up, so the subtitle bar is the one shown.
         topBarAdapter = new TopBarSubTitle();
         topBarAdapter.setTitleText(getTitle().toString());
         topBarAdapter.setBackClickListener(new BackClickListener(this));
         topBarAdapter.setActionClickListener(new ShareClickListener(this));
-        topBarList.setAdapter(topBarAdapter);
+        titleBar.setAdapter(topBarAdapter);
     }
 
     @Override

@@ -35,7 +35,7 @@ public abstract class CityAwareActivity extends MarsBaseActivity implements City
     }
 
     @Override
-    protected void loadData() {
+    public void loadData() {
         // The manager is created once and reused on every reload.
         if (presenter == null) {
             presenter = new SchoolManagerImpl(this);

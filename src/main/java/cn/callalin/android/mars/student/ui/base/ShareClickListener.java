@@ -3,7 +3,7 @@ package cn.callalin.android.mars.student.ui.base;
 import android.view.View;
 
 import cn.callalin.android.core.utils.MiscUtils;
-import cn.callalin.android.mars.student.manager.common.EventTracker;
+import cn.callalin.android.mars.student.manager.helper.EventTracker;
 import cn.callalin.android.mars.uicore.util.ToastUtils;
 import cn.callalin.android.share.ShareManager;
 

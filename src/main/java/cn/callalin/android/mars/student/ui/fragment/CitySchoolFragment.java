@@ -23,7 +23,7 @@ import cn.callalin.android.mars.student.ui.activity.CitySchoolDetailActivity;
 import cn.callalin.android.mars.student.ui.adapter.SchoolAdapter;
 import cn.callalin.android.mars.student.ui.view.InquiryButton;
 import cn.callalin.android.mars.student.ui.view.SortRadioGroup;
-import cn.callalin.android.mars.uicore.base.LoadViewFragment;
+import cn.callalin.android.mars.uicore.base.MarsLoadingFragment;
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshListView;
 
@@ -36,7 +36,7 @@ import java.util.Arrays;
  * at the end of the list. Pages count from 1: page 1 replaces the list and later pages are
  * appended.
  */
-public class CitySchoolFragment extends LoadViewFragment implements View.OnClickListener,
+public class CitySchoolFragment extends MarsLoadingFragment implements View.OnClickListener,
         AdapterView.OnItemClickListener, SchoolListView, SchoolListLoadListener, SortRadioGroup.OnSortItemClickListener {
     /**
      * Order matters because onSortItemSelected reads this array at index - 1, so tab 1 maps to
@@ -128,9 +128,9 @@ public class CitySchoolFragment extends LoadViewFragment implements View.OnClick
 
         // Pull, refreshing and release all show the same text, so the footer looks the same in
         // every state.
-        listView.g(false, true).setPullLabel("努力加载中");
-        listView.g(false, true).setRefreshingLabel("努力加载中");
-        listView.g(false, true).setReleaseLabel("努力加载中");
+        listView.getLoadingLayoutProxy(false, true).setPullLabel("努力加载中");
+        listView.getLoadingLayoutProxy(false, true).setRefreshingLabel("努力加载中");
+        listView.getLoadingLayoutProxy(false, true).setReleaseLabel("努力加载中");
         listView.setOnItemClickListener(this);
         listView.setAdapter(schoolAdapter);
     }

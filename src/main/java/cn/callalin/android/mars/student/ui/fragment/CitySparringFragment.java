@@ -14,14 +14,14 @@ import cn.callalin.android.mars.student.api.to.SparringDataListParms;
 import cn.callalin.android.mars.student.manager.CitySparringManager;
 import cn.callalin.android.mars.student.manager.eo.SortType;
 import cn.callalin.android.mars.student.manager.impl.CitySparringManagerImpl;
-import cn.callalin.android.mars.student.manager.util.CityManager;
-import cn.callalin.android.mars.student.manager.util.EventTracker;
+import cn.callalin.android.mars.student.manager.helper.CityManager;
+import cn.callalin.android.mars.student.manager.helper.EventTracker;
 import cn.callalin.android.mars.student.ui.R;
 import cn.callalin.android.mars.student.ui.activity.CitySparringDetailActivity;
 import cn.callalin.android.mars.student.ui.adapter.CitySparringAdapter;
 import cn.callalin.android.mars.student.ui.view.SortRadioGroup;
 import cn.callalin.android.mars.student.view.CitySparringView;
-import cn.callalin.android.mars.uicore.base.BaseLoadingFragment;
+import cn.callalin.android.mars.uicore.base.MarsLoadingFragment;
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshListView;
 
@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * 同城陪练列表
  */
-public class CitySparringFragment extends BaseLoadingFragment implements AdapterView.OnItemClickListener, CitySparringView, SortRadioGroup.OnSortItemClickListener {
+public class CitySparringFragment extends MarsLoadingFragment implements AdapterView.OnItemClickListener, CitySparringView, SortRadioGroup.OnSortItemClickListener {
 
     /**
      * The order here fixes the sort bar: index 1 is praise, 2 is hot, 3 is price, as
@@ -190,7 +190,7 @@ public class CitySparringFragment extends BaseLoadingFragment implements Adapter
         totalCount = pageResult.getPaging().getTotal();
 
 
-        if (MiscUtils.isNotEmptyCollection(pageResult.getData())) {
+        if (MiscUtils.isEmptyCollection(pageResult.getData())) {
             showLoading();
             showEmptyView();
         } else {

@@ -7,7 +7,7 @@ import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 /**
  * Loads the next page when the last list item becomes visible.
  */
-class LoadMoreListener implements PullToRefreshBase.a {
+class LoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
 
     final CitySchoolFragment fragment;
 
@@ -16,7 +16,7 @@ class LoadMoreListener implements PullToRefreshBase.a {
     }
 
     @Override
-    public void sz() {
+    public void onLastItemVisible() {
         // Same check as onSchoolListLoaded, which also sets nextPage.
         if (EventTracker.hasMore(fragment.currentPage, fragment.totalCount, 25))
             fragment.schoolPresenter.loadSchoolList(CityManager.getCurrentCityCode(), fragment.teachArea, fragment.sortValue, fragment.nextPage);

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.student.ui.fragment;
 
-import cn.callalin.android.mars.student.manager.util.EventTracker;
+import cn.callalin.android.mars.student.manager.helper.EventTracker;
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 
 class SparringLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {

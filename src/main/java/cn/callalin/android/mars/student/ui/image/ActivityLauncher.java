@@ -21,14 +21,10 @@ import cn.callalin.android.im.model.UserInfo;
 import cn.callalin.android.mars.core.config.RemoteConfig;
 import cn.callalin.android.mars.student.ui.R;
 import cn.callalin.android.mars.student.ui.adapters.PhoneListAdapter;
-import cn.callalin.android.mars.student.ui.adapters.PhoneNumberAdapter;
 import cn.callalin.android.mars.student.ui.activity.CommentListActivity;
 import cn.callalin.android.mars.student.ui.vo.ExtraCommentData;
 import cn.callalin.android.mars.uicore.util.ToastUtils;
 import cn.callalin.android.mars.uicore.view.AutoHeightListView;
-import cn.callalin.android.qichetoutiao.lib.news.SubjectNewsActivity;
-import cn.callalin.android.saturn.activity.ClubMainActivity;
-import cn.callalin.android.saturn.topic.detail.TopicDetailActivity;
 import cn.callalin.android.selectcity.SelectCityStartupActivity;
 
 import com.zenranix.jiakao.android.core.ui.dialog.RabbitDialog;
@@ -41,19 +37,19 @@ import java.util.List;
  */
 public class ActivityLauncher {
     public static void openClubMain(Activity activity, long clubId) {
-        Intent intent = new Intent(activity, ClubMainActivity.class);
+        Intent intent = new Intent().setClassName(activity, "cn.callalin.android.saturn.activity.ClubMainActivity");
         intent.putExtra("__club_id__", clubId);
         activity.startActivity(intent);
     }
 
     public static void openTopicDetail(Activity activity, long topicId) {
-        Intent intent = new Intent(activity, TopicDetailActivity.class);
+        Intent intent = new Intent().setClassName(activity, "cn.callalin.android.saturn.topic.detail.TopicDetailActivity");
         intent.putExtra("__topic_id__", topicId);
         activity.startActivity(intent);
     }
 
     public static void openSubjectNews(Activity activity, long categoryId, String categoryName) {
-        Intent intent = new Intent(activity, SubjectNewsActivity.class);
+        Intent intent = new Intent().setClassName(activity, "cn.callalin.android.qichetoutiao.lib.news.SubjectNewsActivity");
         intent.putExtra("__top_extra_category_id__", categoryId);
         intent.putExtra("__top_extra_title__", categoryName);
         intent.putExtra("__top_extra_product_name__", "车友营-学员端");
@@ -96,7 +92,7 @@ public class ActivityLauncher {
                 TextView tvTips = (TextView) view.findViewById(R.id.tv_tips);
                 tvTips.setText("联系我时，请说是在学车助手上看到的，优惠喔！");
                 AutoHeightListView listView = (AutoHeightListView) view.findViewById(R.id.list_view);
-                PhoneNumberAdapter adapter = new PhoneNumberAdapter(context);
+                PhoneListAdapter adapter = new PhoneListAdapter(context);
                 adapter.setData(entities);
                 listView.setAdapter(adapter);
 

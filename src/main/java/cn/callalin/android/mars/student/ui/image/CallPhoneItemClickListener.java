@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import cn.callalin.android.core.callphone.CallPhoneManager;
 import cn.callalin.android.core.callphone.PhoneCallRequest;
-import cn.callalin.android.mars.student.ui.adapters.PhoneNumberAdapter;
+import cn.callalin.android.mars.student.ui.adapters.PhoneListAdapter;
 
 import com.zenranix.jiakao.android.core.ui.dialog.RabbitDialog;
 
@@ -14,13 +14,13 @@ import com.zenranix.jiakao.android.core.ui.dialog.RabbitDialog;
  * chooser.
  */
 final class CallPhoneItemClickListener implements AdapterView.OnItemClickListener {
-    final PhoneNumberAdapter adapter;
+    final PhoneListAdapter adapter;
     final String triggerSource;
     final String cityId;
     final String triggerSourceKey;
     final RabbitDialog dialog;
 
-    CallPhoneItemClickListener(PhoneNumberAdapter adapter, String triggerSource, String cityId, String triggerSourceKey, RabbitDialog dialog) {
+    CallPhoneItemClickListener(PhoneListAdapter adapter, String triggerSource, String cityId, String triggerSourceKey, RabbitDialog dialog) {
         this.adapter = adapter;
         this.triggerSource = triggerSource;
         this.cityId = cityId;

@@ -26,7 +26,7 @@ public class CitySelectItem extends ImageBackAction {
     }
 
     @Override
-    public View createCenterView(View convertView, ViewGroup parent) {
+    public View getTitleView(View convertView, ViewGroup parent) {
         Context context = parent.getContext();
         ViewHolder viewHolder;
         if (convertView == null) {
@@ -47,7 +47,7 @@ public class CitySelectItem extends ImageBackAction {
     }
 
     @Override
-    public View createRightView(View convertView, ViewGroup parent) {
+    public View getActionView(View convertView, ViewGroup parent) {
         Context context = parent.getContext();
         TextView textView;
         if (convertView == null) {

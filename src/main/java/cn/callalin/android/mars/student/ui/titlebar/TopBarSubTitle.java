@@ -18,7 +18,7 @@ public class TopBarSubTitle extends ImageBackAction {
     private String subTitle;
 
     @Override
-    public View createCenterView(View convertView, ViewGroup parent) {
+    public View getTitleView(View convertView, ViewGroup parent) {
 
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.mars_student__top_bar_sub_title, parent, false);
@@ -39,7 +39,7 @@ public class TopBarSubTitle extends ImageBackAction {
     }
 
     @Override
-    public View createRightView(View convertView, ViewGroup parent) {
+    public View getActionView(View convertView, ViewGroup parent) {
         Context context = parent.getContext();
 
         ImageView view;

@@ -12,11 +12,11 @@ import cn.callalin.android.mars.uicore.view.TopBarDataObserver;
 
 public abstract class TopBarAdapter extends Observable<TopBarDataObserver> {
 
-    public abstract View createItemView(View itemView, ViewGroup container);
+    public abstract View getTitleView(View itemView, ViewGroup container);
 
-    public abstract View createHeaderView(View headerView, ViewGroup container);
+    public abstract View getBackView(View headerView, ViewGroup container);
 
-    public abstract View createFooterView(View footerView, ViewGroup container);
+    public abstract View getActionView(View footerView, ViewGroup container);
 
 
     /**

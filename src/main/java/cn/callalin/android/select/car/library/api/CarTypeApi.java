@@ -70,7 +70,7 @@ public abstract class CarTypeApi<T> extends CacheableApi {
         // characters.
         trParams.put("_r", UUID.randomUUID().toString().replace("-", ""));
         Map<String, String> extraParams = getExtraParams();
-        if (MiscUtils.isEmptyMap(extraParams)) {
+        if (!MiscUtils.isEmptyMap(extraParams)) {
             // Extra params share the map with "_r", so an extra key named "_r" replaces the token.
             for (Map.Entry<String, String> entry : extraParams.entrySet()) {
                 trParams.put(entry.getKey(), entry.getValue());

@@ -62,7 +62,7 @@ public abstract class JsonApi<T> extends CacheableApi {
         // Fresh 32-hex-character token per request, the UUID without its dashes.
         trParams.put("_r", UUID.randomUUID().toString().replace("-", ""));
         Map<String, String> extraParams = getExtraParams();
-        if (MiscUtils.isEmptyMap(extraParams)) {
+        if (!MiscUtils.isEmptyMap(extraParams)) {
             for (Map.Entry<String, String> entry : extraParams.entrySet()) {
                 trParams.put(entry.getKey(), entry.getValue());
             }

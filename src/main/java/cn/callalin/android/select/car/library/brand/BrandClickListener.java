@@ -16,7 +16,7 @@ class BrandClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (owner.selectCallback != null) {
-            owner.selectCallback.onSelect(owner.arguments, 0);
+            owner.selectCallback.showPage(owner.arguments, 0);
         }
     }
 }

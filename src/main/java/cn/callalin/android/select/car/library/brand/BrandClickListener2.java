@@ -17,7 +17,7 @@ class BrandClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (fragment.resultListener != null) {
-            fragment.resultListener.onResult(fragment.arguments, 0);
+            fragment.resultListener.showPage(fragment.arguments, 0);
         }
     }
 }

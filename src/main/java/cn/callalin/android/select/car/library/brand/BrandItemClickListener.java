@@ -74,7 +74,7 @@ class BrandItemClickListener extends PinnedHeaderListView.OnItemClickListener {
                 owner.arguments.putSerializable("brand", brand);
 
                 if(owner.selectListener != null) {
-                    owner.selectListener.onSelect(owner.arguments, 1);
+                    owner.selectListener.showPage(owner.arguments, 1);
                 }
             }
         }

@@ -32,7 +32,7 @@ class BrandPriceCallback extends ApiCallback {
     }
 
     public ApBjCarCategoryPriceResultEntity fetchPrice() throws Exception {
-        return carFragment.bjCarPriceApi.requestPrice();
+        return carFragment.bjCarPriceApi.getCarCategoryPrice();
     }
 
     public void applyPrice(ApBjCarCategoryPriceResultEntity priceResultEntity) {

@@ -30,9 +30,9 @@ class CarItemClickListener extends PinnedHeaderListView.OnItemClickListener {
         int carId;
         String carName;
         if (!carFragment.priceMode) {
-            ApCarEntity carEntity = carFragment.carAdapter.getCarAt(itemPosition,
+            ApCarEntity carEntity = carFragment.carAdapter.getCarInfoAt(itemPosition,
                     selectItemPosition);
-            ApCarGroupEntity carGroup = carFragment.carAdapter.getGroupAt(itemPosition);
+            ApCarGroupEntity carGroup = carFragment.carAdapter.getCarGroupAt(itemPosition);
             if (carGroup != null) {
                 // The year stays null when the position has no group.
                 carYear = carGroup.getYear();

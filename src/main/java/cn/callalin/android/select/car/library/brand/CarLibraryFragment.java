@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import cn.callalin.android.core.config.BaseFragment;
 import cn.callalin.android.select.car.library.R;
-import cn.callalin.android.select.car.library.api.factory.FactoryApi;
+import cn.callalin.android.select.car.library.api.local.FactoryApi;
 import cn.callalin.android.select.car.library.callback.ResultCallback2;
 import cn.callalin.android.select.car.library.callback.ResultListener;
 import cn.callalin.android.select.car.library.model.ApBrandEntity;

@@ -35,7 +35,7 @@ class HotBrandClickListener implements AdapterView.OnItemClickListener {
         owner.arguments.putSerializable("brand", brand);
 
         if(owner.selectListener != null) {
-            owner.selectListener.onSelect(owner.arguments, 1);
+            owner.selectListener.showPage(owner.arguments, 1);
         }
     }
 }

@@ -15,12 +15,12 @@ class LetterTouchListener implements ApLetterIndexBar.OnTouchingLetterChangedLis
         // offset of 2 used with the header. A position of -1 means the letter has no section, and
         // nothing scrolls.
         if (s.equals("#")) {
-            owner.lvCarTypeIndex.setSelection(0);
+            owner.lvCarTypeIndex.getRefreshableView().setSelection(0);
         } else {
             // 定位要滑动到的列表项位置
             int position = owner.carTypeAdapter.getPositionForSection(s.charAt(0));
             if (position != -1) {
-                owner.lvCarTypeIndex.setSelection(owner.carTypeAdapter.getSectionIdx(position) + 2);
+                owner.lvCarTypeIndex.getRefreshableView().setSelection(owner.carTypeAdapter.getSectionIdx(position) + 2);
             }
         }
     }

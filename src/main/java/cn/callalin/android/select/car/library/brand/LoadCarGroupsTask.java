@@ -1,7 +1,7 @@
 package cn.callalin.android.select.car.library.brand;
 
 import cn.callalin.android.core.config.ActivityTracker;
-import cn.callalin.android.select.car.library.api.factory.FactoryApi;
+import cn.callalin.android.select.car.library.api.local.FactoryApi;
 import cn.callalin.android.select.car.library.model.ApCarGroupEntity;
 
 import java.util.List;

@@ -56,7 +56,7 @@ class SerialItemClickListener extends PinnedHeaderListView.OnSectionItemClickLis
             // Written into the shared arguments before onSelect so they travel with it.
             owner.arguments.putSerializable("serial", owner.selectedSerial);
             if (owner.selectCallback != null) {
-                owner.selectCallback.onSelect(owner.arguments, 2);
+                owner.selectCallback.showPage(owner.arguments, 2);
             }
         }
     }

@@ -48,6 +48,7 @@ public class RabbitDialog extends Dialog {
     }
 
     private View customView;
+    private LinearLayout root;
 
     RabbitDialog(Context context) {
         super(context);
@@ -59,6 +60,23 @@ public class RabbitDialog extends Dialog {
      */
     public View getCustomView() {
         return customView;
+    }
+
+    /**
+     * 显示之后再放进自定义视图（如加载好的广告），放在按钮上面；原来的自定义视图被换掉
+     */
+    public void setCustomView(View view, ViewGroup.LayoutParams params) {
+        if (root == null || view == null) {
+            return;
+        }
+        if (customView != null) {
+            root.removeView(customView);
+        }
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        root.addView(view, root.getChildCount() - 1, params);
+        customView = view;
     }
 
     public static class RabbitDialogBuilder {
@@ -250,6 +268,7 @@ public class RabbitDialog extends Dialog {
                     new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             root.addView(buttons);
 
+            dialog.root = root;
             dialog.setContentView(root);
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);

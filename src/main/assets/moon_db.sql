@@ -1,0 +1,3 @@
+CREATE TABLE IF NOT EXISTS t_app (_id INTEGER PRIMARY KEY AUTOINCREMENT, app_id INTEGER, download_id INTEGER, package_name TEXT, app_json TEXT);
+CREATE TABLE IF NOT EXISTS t_statistic (_id INTEGER PRIMARY KEY AUTOINCREMENT, app_id INTEGER, rule_id INTEGER, action TEXT, create_time INTEGER);
+CREATE TABLE IF NOT EXISTS t_expect_app (_id INTEGER PRIMARY KEY AUTOINCREMENT, app_id INTEGER, rule_id INTEGER, package_name TEXT, create_time INTEGER);

@@ -1,0 +1,8 @@
+package cn.callalin.android.mars.student.manager;
+
+/**
+ * 陪练详情
+ */
+public interface SparringDetailManager {
+    void loadSparringDetail(long sparringId);
+}

@@ -1,0 +1,10 @@
+package cn.callalin.android.select.car.library.callback;
+
+import cn.callalin.android.select.car.library.model.ApReturnedResultItem;
+
+/**
+ * 收到用户最终的选车结果
+ */
+public interface ResultCallback2 {
+    void onResult(ApReturnedResultItem item);
+}

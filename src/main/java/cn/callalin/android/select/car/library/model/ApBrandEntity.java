@@ -1,0 +1,36 @@
+package cn.callalin.android.select.car.library.model;
+
+import java.io.Serializable;
+
+/**
+ * 品牌：id、名称和logo地址（相对于logo主机的路径或完整地址）
+ */
+public class ApBrandEntity implements Serializable {
+    private int id;
+    private String name;
+    private String imgUrl;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+}

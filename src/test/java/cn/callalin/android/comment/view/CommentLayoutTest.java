@@ -1,0 +1,66 @@
+package cn.callalin.android.comment.view;
+
+import static cn.callalin.android.comment.CommentTestSupport.PLACE_TOKEN;
+import static cn.callalin.android.comment.CommentTestSupport.TOPIC;
+import static cn.callalin.android.comment.CommentTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import cn.callalin.android.comment.CommentTestSupport;
+import cn.callalin.android.comment.config.CommentOptions;
+import cn.callalin.android.comment.fetchMore.impl.FetchMoreListView;
+import cn.callalin.stubs.apiserver.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The comment block of a page: the topic's jinghua comments and count come first, the pages of all
+ * comments follow as the list is scrolled to its end.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommentLayoutTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void setUp() throws Exception {
+        CommentTestSupport.startServer(folder.newFolder("data"));
+    }
+
+    @After
+    public void tearDown() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void showsTheJinghuaCommentsFirstAndPagesTheRestInOnScroll() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final CommentLayout layout = new CommentLayout(host);
+        host.setContentView(layout);
+        layout.reset(new CommentOptions().setPlaceToken(PLACE_TOKEN).setTopic(TOPIC).setShowZan(true));
+        layout.loadData();
+
+        waitFor(() -> layout.commentListController.getDataList().size() == 2);
+        assertEquals("车友分析（12）", layout.inputHeader.getCommentCount().getText().toString());
+        assertEquals(112, layout.commentListController.getDataList().get(0).getId());
+        assertEquals(109, layout.commentListController.getDataList().get(1).getId());
+
+        final ListView listView = (ListView) ((FetchMoreListView) layout.commentListController.getListViewDisplay()).getRefreshableView();
+        waitFor(() -> {
+            listView.setSelection(listView.getCount() - 1);
+            return layout.commentListController.getDataList().size() == 12;
+        });
+        assertEquals(112, layout.commentListController.getDataList().get(2).getId());
+        assertEquals(103, layout.commentListController.getDataList().get(11).getId());
+        layout.destroy();
+    }
+}

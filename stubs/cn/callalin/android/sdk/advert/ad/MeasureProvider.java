@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the maker's ad SDK (cn.callalin.android.sdk.advert), which can't be had: an ad service with no
+ * ad server of its own. It shows the ads that the ad host (the API replacement's data) holds for an ad space,
+ * and none when it holds none; it serves no ads itself.
+ */
+package cn.callalin.android.sdk.advert.ad;
+
+/**
+ * A view that knows the size of what it shows (0 until known).
+ */
+interface MeasureProvider {
+    int getOriginWidth();
+
+    int getOriginHeight();
+}

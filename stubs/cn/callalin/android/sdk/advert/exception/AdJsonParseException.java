@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the maker's ad SDK (cn.callalin.android.sdk.advert), which can't be had: an ad service with no
+ * ad server of its own. It shows the ads that the ad host (the API replacement's data) holds for an ad space,
+ * and none when it holds none; it serves no ads itself.
+ */
+package cn.callalin.android.sdk.advert.exception;
+
+/**
+ * The ad data can't be read.
+ */
+public class AdJsonParseException extends Exception {
+
+    public AdJsonParseException(String message) {
+        super(message);
+    }
+
+    public AdJsonParseException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
