@@ -5,7 +5,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import cn.callalin.android.sdk.advert.ad.AdManager;
+import cn.callalin.android.sdk.advert.ad.AdOptions;
+import cn.callalin.android.sdk.advert.ad.AdView;
 
 import com.zenranix.jiakao.android.core.BaseActivity;
 
@@ -42,6 +47,10 @@ public class Login extends BaseActivity {
         adContainer = findViewById(R.id.login_ad_container);
         jumpRunnable = new LoginTimeoutRunnable(this);
         handler.postDelayed(jumpRunnable, AD_WAIT_MILLIS);
+        // 开屏广告（广告位 52）放进广告容器，加载结果由 LoginAdListener 处理
+        AdView adView = new AdView(this);
+        ((ViewGroup) adContainer).addView(adView);
+        AdManager.getInstance().loadAd(adView, new AdOptions.Builder(52).build(), new LoginAdListener(this));
         if (startUpImageId != 0) {
             ((ImageView) findViewById(R.id.login_start_up_image)).setImageResource(startUpImageId);
             handler.postDelayed(new LoginNextRunnable(this), START_UP_IMAGE_MILLIS);

@@ -136,7 +136,8 @@ public class JupiterTest {
         });
         JSONArray stored = new JSONObject(read(ApiServer.baseUrl() + "/feature-api.example/api/open/user/feature-list.htm"))
                 .getJSONArray("data");
-        assertEquals("{\"passed\":\"true\"}", stored.getJSONObject(stored.length() - 1).getString("features"));
+        // other tests of this run may have stored features of their own in the same JupiterManager
+        assertEquals("true", new JSONObject(stored.getJSONObject(stored.length() - 1).getString("features")).getString("passed"));
         assertTrue(PushManager.getInstance().getTags().contains("passed:true"));
     }
 

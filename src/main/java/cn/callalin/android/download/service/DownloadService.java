@@ -427,8 +427,14 @@ public class DownloadService extends Service {
                 byte[] buffer = new byte[8192];
                 int n;
                 while (!stopped && (n = input.read(buffer)) != -1) {
-                    output.write(buffer, 0, n);
-                    currentLength += n;
+                    // under the task's lock, so that nothing is written once stop() has returned
+                    synchronized (this) {
+                        if (stopped) {
+                            break;
+                        }
+                        output.write(buffer, 0, n);
+                        currentLength += n;
+                    }
                 }
                 IoUtils.close(input);
                 output.close();

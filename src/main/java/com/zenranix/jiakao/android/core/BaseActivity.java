@@ -18,7 +18,7 @@ public abstract class BaseActivity extends cn.callalin.android.core.config.BaseA
     /** 统计用的页面名，为空时子类用 getPageName 或标题补上 */
     protected String pageName;
     /** 页面内容：有标题栏时是 getLayoutId 的根视图，否则是 setContentView 设置的视图 */
-    protected View contentView;
+    public View contentView;
     protected TextView titleView;
     protected View btnBack;
     protected Button btnRight;

@@ -6,7 +6,13 @@ import android.util.SparseArray;
 
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.core.utils.ApiHelper;
+import cn.callalin.android.downloadmanager.gamecenter.PageJumpActivity;
+import cn.callalin.android.jupiter.JupiterManager;
+import cn.callalin.android.pay.PayManager;
+import cn.callalin.android.push.PushManager;
+import cn.callalin.android.select.car.library.model.SelectCarConstants;
 import cn.callalin.android.synchronization.style.KemuStyle;
+import cn.callalin.bitauto.BitautoInitializer;
 
 import com.zenranix.jiakao.android.adapter.CommonListAdapter;
 import com.zenranix.jiakao.android.controller.SmartRabbitController;
@@ -50,6 +56,14 @@ public class MyApplication extends CallalinApplication {
         // 每个接口请求都带上用户所在城市和报名驾校
         ApiHelper.requestWithListener("_userCity", new UserCityValueProvider(this));
         ApiHelper.requestWithListener("_signUpSchool", new SignUpSchoolValueProvider(this));
+        // 各模块的注册：游戏中心、木星、支付、推送、选车
+        PageJumpActivity.register(this);
+        PageJumpActivity.registerCallalinProtocol();
+        JupiterManager.getInstance();
+        PayManager.doInit();
+        PushManager.getInstance().doInit();
+        SelectCarConstants.initialize();
+        BitautoInitializer.initialize();
         new InitThread(this).start();
     }
 

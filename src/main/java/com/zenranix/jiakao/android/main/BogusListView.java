@@ -1,0 +1,30 @@
+package com.zenranix.jiakao.android.main;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * A list that sits inside a scroll view: it measures itself tall enough for all its rows, so it
+ * never scrolls by itself.
+ */
+public class BogusListView extends ListView {
+
+    public BogusListView(Context context) {
+        super(context);
+    }
+
+    public BogusListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BogusListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}
