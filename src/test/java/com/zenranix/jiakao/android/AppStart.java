@@ -78,7 +78,11 @@ public class AppStart {
             }
             System.out.println("screen: " + type.getName());
             activity = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("wait", 5)));
+            // background work (HTTP, the database) runs on real threads: let real time pass with the app's clock
+            for (long waited = 0; waited < Long.getLong("wait", 5) * 1000; waited += 100) {
+                Thread.sleep(100);
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
             intent = shadowOf(activity).getNextStartedActivity();
             if (intent != null && (intent.getComponent() == null || !app.getPackageName().equals(intent.getComponent().getPackageName()))) {
                 System.out.println("leaves the app: " + intent);

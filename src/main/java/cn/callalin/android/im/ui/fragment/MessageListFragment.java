@@ -179,11 +179,11 @@ public class MessageListFragment extends BaseFragment implements AbsListView.OnS
                 protected List<MuMessage> doInBackground(Void... params) {
                     List<MuMessage> messages = ImDb.getInstance().getMessageByChatId(chatInfo.getKey(), lastFetchHistoryTime, FETCH_COUNT);
                     LogUtils.i("MUIM", "Read " + messages.size() + " messages from DB");
-                    // The sorted list's first entry sets lastFetchHistoryTime, which is the bound
-                    // passed to the next page query.
+                    // The sorted list's last (oldest) entry sets lastFetchHistoryTime, which is the
+                    // bound passed to the next page query.
                     if (messages.size() > 1) {
                         Collections.sort(messages, comparator);
-                        lastFetchHistoryTime = messages.get(0).getReceivedTime();
+                        lastFetchHistoryTime = messages.get(messages.size() - 1).getReceivedTime();
                     }
 
                     return messages;

@@ -1,0 +1,100 @@
+package cn.callalin.android.saturn.db.entity;
+
+import cn.callalin.android.core.db.IdEntity;
+
+/**
+ * One row of the message home kept on the device (t_home_message); extraData is JSON.
+ */
+public class HomeMessageEntity extends IdEntity {
+    private String messageKey;
+    private int messageType;
+    private String title;
+    private String subTitle;
+    private String content;
+    private String avatar;
+    private int badgeCount;
+    private long updateTime;
+    private boolean hideNotify;
+    private String extraData;
+
+    public String getMessageKey() {
+        return messageKey;
+    }
+
+    public void setMessageKey(String messageKey) {
+        this.messageKey = messageKey;
+    }
+
+    public int getMessageType() {
+        return messageType;
+    }
+
+    public void setMessageType(int messageType) {
+        this.messageType = messageType;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getSubTitle() {
+        return subTitle;
+    }
+
+    public void setSubTitle(String subTitle) {
+        this.subTitle = subTitle;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public int getBadgeCount() {
+        return badgeCount;
+    }
+
+    public void setBadgeCount(int badgeCount) {
+        this.badgeCount = badgeCount;
+    }
+
+    public long getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(long updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public boolean isHideNotify() {
+        return hideNotify;
+    }
+
+    public void setHideNotify(boolean hideNotify) {
+        this.hideNotify = hideNotify;
+    }
+
+    public String getExtraData() {
+        return extraData;
+    }
+
+    public void setExtraData(String extraData) {
+        this.extraData = extraData;
+    }
+
+}

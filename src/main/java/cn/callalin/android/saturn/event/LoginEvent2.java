@@ -1,0 +1,7 @@
+package cn.callalin.android.saturn.event;
+
+/**
+ * Marker event posted on login; it carries no data and subscribers react to its type alone.
+ */
+public class LoginEvent2 {
+}
