@@ -7,7 +7,9 @@ import android.util.SparseArray;
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.core.utils.ApiHelper;
 import cn.callalin.android.downloadmanager.gamecenter.PageJumpActivity;
+import cn.callalin.android.im.manager.MuImClient;
 import cn.callalin.android.jupiter.JupiterManager;
+import cn.callalin.android.message.MessageModule;
 import cn.callalin.android.pay.PayManager;
 import cn.callalin.android.push.PushManager;
 import cn.callalin.android.select.car.library.model.SelectCarConstants;
@@ -64,6 +66,9 @@ public class MyApplication extends CallalinApplication {
         PushManager.getInstance().doInit();
         SelectCarConstants.initialize();
         BitautoInitializer.initialize();
+        // 消息中心与即时通讯
+        MessageModule.doInit();
+        MuImClient.init(this);
         new InitThread(this).start();
     }
 

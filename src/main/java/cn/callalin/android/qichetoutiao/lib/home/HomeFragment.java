@@ -25,6 +25,7 @@ import cn.callalin.android.optimus.lib.views.TabView;
 import cn.callalin.android.qichetoutiao.lib.AdManager2;
 import cn.callalin.android.qichetoutiao.lib.ArticleManager;
 import cn.callalin.android.qichetoutiao.lib.BaseLifecycleActivity;
+import cn.callalin.android.qichetoutiao.lib.NewsSearchActivity;
 import cn.callalin.android.qichetoutiao.lib.R;
 import cn.callalin.android.qichetoutiao.lib.UserConfig;
 import cn.callalin.android.qichetoutiao.lib.adapter.ArticleReadCache;
@@ -287,6 +288,10 @@ public class HomeFragment extends BaseLifecycleActivity
     else if (paramView.getId() == R.id.toutiao__main_page_back)
     {
       getActivity().finish();
+    }
+    else if (paramView.getId() == R.id.news_search)
+    {
+      startActivity(new Intent(getActivity(), NewsSearchActivity.class));
     }
   }
 
