@@ -13,11 +13,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 待同步的做题动作，存在做题记录库（stat_db.db）的 t_action 表里，同步成功后删除
+ * 待同步的做题动作，存在自己的库（sync_action.db）的 t_action 表里，同步成功后删除。不与做题记录库
+ * stat_db.db 共用文件：做题记录在事务里逐题记下对错时也要记同步动作，另开连接写同一个文件会被事务锁住
  */
 class ActionStore {
 
-    private static final String DB_NAME = "stat_db.db";
+    private static final String DB_NAME = "sync_action.db";
     private static final String CREATE_TABLE = "create table if not exists t_action("
             + "_id integer primary key autoincrement,question_id text,type text,action text,value text,"
             + "time integer,carstyle text,kemustyle text)";

@@ -21,8 +21,8 @@ import java.util.Map;
 public class CommonListAdapter extends BaseAdapter {
 
     /**
-     * 列表的一行。附加数据放在 extras 里；调用方也用 params、extraData、data、dataMap 这几个名字读写，
-     * 它们一开始就是同一个 Map。
+     * 列表的一行。附加数据放在 extras 里；调用方也用 params、extraData、data、dataMap、attributes 这几个名字
+     * 读写，它们一开始就是同一个 Map。
      */
     public static class ListItem {
         public String title;
@@ -44,6 +44,7 @@ public class CommonListAdapter extends BaseAdapter {
         public Map<String, Object> extraData = extras;
         public Map<String, Object> data = extras;
         public Map<String, Object> dataMap = extras;
+        public Map<String, Object> attributes = extras;
     }
 
     /**

@@ -79,7 +79,7 @@ public class PracticeResultView extends LinearLayout {
     }
 
     /**
-     * 刷新题数和进度；allDone 为 true（每道题都答了）时接着显示总结
+     * 刷新题数和进度；练习时 allDone 为 true（每道题都答了）接着显示总结（考试答完由考试页问是否交卷）
      */
     public void updateProgress(PracticeResult result, boolean allDone) {
         rightText.setText("答对 " + result.getRightCount());
@@ -87,7 +87,7 @@ public class PracticeResultView extends LinearLayout {
         progressText.setText(result.getAnsweredCount() + "/" + result.getTotalCount());
         progressView.setMaxProgress(Math.max(1, result.getTotalCount()));
         progressView.setProgress(result.getAnsweredCount());
-        if (allDone && result.getTotalCount() > 0) {
+        if (allDone && !result.isExam() && result.getTotalCount() > 0) {
             showResult(result);
         }
     }

@@ -161,7 +161,7 @@ public class IntensivePracticeController extends DataListController {
                 sections.add(section);
             }
         }
-        if (MiscUtils.isEmptyCollection(dataList2Show)) {
+        if (MiscUtils.isNotEmptyCollection(dataList2Show)) {
             Section section = new Section();
             section.showBottomLine = false;
             section.items = dataList2Show;
