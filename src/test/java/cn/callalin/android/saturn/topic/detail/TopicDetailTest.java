@@ -1,0 +1,104 @@
+package cn.callalin.android.saturn.topic.detail;
+
+import static cn.callalin.android.saturn.SaturnTestSupport.signIn;
+import static cn.callalin.android.saturn.SaturnTestSupport.view;
+import static cn.callalin.android.saturn.SaturnTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import cn.callalin.android.core.config.ActivityTracker;
+import cn.callalin.android.saturn.activity.ReplyTopicLayoutActivity;
+import cn.callalin.android.saturn.api.CommentApi;
+import cn.callalin.android.saturn.api.MessageApi;
+import cn.callalin.android.saturn.api.TopicApi;
+import cn.callalin.android.saturn.api.data.list.CommentListJsonData;
+import cn.callalin.android.saturn.api.data.list.TopicZanListJsonData;
+import cn.callalin.android.saturn.api.data.message.MyFavorJsonData;
+import cn.callalin.stubs.apiserver.ApiServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * A topic's page: the topic with its replies, a zan and a favourite from the bottom bar, and a
+ * reply sent from the reply screen reaching the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TopicDetailTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServer.start(ApiServer.sampleDir(), 0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void showsTheTopicWithItsRepliesAndTakesAZanAndAFavourite() throws Exception {
+        signIn("u1002", "阿芳");
+        Intent intent = new Intent(ActivityTracker.getContext(), TopicDetailActivity.class);
+        intent.putExtra("__topic_id__", 106L);
+        final TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+        waitUntil(() -> activity.topicData != null);
+        assertEquals("科目一终于过了", activity.topicData.getTitle());
+        assertEquals(2, activity.adapter.getDataList().size());
+        assertEquals("恭喜恭喜", activity.adapter.getDataList().get(0).getContent());
+
+        activity.zanIcon.performClick();
+        waitUntil(() -> zansOf(106).size() == 2);
+        view(activity, "saturn__detail_favor_ll").performClick();
+        waitUntil(() -> favourites().size() == 1);
+        assertEquals("科目一终于过了", favourites().get(0).getTitle());
+    }
+
+    @Test
+    public void aReplySentFromTheReplyScreenReachesTheTopic() throws Exception {
+        signIn("u1001", "小林");
+        Intent intent = new Intent(ActivityTracker.getContext(), ReplyTopicLayoutActivity.class);
+        intent.putExtra("__topic_id__", 103L);
+        ReplyTopicLayoutActivity reply = Robolectric.buildActivity(ReplyTopicLayoutActivity.class, intent).setup().get();
+        ((EditText) view(reply, "reply_content_et")).setText("灯光考试背口诀就行");
+        view(reply, "reply_send_btn").performClick();
+        assertTrue(reply.isFinishing());
+        waitUntil(() -> replies(103).size() == 1);
+        assertEquals("灯光考试背口诀就行", replies(103).get(0).getContent());
+        assertEquals("小林", replies(103).get(0).getAuthor().getName());
+    }
+
+    private static List<TopicZanListJsonData> zansOf(long topicId) {
+        try {
+            return new TopicApi().getZanList(topicId, null).getList();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static List<MyFavorJsonData> favourites() {
+        try {
+            return new MessageApi().getMyFavorList(null).getList();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static List<CommentListJsonData> replies(long topicId) {
+        try {
+            return new CommentApi().getCommentListByCursor(topicId, false, false, null).getList();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
