@@ -207,7 +207,7 @@ public class MyWebView extends BaseActivity implements StatNameProvider {
 
     private void setupShareFooter() {
         TextView shareTips = (TextView) findViewById(R.id.share_tips);
-        shareTips.setText(AppHelper.getShareTips());
+        shareTips.setText(AppHelper.randomShareText());
 
         CommonShareFooter shareFooter = (CommonShareFooter) findViewById(R.id.share_footer);
         shareFooter.setButtonTextAppearance(R.style.my_webview_btn_share);

@@ -55,8 +55,9 @@ public class ClubMainTest {
         ListView list = (ListView) club.findViewById(android.R.id.list);
         // Scrolled to the end (unless the list's own layout already got there): the next page.
         shadowOf(list).getOnScrollListener().onScroll(list, 0, list.getCount(), list.getCount());
-        waitUntil(() -> topics(club).size() == 5);
-        assertEquals(101, topics(club).get(4).getTopicId());
+        // at least the club's five sample topics (a topic another test posted may stand first); the oldest comes last
+        waitUntil(() -> topics(club).size() >= 5);
+        assertEquals(101, topics(club).get(topics(club).size() - 1).getTopicId());
         NavigationBarLayout bar = (NavigationBarLayout) view(club, "navigation_bar");
         waitUntil(() -> "驾考交流".equals(((TextView) bar.getCenterPanel().getChildAt(0)).getText().toString()));
 
