@@ -36,8 +36,8 @@ public class UserSdk {
      * profile, while the saturn host requires a userId.
      */
     private static void registerStarter() {
-        UrlDispatcher.register("http://user.nav.vendor.example/user/detail", new UserProfileUrlStarter());
-        UrlDispatcher.register("http://saturn.nav.vendor.example/user/detail", new UserDetailUrlStarter());
+        UrlDispatcher.register("http://user.nav.example/user/detail", new UserProfileUrlStarter());
+        UrlDispatcher.register("http://saturn.nav.example/user/detail", new UserDetailUrlStarter());
     }
 
     public static void startUserProfile(Activity activity, ProfileParams params, ProfileExtras extras) {

@@ -25,7 +25,7 @@ class DownloadStartListener implements VideoListFragment.NetworkChoiceListener {
         File tempPath = DisplayUtils.getStorageFile(item.getKey() + ".temp");
         // Compares free space where the temp file goes against the server file size. A size of 0
         // always passes.
-        if (tempPath.getUsableSpace() < item.getTotalLength()) {
+        if (tempPath.getParentFile().getUsableSpace() < item.getTotalLength()) {
             MiscUtils.logMessage("手机存储空间不足，无法下载！");
             AppHelper.onEvent("点击下载：手机存储空间不足");
         } else if (MiscUtils.isNotEmpty(item.getDownloadUrl())) {

@@ -82,7 +82,7 @@ public class More extends SubjectPageActivity implements View.OnClickListener, C
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.option_check_update:
-			UpdateManager.getInstance().checkUpdate(this);
+			UpdateManager.getInstance().checkUpdateWithDialog(this);
 			AppHelper.onEvent("检查更新");
 			break;
 		case R.id.option_feed_back:

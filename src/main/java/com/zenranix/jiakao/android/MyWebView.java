@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.config.BaseActivity;
 import cn.callalin.android.core.config.StatNameProvider;
+import cn.callalin.android.core.http.ApiHosts;
 import cn.callalin.android.core.utils.MiscUtils;
 
 import com.zenranix.jiakao.android.core.ui.CommonShareFooter;
@@ -24,6 +26,8 @@ import com.zenranix.jiakao.android.core.ui.common.StaticScrollView;
 import com.zenranix.jiakao.android.data.MyApplication;
 import com.zenranix.jiakao.android.ui.common.videoplayer.VideoPlayer;
 import com.zenranix.jiakao.android.utils.AppHelper;
+
+import java.io.File;
 
 /**
  * Shows a web page from "__intent_url__" or inline HTML from "load_data", with an optional video
@@ -121,7 +125,7 @@ public class MyWebView extends BaseActivity implements StatNameProvider {
     }
 
     private boolean withVideo = true;
-    private VideoPlayer videoPlayer;
+    VideoPlayer videoPlayer;
 
     private boolean videoPlaying = false;
     private boolean resumedFromActivity = false;
@@ -195,12 +199,32 @@ public class MyWebView extends BaseActivity implements StatNameProvider {
 
         // The URL wins over "load_data". If both are empty, nothing is loaded.
         if (MiscUtils.isNotEmpty(url)) {
-            webView.loadUrl(url);
+            webView.loadUrl(ApiHosts.resolve(url));
         } else if (MiscUtils.isNotEmpty(htmlData)) {
             webView.loadDataWithBaseURL(null, htmlData, "text/html", "utf-8", null);
         }
         downloadButton = (Button) findViewById(R.id.btn_download_video);
         downloadButton.setOnClickListener(new VideoManagerClickListener(this));
+        initVideo();
+    }
+
+    /**
+     * A page opened with "video_path" shows the player over the local video (its logo as the cover;
+     * full screen opens VideoActivity with request 1), or, while the file is not there yet, the panel
+     * whose button opens the video manager.
+     */
+    private void initVideo() {
+        String videoPath = getIntent().getStringExtra("video_path");
+        boolean hasVideo = withVideo && videoPath != null && new File(videoPath).exists();
+        videoPlayer.setVisibility(hasVideo ? View.VISIBLE : View.GONE);
+        noDownloadPanel.setVisibility(withVideo && videoPath != null && !hasVideo ? View.VISIBLE : View.GONE);
+        if (hasVideo) {
+            if (videoLogoId != 0) {
+                videoPlayer.setCoverResource(videoLogoId);
+            }
+            videoPlayer.setDataSource(Uri.fromFile(new File(videoPath)));
+            videoPlayer.setVideoPlayerListener(new MyWebViewPlayerListener(this, videoPath));
+        }
     }
 
     private Button downloadButton;

@@ -59,6 +59,7 @@ public class RankWebView extends SubjectPageActivity {
     @Override
     protected void onViewLoad(Bundle savedInstanceState, View root) {
         super.onViewLoad(savedInstanceState, root);
+        findViewById(R.id.common_header).setVisibility(View.GONE);
         initData();
     }
 
@@ -92,12 +93,12 @@ public class RankWebView extends SubjectPageActivity {
             String provinceName = settings.getProvinceName();
             String provinceCode = ExamConfig.getProvinceCode(provinceName);
             String cityCode = settings.getCityCode();
-            String carType = AppHelper.getCarStyle().getDBCarStyle();
+            String carType = AppHelper.currentCarStyle().getCarStyle();
             String nickname = settings.getNickname();
             // The default is "1", and it becomes "0" only for a signed-in female user. Without a
             // user, authToken stays empty and the nickname comes from settings.
             String gender = "1";
-            KemuStyle kemuStyle = AppHelper.getKemuStyle();
+            KemuStyle kemuStyle = AppHelper.currentKemuStyle();
             // KEMU_1 maps to 1 and KEMU_4 to 4; every other style maps to 5.
             String examType = kemuStyle == KemuStyle.KEMU_1 ? "1" : kemuStyle == KemuStyle.KEMU_4 ? "4" : "5";
             String title = "小车" + kemuStyle.getKemuName() + "排行榜";
@@ -152,7 +153,6 @@ public class RankWebView extends SubjectPageActivity {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initUI() {
-        findViewById(R.id.common_header).setVisibility(View.GONE);
         dialog = new ProgressDialog(this);
         dialog.setMessage("正在加载排行榜，请稍候...");
         dialog.setCanceledOnTouchOutside(false);
@@ -197,7 +197,7 @@ public class RankWebView extends SubjectPageActivity {
         map.put("cityCode", String.valueOf(settings.getCityCode()));
         // Only "1" or "4" here, while initData can also send "5".
         map.put("examType", settings.isKemuOne() ? "1" : "4");
-        map.put("carType", AppHelper.getCarStyle().getDBCarStyle());
+        map.put("carType", AppHelper.currentCarStyle().getCarStyle());
         map.put("userid", ListUtils.getUserId());
         return map;
     }

@@ -26,7 +26,7 @@ class VideoDownloadStarter implements VideoListFragment.NetworkChoiceListener {
         // The summed length is compared with the usable space where the probe file would live.
         // When space is short, nothing is enqueued and the probe file is deleted.
         File dir = DisplayUtils.getStorageFile("test.temp");
-        if (length > dir.getUsableSpace()) {
+        if (length > dir.getParentFile().getUsableSpace()) {
             MiscUtils.logMessage("手机存储空间不足，无法下载！");
             DisplayUtils.deleteFile(dir);
         } else {

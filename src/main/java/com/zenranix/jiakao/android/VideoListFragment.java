@@ -368,6 +368,8 @@ public class VideoListFragment extends PagerFragment implements View.OnClickList
 
     class VideoListAdapter extends BaseListAdapter<VideoDownload> {
 
+        final VideoListFragment fragment = VideoListFragment.this;
+
         public VideoListAdapter(Context context) {
             super(context);
         }

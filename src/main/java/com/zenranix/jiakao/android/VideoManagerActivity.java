@@ -72,6 +72,11 @@ public class VideoManagerActivity extends BrightnessActivity {
     }
 
     @Override
+    protected void doButtonLeft() {
+        super.doButtonLeft();
+    }
+
+    @Override
     public String getStatName() {
         return "视频管理";
     }

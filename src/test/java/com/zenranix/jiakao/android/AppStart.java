@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.callalin.android.core.activity.UrlDispatcher;
 import cn.callalin.stubs.apiserver.ApiServer;
 
 import org.junit.AfterClass;
@@ -31,9 +32,9 @@ import java.time.Duration;
 
 /**
  * The start command: runs the app under Robolectric, its host here, with the manifest's Application.
- * {@code mvn -B -q test -Dtest=AppStart [-Dactivity=<class name>] [-Dcallalin.api.data=<folder>]} starts the
- * API replacement server on loopback with the given data folder (the sample one by default), opens the given
- * activity, or the manifest's launcher, follows the screens that it starts, writes a screenshot of the last one to
+ * {@code mvn -B -q test -Dtest=AppStart [-Dactivity=<class name> | -Durl=<app URL>] [-Dcallalin.api.data=<folder>]}
+ * starts the API replacement server on loopback with the given data folder (the sample one by default), opens the
+ * given activity, the screen that the app's router opens for the given URL, or the manifest's launcher, follows the screens that it starts, writes a screenshot of the last one to
  * target/ and prints that screen's visible texts. It is not one of the tests (its name doesn't match
  * them) and runs only when named.
  */
@@ -58,7 +59,19 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent();
         String name = System.getProperty("activity", "");
-        if (name.isEmpty()) {
+        String url = System.getProperty("url", "");
+        if (!url.isEmpty()) {
+            // an app URL goes through the router from a blank screen in front, as a link in the app would
+            Activity front = Robolectric.buildActivity(Activity.class).setup().get();
+            System.out.println("url: " + url + (UrlDispatcher.handle(url) ? "" : " (not handled)"));
+            intent = shadowOf(front).getNextStartedActivity();
+            if (intent == null) {
+                intent = shadowOf(app).getNextStartedActivity();
+            }
+            if (intent == null) {
+                throw new IllegalStateException("the URL started no screen");
+            }
+        } else if (name.isEmpty()) {
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
             if (info == null) {
@@ -66,7 +79,9 @@ public class AppStart {
             }
             name = info.activityInfo.name;
         }
-        intent.setClassName(app, name);
+        if (url.isEmpty()) {
+            intent.setClassName(app, name);
+        }
         Activity activity = null;
         for (int hops = 0; intent != null && hops < 6; hops++) {
             Class<? extends Activity> type;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 /**
  * 管理activity相关工具
@@ -41,6 +42,26 @@ public class ActivityUtils {
             }
 
             activity.finish();
+        }
+    }
+
+    /** 连续点击应用标志的次数，两次点击相隔超过 LOGO_CLICK_INTERVAL 毫秒时重新计数 */
+    private static final int LOGO_CLICK_TIMES = 5;
+    private static final long LOGO_CLICK_INTERVAL = 1000;
+    private static int logoClickCount;
+    private static long lastLogoClickTime;
+
+    /**
+     * 点击应用标志：连续点击 5 次时提示应用的包名、版本和渠道
+     */
+    public static void handleLogoClick(Activity activity) {
+        long now = System.currentTimeMillis();
+        logoClickCount = now - lastLogoClickTime > LOGO_CLICK_INTERVAL ? 1 : logoClickCount + 1;
+        lastLogoClickTime = now;
+        if (logoClickCount >= LOGO_CLICK_TIMES) {
+            logoClickCount = 0;
+            Toast.makeText(activity, activity.getPackageName() + " v" + AppInfoUtils.getVersionName()
+                    + " " + AppInfoUtils.getChannel(), Toast.LENGTH_LONG).show();
         }
     }
 }

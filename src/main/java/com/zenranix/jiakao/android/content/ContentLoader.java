@@ -1,8 +1,5 @@
 package com.zenranix.jiakao.android.content;
 
-import android.content.Context;
-
-import cn.callalin.android.core.config.ActivityTracker;
 import cn.callalin.android.core.utils.DisplayUtils;
 
 import com.zenranix.jiakao.android.adapter.CommonListAdapter;
@@ -36,10 +33,9 @@ public class ContentLoader {
     }
 
     /**
-     * 技巧目录每行 "标题|图标名|网页文件|角标"，角标可以省略；图标名是 drawable 资源名，找不到时为 0
+     * 技巧目录每行 "标题|图标名|网页文件|角标"，角标可以省略；图标名是 drawable 资源名，显示时按名字找
      */
     public static List<SkillItem> loadSkillItems(String indexPath) {
-        Context context = ActivityTracker.getContext();
         List<SkillItem> items = new ArrayList<SkillItem>();
         for (String line : DisplayUtils.readLines(null, indexPath)) {
             String[] parts = line.split("\\|");
@@ -48,8 +44,9 @@ public class ContentLoader {
             }
             SkillItem item = new SkillItem();
             item.title = parts[0].trim();
-            item.drawable = context.getResources().getIdentifier(parts[1].trim(), "drawable", context.getPackageName());
+            item.drawable = parts[1].trim();
             item.htmlFile = parts[2].trim();
+            item.pagePath = item.htmlFile;
             item.tag = parts.length > 3 ? parts[3].trim() : null;
             items.add(item);
         }

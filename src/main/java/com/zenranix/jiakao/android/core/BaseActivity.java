@@ -7,11 +7,13 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import cn.callalin.android.share.ShareManager;
+
 import com.zenranix.jiakao.android.R;
 
 /**
- * 驾考页面的基类。getLayoutId 不为 0 时，页面由顶部标题栏（返回、标题、右侧按钮）和 getLayoutId 的内容组成，
- * 建好后调用 onViewLoad；为 0 时由子类自己 setContentView。
+ * 驾考页面的基类。getLayoutId 不为 0（或 getLayoutView 不为 null）时，页面由顶部标题栏（返回、标题、右侧按钮）
+ * 和该内容组成，建好后调用 onViewLoad；否则由子类自己 setContentView。
  */
 public abstract class BaseActivity extends cn.callalin.android.core.config.BaseActivity {
 
@@ -22,12 +24,15 @@ public abstract class BaseActivity extends cn.callalin.android.core.config.BaseA
     protected TextView titleView;
     protected View btnBack;
     protected Button btnRight;
+    /** 标题栏右侧按钮分享用的 id，为空时不分享 */
+    protected String shareId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int layoutId = getLayoutId();
-        if (layoutId != 0) {
+        View layoutView = layoutId == 0 ? getLayoutView() : null;
+        if (layoutId != 0 || layoutView != null) {
             setContentView(R.layout.jiakao__title_page);
             titleView = (TextView) findViewById(R.id.top_title);
             btnBack = findViewById(R.id.btn_back);
@@ -36,7 +41,7 @@ public abstract class BaseActivity extends cn.callalin.android.core.config.BaseA
             btnBack.setOnClickListener(listener);
             btnRight.setOnClickListener(listener);
             ViewGroup container = (ViewGroup) findViewById(R.id.page_content);
-            contentView = getLayoutInflater().inflate(layoutId, container, false);
+            contentView = layoutView != null ? layoutView : getLayoutInflater().inflate(layoutId, container, false);
             container.addView(contentView);
             onViewLoad(savedInstanceState, contentView);
         }
@@ -56,6 +61,13 @@ public abstract class BaseActivity extends cn.callalin.android.core.config.BaseA
      */
     protected int getLayoutId() {
         return 0;
+    }
+
+    /**
+     * getLayoutId 为 0 时，由代码建好的页面内容；不为 null 时同样放在标题栏下面
+     */
+    protected View getLayoutView() {
+        return null;
     }
 
     /**
@@ -111,8 +123,11 @@ public abstract class BaseActivity extends cn.callalin.android.core.config.BaseA
     }
 
     /**
-     * 标题栏右侧按钮，由子类决定做什么
+     * 标题栏右侧按钮：有 shareId 时分享它，其他由子类决定做什么
      */
     protected void doButtonRight() {
+        if (!TextUtils.isEmpty(shareId)) {
+            ShareManager.getInstance().showShareDialog(shareId, null, null);
+        }
     }
 }

@@ -27,10 +27,10 @@ class ClubRedirectTask implements Runnable {
 		String topicId = params.optString("topicId");
 		String clubId = params.optString("clubId");
 		if (MiscUtils.isNotEmpty(topicId)) {
-			AppHelper.openTopic(this.activity, MiscUtils.parseInt(topicId, 6));
+			AppHelper.openTopicDetail(this.activity, MiscUtils.parseInt(topicId, 6));
 		} else if (MiscUtils.isNotEmpty(clubId)) {
 			Intent intent = new Intent(this.activity, ClubMainActivity.class);
-			intent.putExtra("__club_id__", AppHelper.parseClubId(clubId));
+			intent.putExtra("__club_id__", AppHelper.parseLongOrZero(clubId));
 			this.activity.startActivity(intent);
 		}
 	}

@@ -1,19 +1,25 @@
 package com.zenranix.jiakao.android.data;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.util.SparseArray;
 
 import cn.callalin.android.core.config.CallalinApplication;
+import cn.callalin.android.core.protocol.ProtocolRegistry;
 import cn.callalin.android.core.utils.ApiHelper;
 import cn.callalin.android.downloadmanager.gamecenter.PageJumpActivity;
-import cn.callalin.android.im.manager.MuImClient;
+import cn.callalin.android.comment.CommentManager;
 import cn.callalin.android.jupiter.JupiterManager;
-import cn.callalin.android.message.MessageModule;
+import cn.callalin.android.mars.student.ui.StudentProtocolRegistry;
 import cn.callalin.android.pay.PayManager;
 import cn.callalin.android.push.PushManager;
+import cn.callalin.android.qichetoutiao.lib.ArticleRouter;
+import cn.callalin.android.saturn.helper.SchemeRouter;
 import cn.callalin.android.select.car.library.model.SelectCarConstants;
 import cn.callalin.android.synchronization.style.KemuStyle;
+import cn.callalin.android.user.UserSdk;
 import cn.callalin.bitauto.BitautoInitializer;
 
 import com.zenranix.jiakao.android.adapter.CommonListAdapter;
@@ -24,6 +30,7 @@ import com.zenranix.jiakao.android.stat.ExamConfig;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,6 +41,14 @@ import java.util.Map;
 public class MyApplication extends CallalinApplication {
 
     private static final String TAG = "MyApplication";
+
+    /** 承诺认证审核结果页，参数见 ApproveResultRouter */
+    static final String APPROVE_RESULT_URL = "http://jiakao.nav.callalin.cn/vip/approve-result";
+    /** 试题评论的 placeToken，评论的 topic 是题号 */
+    static final String QUESTION_COMMENT_PLACE_TOKEN = "jiakao-question";
+    /** 做题页（Practice2）和它的看题模式（Practice2.MODE_VIEW_ANSWER） */
+    private static final String PRACTICE_SCREEN = "com.zenranix.jiakao.android.Practice2";
+    private static final int PRACTICE_MODE_VIEW_ANSWER = 6;
 
     private static MyApplication instance;
 
@@ -66,9 +81,18 @@ public class MyApplication extends CallalinApplication {
         PushManager.getInstance().doInit();
         SelectCarConstants.initialize();
         BitautoInitializer.initialize();
-        // 消息中心与即时通讯
-        MessageModule.doInit();
-        MuImClient.init(this);
+        // 社区、用户与即时通讯、头条（消息中心由 ArticleRouter.init 初始化）、评论、驾校的 URL 与模块
+        SchemeRouter.registerAll(this);
+        UserSdk.init();
+        ArticleRouter.initModules(this);
+        ArticleRouter.init(this);
+        CommentManager.getInstance().addListener(new CommentActionHandler(this));
+        StudentProtocolRegistry.register(this);
+        // 网页里的驾考协议：打开社区话题/车友会、下载公测版
+        ProtocolRegistry.register("jiakao/club", new ClubProtocolHandler(this));
+        ProtocolRegistry.register("jiakao/public-test/download", new PublicTestProtocolHandler(this));
+        // 驾考自己的推送标签，替换头条设的
+        PushManager.getInstance().setTagProvider(new PushTagProvider(this));
         new InitThread(this).start();
     }
 
@@ -81,6 +105,28 @@ public class MyApplication extends CallalinApplication {
         } catch (RuntimeException e) {
             Log.e(TAG, "question database init failed", e);
         }
+    }
+
+    /**
+     * 评论的回复、赞、精华消息：试题评论（placeToken 为试题评论，topic 是题号）打开这道题的详解，返回 true；
+     * 别的评论或题库里没有这道题时不处理，返回 false
+     */
+    boolean handleCommentAction(Context context, String placeToken, int questionId, String dianpingId) {
+        if (!QUESTION_COMMENT_PLACE_TOKEN.equals(placeToken) || questionId <= 0) {
+            return false;
+        }
+        List<Question> questions = QuestionRepository.toQuestions(Collections.singletonList(questionId));
+        if (questions == null || questions.isEmpty()) {
+            return false;
+        }
+        Intent intent = new Intent();
+        intent.setClassName(context, PRACTICE_SCREEN);
+        intent.putExtra("__pratice_mode__", PRACTICE_MODE_VIEW_ANSWER);
+        intent.putExtra("__view_answer_data_list__", new QuestionDataList(questions));
+        intent.putExtra("intent_custom_title_name", "试题详解");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        return true;
     }
 
     public UserSettings getUserSettings() {

@@ -18,7 +18,7 @@ class PushTagProvider implements TagProvider {
     }
 
     @Override
-    public List<String> getTags() {
+    public List<String> getPushTags() {
         // 先清除所有旧标签，再返回当前标签
         PushManager.getInstance().removeTag("/user/features/is_real_jiakao_user:true");
         PushManager.getInstance().removeTag("/user/features/is_real_jiakao_user:false");

@@ -500,6 +500,10 @@ public class UserSettings {
         return getString("privilege_code", "");
     }
 
+    public void setPrivilegeCode(String privilegeCode) {
+        put("privilege_code", privilegeCode);
+    }
+
     public void setPrivilegeVerified(boolean verified) {
         put("privilege_verified", verified);
     }

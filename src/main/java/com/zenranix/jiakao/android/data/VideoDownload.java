@@ -8,10 +8,13 @@ public class VideoDownload {
     private String title;
     private String duration;
     private String downloadUrl;
-    private Long downloadId;
+    private Long downloadId = 0L;
     private int downloadStatus;
     private long currentLength;
     private long totalLength;
+    /** 所属科目，SubjectUtils.VideoType 的名字 */
+    private String type;
+    private String md5;
 
     public String getKey() {
         return key;
@@ -75,5 +78,21 @@ public class VideoDownload {
 
     public void setTotalLength(long totalLength) {
         this.totalLength = totalLength;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getMd5() {
+        return md5;
+    }
+
+    public void setMd5(String md5) {
+        this.md5 = md5;
     }
 }

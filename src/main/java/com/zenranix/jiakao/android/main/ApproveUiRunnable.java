@@ -12,10 +12,10 @@ class ApproveUiRunnable implements Runnable {
     public void run() {
         // Either subject fragment may be null. Each one is refreshed only when present.
         if (task.activity.subject1Fragment != null) {
-            task.activity.subject1Fragment.refreshApproveState();
+            task.activity.subject1Fragment.updateVipButton();
         }
         if (task.activity.subject4Fragment != null) {
-            task.activity.subject4Fragment.refreshApproveState();
+            task.activity.subject4Fragment.updateVipButton();
         }
     }
 }

@@ -218,7 +218,7 @@ public abstract class BaseSubjectFragment extends ExamBaseActivity implements Vi
     public void openExamRecords() {
         AppHelper.onEvent(buildEventName("考试记录"));
         Intent in = new Intent(getActivity(), CommonList.class);
-        in.putExtra("__list_type__", 1989);
+        in.putExtra("__list_type__", 2039);
         in.putExtra("__title__", "考试记录");
         startActivity(in);
     }
@@ -258,7 +258,7 @@ public abstract class BaseSubjectFragment extends ExamBaseActivity implements Vi
     public void openSpecialPractice() {
         AppHelper.onEvent(buildEventName("专项练习"));
         Intent in = new Intent(getActivity(), CommonList.class);
-        in.putExtra("__list_type__", 1988);
+        in.putExtra("__list_type__", 3000);
         in.putExtra("__title__", "专项练习");
         startActivity(in);
     }

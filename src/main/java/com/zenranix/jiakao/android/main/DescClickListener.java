@@ -20,7 +20,7 @@ class DescClickListener implements View.OnClickListener {
         // Only a MainActivity host switches subjects. Under any other activity the click is
         // ignored.
         if (activity instanceof MainActivity) {
-            ((MainActivity) activity).onSubjectSwitchClick();
+            ((MainActivity) activity).showSubjectSwitcher();
         }
     }
 }

@@ -213,7 +213,7 @@ public class LicenseTipsFragment extends BaseSubjectFragment {
                 Intent in = new Intent(getActivity(), CommonList.class);
                 // The list type picks the list content. change_title_ false keeps the given title
                 // fixed.
-                in.putExtra("__list_type__", 3000);
+                in.putExtra("__list_type__", 1989);
                 in.putExtra("__title__", "实用驾车技巧");
                 in.putExtra("change_title_", false);
                 getActivity().startActivity(in);

@@ -22,8 +22,8 @@ import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.downloadmanager.gamecenter.GameDownloadManager;
 import cn.callalin.android.jupiter.JupiterManager;
-import cn.callalin.android.mars.student.manager.school.CityManager;
-import cn.callalin.android.mars.student.manager.school.EventTracker;
+import cn.callalin.android.mars.student.manager.helper.CityManager;
+import cn.callalin.android.mars.student.manager.helper.EventTracker;
 import cn.callalin.android.mars.student.ui.fragment.ApplyFragment;
 import cn.callalin.android.mars.student.ui.image.ActivityLauncher;
 import cn.callalin.android.mars.student.ui.view.BindCoachView;
@@ -326,7 +326,7 @@ public class MainActivity
         mainTitleView.bindSubject(subjectIndex, 0);
         fragmentContent.resetPosition();
         if (currentFragment == subject1Fragment) {
-            currentFragment.scrollToBottom();
+            currentFragment.scrollToTop();
             currentFragment.updateDescVisibility();
             currentFragment.onPageReady();
         }
@@ -438,7 +438,7 @@ public class MainActivity
                 SchoolData schoolData = data.getParcelableExtra("school");
                 if (schoolData.schoolId > 0) {
                     UserSettings settings = MyApplication.getInstance().getUserSettings();
-                    ActivityLauncher.openCommentList(this, settings.getSchoolId(), settings.getSchoolCode());
+                    ActivityLauncher.openCommentList(this, settings.getSchoolId(), settings.getSchoolName());
                 }
             }
         }
@@ -447,10 +447,10 @@ public class MainActivity
     private void syncSchoolData() {
         UserSettings settings = MyApplication.getInstance().getUserSettings();
         SchoolData school = new SchoolData(
-                settings.getSchoolName()
+                settings.getProvinceName()
                 , settings.getCityName()
                 , settings.getCityCode()
-                , settings.getSchoolCode()
+                , settings.getSchoolName()
                 , "" + settings.getSchoolNumber()
                 , settings.getSchoolId()
         );

@@ -19,9 +19,9 @@ import com.zenranix.jiakao.android.R;
 public class MainTitleView extends LinearLayout {
 
 
-    private static final int[][] subjects = new int[][]{{0}
-            , {0}
-            , {0}
+    private static final int[][] subjects = new int[][]{{0, 1, 2, 3, 4}
+            , {0, 1, 2, 3, 4}
+            , {0, 1, 3}
             , {5}
     };
 

@@ -47,7 +47,7 @@ class PredictStatsLoader implements Runnable {
 
         } else {
             // getTagIdsClause also adds to fragment.targetScore as a side effect.
-            topicCount = PracticeDao.countByTagIds(fragment.getTagIdsClause());
+            topicCount = PracticeDao.countCardsInTags(fragment.getTagIdsClause());
         }
         ActivityTracker.postOnUiThread(new StatsUiUpdater(this, maybePassList, maybe100PassList, topicCount, maxProgress, undoCount));
     }

@@ -14,7 +14,7 @@ class PullOffsetListener implements PullRefreshLayout.PullOffsetCallback {
         // px pull gives 40 px.
         if (activity.currentFragment.isAdded()) {
             activity.currentFragment.adjustTopMargin(pullUpDistance / 2);
-            activity.behindView.updatePullOffset(pullUpDistance);
+            activity.behindView.setOffset(pullUpDistance);
         }
     }
 }

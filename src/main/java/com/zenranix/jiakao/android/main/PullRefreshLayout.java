@@ -16,7 +16,8 @@ import android.widget.FrameLayout;
 public class PullRefreshLayout extends FrameLayout {
 
     /**
-     * Told the content's offset (in px) as it moves.
+     * Told the content's offset (in px) as it moves, the way a scroll position counts it: 0 at rest,
+     * negative while pulled down (-behind view height when the behind view is fully open).
      */
     public interface PullOffsetCallback {
         void onPullOffset(int pullUpDistance);
@@ -116,7 +117,7 @@ public class PullRefreshLayout extends FrameLayout {
             getChildAt(i).setTranslationY(offset);
         }
         if (offsetCallback != null) {
-            offsetCallback.onPullOffset(offset);
+            offsetCallback.onPullOffset(-offset);
         }
         if (!behindShown && behindViewHeight > 0 && offset == behindViewHeight) {
             behindShown = true;

@@ -7,6 +7,6 @@ class ScheduleTabRunnable implements Runnable {
     @Override
     public void run() {
         // activity must be assigned before this runs, or it throws NullPointerException.
-        activity.pullRefreshLayout.reset();
+        activity.fragmentContent.resetPosition();
     }
 }

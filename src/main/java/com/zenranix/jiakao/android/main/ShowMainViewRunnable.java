@@ -13,6 +13,6 @@ class ShowMainViewRunnable implements Runnable {
     @Override
     public void run() {
         // Only shows otherFragmentContent. Nothing here hides it again.
-        activity.otherFragmentContent.setVisibility(View.VISIBLE);
+        activity.mainOtherFragmentContent.setVisibility(View.VISIBLE);
     }
 }

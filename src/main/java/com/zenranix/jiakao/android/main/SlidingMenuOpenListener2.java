@@ -18,7 +18,7 @@ class SlidingMenuOpenListener2 implements SlidingMenu.OnOpenedListener {
     public void onOpened() {
         // Acts only while otherFragmentContent is visible. The tab switch is posted 50 ms later
         // rather than run inside this callback.
-        if (activity.otherFragmentContent.getVisibility() == View.VISIBLE) {
+        if (activity.mainOtherFragmentContent.getVisibility() == View.VISIBLE) {
             ActivityTracker.postDelayed(new SelectBaodianRunnable(this), 50L);
         }
     }

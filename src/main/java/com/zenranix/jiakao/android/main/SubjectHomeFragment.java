@@ -17,6 +17,7 @@ import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.share.ShareManager;
 import cn.callalin.android.synchronization.style.KemuStyle;
 
+import com.zenranix.jiakao.android.AnswerSkillActivity;
 import com.zenranix.jiakao.android.R;
 import com.zenranix.jiakao.android.adapter.CommonListAdapter;
 import com.zenranix.jiakao.android.controller.ExamPredictController;
@@ -163,7 +164,7 @@ public class SubjectHomeFragment extends BaseSubjectFragment {
                     if (isChallengeMode()) {
                         startHardPractice();
                     } else {
-                        startSpecialPractice();
+                        openSpecialPractice();
                     }
                     break;
                 case R.id.weizuo_ti:
@@ -414,8 +415,8 @@ public class SubjectHomeFragment extends BaseSubjectFragment {
         // The loader posts its results back with postOnUiThread, so views are only touched on the
         // UI thread. The error and favourite counts below are read directly on this call.
         ActivityTracker.execute(new PredictStatsLoader(this, kemuStyle));
-        errorCountView.setText("" + PracticeDao.getErrorCount(kemuStyle));
-        favorCountView.setText("" + PracticeDao.getFavorCount(kemuStyle));
+        errorCountView.setText("" + PracticeDao.countErrorsByKemu(kemuStyle));
+        favorCountView.setText("" + PracticeDao.countFavoritesByKemu(kemuStyle));
     }
 
 

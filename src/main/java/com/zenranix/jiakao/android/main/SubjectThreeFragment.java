@@ -33,7 +33,7 @@ import com.zenranix.jiakao.android.core.ui.CommonShareFooter;
 import com.zenranix.jiakao.android.data.MyApplication;
 import com.zenranix.jiakao.android.data.SkillItem;
 import com.zenranix.jiakao.android.data.VideoDownload;
-import com.zenranix.jiakao.android.loader.ContentLoader;
+import com.zenranix.jiakao.android.content.ContentLoader;
 import com.zenranix.jiakao.android.utils.AppHelper;
 import com.zenranix.jiakao.android.utils.SubjectUtils;
 
@@ -370,7 +370,7 @@ public class SubjectThreeFragment extends BaseSubjectFragment implements Adapter
             intent.putExtra("withVideo", true);
             // The local video is expected at the video directory plus "/" plus the key plus
             // ".mp4". The page is the asset HTML with the same key.
-            final String videoPath = SubjectUtils.getVideoDirectory(SubjectUtils.VideoType.SUBJECT_THREE_VIDEO) + "/" + download.getKey() + ".mp4";
+            final String videoPath = SubjectUtils.getVideoDir(SubjectUtils.VideoType.SUBJECT_THREE_VIDEO) + "/" + download.getKey() + ".mp4";
             String htmlPath;
             if (MiscUtils.isNotEmpty(videoPath)) {
                 htmlPath = "data/subject_3_xiaoche/" + download.getKey() + ".html";

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.util.Pair;
 
+import cn.callalin.android.core.data.AreaData;
 import cn.callalin.android.synchronization.style.CarStyle;
 import cn.callalin.android.synchronization.style.KemuStyle;
 
@@ -427,5 +428,20 @@ public class ExamConfig {
             closeDatabase();
         }
         return list;
+    }
+
+    /**
+     * 省名对应的行政区划代码（如“北京市”为 110000），没有这个省时为空串
+     */
+    public static String getProvinceCode(String provinceName) {
+        if (provinceName != null) {
+            for (int prefix = 11; prefix <= 99; prefix++) {
+                String code = prefix + "0000";
+                if (provinceName.equals(AreaData.getNameByCode(code))) {
+                    return code;
+                }
+            }
+        }
+        return "";
     }
 }

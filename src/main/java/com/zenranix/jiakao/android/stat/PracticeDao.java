@@ -1457,7 +1457,7 @@ public class PracticeDao {
     /**
      * Works like getUndoneIds for the given kemustyle, returning only the count.
      */
-    public static int countUndone(KemuStyle kemuStyle) {
+    public static int getUndoneCount(KemuStyle kemuStyle) {
         List<Integer> ids = ExamConfig.getAllQuestionIdsByKemu(kemuStyle);
         Cursor cursor = null;
         try {

@@ -177,7 +177,7 @@ public class VipPracticeList extends SubjectPageActivity implements View.OnClick
     /**
      * Alpha always runs from 1 to 0.7, whatever the scale arguments are.
      */
-    private void animateDimScale(View pLeftBtn, float scale_from, float scale_to) {
+    final void animateDimScale(View pLeftBtn, float scale_from, float scale_to) {
         if (pLeftBtn != null) {
             AnimatorSet set = new AnimatorSet();
             Animator first = ObjectAnimator.ofFloat(pLeftBtn, "alpha", 1f, 0.7f);
@@ -273,7 +273,7 @@ public class VipPracticeList extends SubjectPageActivity implements View.OnClick
      * Exams always open in mode 7. The key spellings, including "__pratice_mode__", are the same
      * ones used by the other launches in this class.
      */
-    private void launchPractice(ExamType examType, String basePageName, QuestionDataList questionDataList) {
+    final void launchPractice(ExamType examType, String basePageName, QuestionDataList questionDataList) {
         Intent intent = new Intent(this, Practice2.class);
         intent.putExtra("__pratice_mode__", 7);
         intent.putExtra("base_page_name", basePageName);

@@ -93,7 +93,7 @@ public class BarcodeTest {
 
     @Test
     public void theQrCodeOfATextIsShownAndCanBeShared() throws Exception {
-        String text = "http://user.nav.vendor.example/user/detail?userId=u1001";
+        String text = "http://user.nav.example/user/detail?userId=u1001";
         MyBarcodeActivity.start(RuntimeEnvironment.getApplication(), text);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         final MyBarcodeActivity activity = Robolectric.buildActivity(MyBarcodeActivity.class, intent).setup().get();

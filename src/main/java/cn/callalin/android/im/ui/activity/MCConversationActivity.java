@@ -361,7 +361,7 @@ public class MCConversationActivity extends BaseActivity
                 MiscUtils.logMessage("暂时不能打开，请重试");
             }
         } else {
-            String url = String.format("http://user.nav.chat.example/user/detail?userId=%s&showMenu=false", targetId);
+            String url = String.format("http://user.nav.example/user/detail?userId=%s&showMenu=false", targetId);
             UrlDispatcher.handle(url);
         }
     }

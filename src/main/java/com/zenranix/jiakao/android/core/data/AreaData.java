@@ -10,6 +10,8 @@ import android.os.Parcelable;
 public class AreaData implements Parcelable {
 	public String name;
 	public String code;
+	/** A municipality (or special region) is its own city: SelectCity picks it without a city list. */
+	public boolean isMunicipality;
 
 	public AreaData() {
 	}

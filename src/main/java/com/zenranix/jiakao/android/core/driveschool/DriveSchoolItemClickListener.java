@@ -19,7 +19,7 @@ class DriveSchoolItemClickListener implements AdapterView.OnItemClickListener {
         SchoolData schoolData;
         // The position must index the same list the adapter shows, so the list is chosen by the
         // adapter's filtering flag.
-        if (school.adapter.filtering) {
+        if (school.adapter.emptyHintEnabled) {
             schoolData = school.filteredSchools.get(position);
         } else {
             schoolData = school.schools.get(position);

@@ -1,7 +1,7 @@
 package com.zenranix.jiakao.android.core.driveschool;
 
 import com.zenranix.jiakao.android.core.JiakaoUtils;
-import com.zenranix.jiakao.android.core.area.AreaDataHelper;
+import com.zenranix.jiakao.android.core.db.AreaDataHelper;
 import com.zenranix.jiakao.android.core.ui.dialog.RabbitDialog;
 
 /**

@@ -19,13 +19,13 @@ class SearchTextWatcher implements TextWatcher {
         // Any non-empty query shows the filtered list. Clearing the text restores the full school
         // list.
         if (MiscUtils.isNotEmpty(s.toString())) {
-            // This must run before setData so that filteredSchools already holds the new matches.
+            // This must run before setSchools so that filteredSchools already holds the new matches.
             school.filterSchools(s.toString());
-            school.adapter.setFiltering(true);
-            school.adapter.setData(school.filteredSchools);
+            school.adapter.setEmptyHintEnabled(true);
+            school.adapter.setSchools(school.filteredSchools);
         } else {
-            school.adapter.setFiltering(false);
-            school.adapter.setData(school.schools);
+            school.adapter.setEmptyHintEnabled(false);
+            school.adapter.setSchools(school.schools);
         }
     }
 

@@ -19,7 +19,7 @@ import cn.callalin.android.core.utils.MiscUtils;
 import com.zenranix.jiakao.android.core.JiakaoUtils;
 import com.zenranix.jiakao.android.core.R;
 import com.zenranix.jiakao.android.core.StatBaseActivity;
-import com.zenranix.jiakao.android.core.area.AreaDataHelper;
+import com.zenranix.jiakao.android.core.db.AreaDataHelper;
 import com.zenranix.jiakao.android.core.data.AreaData;
 import com.zenranix.jiakao.android.core.data.SchoolData;
 import com.zenranix.jiakao.android.core.ui.RightSlidingView;

@@ -23,6 +23,7 @@ import cn.callalin.android.core.f.LocationHelper;
 import cn.callalin.android.core.f.LocationResult;
 import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.selectcity.SelectCityStartupActivity;
+import cn.callalin.android.selectcity.ui.LetterIndexBar;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 
 import com.zenranix.jiakao.android.core.JiakaoUtils;
@@ -33,7 +34,6 @@ import com.zenranix.jiakao.android.core.db.AreaDataHelper;
 import com.zenranix.jiakao.android.core.data.SchoolData;
 import com.zenranix.jiakao.android.core.data.SelectItem2;
 import com.zenranix.jiakao.android.core.ui.CheckMarkView;
-import com.zenranix.jiakao.android.core.ui.LetterIndexBar;
 import com.zenranix.jiakao.android.core.ui.dialog.RabbitDialog;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class SelectCityAndDriveSchool extends StatBaseActivity implements View.O
      */
     private void appendAddSchoolItem() {
         SelectItem2 addSchool = new SelectItem2(SelectItem2.TYPE_SCHOOL);
-        if(MiscUtils.isEmptyCollection(itemList)) {
+        if(MiscUtils.isNotEmptyCollection(itemList)) {
             int position = itemList.get(itemList.size() - 1).getPosition();
             addSchool.setPosition(position);
         } else {
@@ -205,7 +205,7 @@ public class SelectCityAndDriveSchool extends StatBaseActivity implements View.O
         List<String> index = new ArrayList<String>();
         for (SelectItem2 item : itemList) {
             if (item.getType() == SelectItem2.TYPE_TEXT) {
-                index.add(item.getText().getLetter());
+                index.add(item.getText().getText());
             }
         }
         return index;
@@ -491,6 +491,11 @@ public class SelectCityAndDriveSchool extends StatBaseActivity implements View.O
             setResult(RESULT_OK, result);
             finish();
         }
+    }
+
+    @Override
+    public String getStatName() {
+        return "选择驾校";
     }
 
     private boolean isSpecialCity() {

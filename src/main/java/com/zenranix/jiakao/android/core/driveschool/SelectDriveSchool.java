@@ -152,7 +152,7 @@ public class SelectDriveSchool extends StatBaseActivity {
         }
 
         public void setSchools(List<SchoolData> schools) {
-            if (MiscUtils.isEmptyCollection(schools)) {
+            if (MiscUtils.isNotEmptyCollection(schools)) {
                 emptyView.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
                 mainPanel.setBackgroundColor(0xFFFFFFFF);
