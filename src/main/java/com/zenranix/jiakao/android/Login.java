@@ -24,7 +24,6 @@ public class Login extends BaseActivity {
     static final long AD_WAIT_MILLIS = 3000;
     /** 有启动图时，启动图显示多久后再显示广告 */
     static final long START_UP_IMAGE_MILLIS = 1500;
-    private static final String NEXT_SCREEN = "com.zenranix.jiakao.android.GuideActivity1";
 
     final Handler handler = new Handler(Looper.getMainLooper());
     Runnable jumpRunnable;
@@ -91,8 +90,7 @@ public class Login extends BaseActivity {
         }
         handler.removeCallbacks(jumpRunnable);
         adFinished = true;
-        Intent intent = new Intent();
-        intent.setClassName(this, NEXT_SCREEN);
+        Intent intent = new Intent(this, GuideActivity1.class);
         startActivity(intent);
         finish();
     }

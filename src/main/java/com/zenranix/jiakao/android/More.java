@@ -128,7 +128,7 @@ public class More extends SubjectPageActivity implements View.OnClickListener, C
 		case 1:
 			if (resultCode == RESULT_OK) {
 				// Results for request code 1 are passed on only when they are RESULT_OK.
-				AppHelper.handleActivityResult(data);
+				AppHelper.saveSchoolFromIntent(data);
 			}
 			break;
 		}

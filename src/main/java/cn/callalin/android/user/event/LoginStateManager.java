@@ -34,6 +34,8 @@ public class LoginStateManager {
         IntentFilter filter = new IntentFilter();
         filter.addAction("cn.callalin.android.account.ACTION_LOGINED");
         filter.addAction("cn.callalin.android.account.ACTION_LOGOUT");
+        // UserSdk.init runs from the app's start and again from the comment module: register once.
+        ActivityTracker.getBroadcastManager().unregisterReceiver(loginOutReceiver);
         ActivityTracker.getBroadcastManager().registerReceiver(loginOutReceiver, filter);
     }
 }

@@ -22,6 +22,7 @@ import cn.callalin.android.synchronization.style.KemuStyle;
 import cn.callalin.android.user.UserSdk;
 import cn.callalin.bitauto.BitautoInitializer;
 
+import com.zenranix.jiakao.android.Practice2;
 import com.zenranix.jiakao.android.adapter.CommonListAdapter;
 import com.zenranix.jiakao.android.controller.SmartRabbitController;
 import com.zenranix.jiakao.android.question.QuestionRepository;
@@ -46,9 +47,6 @@ public class MyApplication extends CallalinApplication {
     static final String APPROVE_RESULT_URL = "http://jiakao.nav.callalin.cn/vip/approve-result";
     /** 试题评论的 placeToken，评论的 topic 是题号 */
     static final String QUESTION_COMMENT_PLACE_TOKEN = "jiakao-question";
-    /** 做题页（Practice2）和它的看题模式（Practice2.MODE_VIEW_ANSWER） */
-    private static final String PRACTICE_SCREEN = "com.zenranix.jiakao.android.Practice2";
-    private static final int PRACTICE_MODE_VIEW_ANSWER = 6;
 
     private static MyApplication instance;
 
@@ -91,6 +89,7 @@ public class MyApplication extends CallalinApplication {
         // 网页里的驾考协议：打开社区话题/车友会、下载公测版
         ProtocolRegistry.register("jiakao/club", new ClubProtocolHandler(this));
         ProtocolRegistry.register("jiakao/public-test/download", new PublicTestProtocolHandler(this));
+        getUrlHandler().register(APPROVE_RESULT_URL, new ApproveResultRouter(this));
         // 驾考自己的推送标签，替换头条设的
         PushManager.getInstance().setTagProvider(new PushTagProvider(this));
         new InitThread(this).start();
@@ -112,16 +111,12 @@ public class MyApplication extends CallalinApplication {
      * 别的评论或题库里没有这道题时不处理，返回 false
      */
     boolean handleCommentAction(Context context, String placeToken, int questionId, String dianpingId) {
-        if (!QUESTION_COMMENT_PLACE_TOKEN.equals(placeToken) || questionId <= 0) {
+        if (!QUESTION_COMMENT_PLACE_TOKEN.equals(placeToken) || !ExamConfig.hasQuestion(questionId)) {
             return false;
         }
         List<Question> questions = QuestionRepository.toQuestions(Collections.singletonList(questionId));
-        if (questions == null || questions.isEmpty()) {
-            return false;
-        }
-        Intent intent = new Intent();
-        intent.setClassName(context, PRACTICE_SCREEN);
-        intent.putExtra("__pratice_mode__", PRACTICE_MODE_VIEW_ANSWER);
+        Intent intent = new Intent(context, Practice2.class);
+        intent.putExtra("__pratice_mode__", Practice2.MODE_VIEW_ANSWER);
         intent.putExtra("__view_answer_data_list__", new QuestionDataList(questions));
         intent.putExtra("intent_custom_title_name", "试题详解");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -344,8 +344,11 @@ public class UserSettings {
         put("school_name", schoolName);
     }
 
+    /**
+     * -1 until a school is chosen (as in SchoolData's name-only entry)
+     */
     public int getSchoolId() {
-        return getInt("school_id", 0);
+        return getInt("school_id", -1);
     }
 
     public void setSchoolId(int schoolId) {

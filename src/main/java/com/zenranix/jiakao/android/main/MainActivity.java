@@ -205,7 +205,7 @@ public class MainActivity
 
     private void refreshApproveState() {
         if (appConfig.isApproved()) {
-            AppHelper.checkApprove();
+            AppHelper.refreshUserApprove();
         } else {
             MyApplication.getInstance().setApproveResult(null);
         }
@@ -230,9 +230,9 @@ public class MainActivity
 
         initFirstLoginQuestion();
 
-        UserStatusManager.init();
+        UserStatusManager.refreshUserStatusAsync();
 
-        PublicTestApkUtils.check();
+        PublicTestApkUtils.deletePublicTestApk();
 
         if (ActivityTracker.getActivityCount() > 1) {
             MoonManager.getInstance().start(new MoonLaunchCallback(this));
@@ -516,7 +516,7 @@ public class MainActivity
 
                     DataUtils.syncUserData();
                 }
-                AppHelper.checkApprove();
+                AppHelper.refreshUserApprove();
             } else if ("cn.callalin.android.account.ACTION_LOGOUT".equals(action)) {
                 eventBus.post(new LogoutEvent());
                 appConfig.setVip(false);

@@ -1,5 +1,6 @@
 package com.zenranix.jiakao.android.utils;
 
+import cn.callalin.android.core.config.ActivityTracker;
 import cn.callalin.android.synchronization.SyncManager;
 
 import com.zenranix.jiakao.android.data.ExamRecord;
@@ -57,5 +58,12 @@ public class DataUtils {
      */
     public static void syncUserData() {
         SyncManager.getInstance().sync();
+    }
+
+    /**
+     * 在后台上传当前车型、科目的考试记录
+     */
+    public static void syncExamData() {
+        ActivityTracker.execute(new ExamDataSyncTask());
     }
 }

@@ -246,7 +246,7 @@ public class VipStepFourFragment extends VipPracticeBaseFragment {
         if (arg1 == -1) {
             if (arg0 == REQUEST_CODE_RECEIPT) {
                 ArrayList<String> selectedImageList = data.getStringArrayListExtra("image_selected");
-                if (MiscUtils.isEmptyCollection(selectedImageList)) {
+                if (!MiscUtils.isEmptyCollection(selectedImageList)) {
                     try {
                         receiptPath = selectedImageList.get(0);
                         Bitmap bitmap = ImageUtils2.loadScaledBitmap(receiptPath, 150.0F, 140.0F, 20, 10);
@@ -257,7 +257,7 @@ public class VipStepFourFragment extends VipPracticeBaseFragment {
                 }
             } else if (arg0 == REQUEST_CODE_CHENGJI) {
                 ArrayList<String> selectedImageList = data.getStringArrayListExtra("image_selected");
-                if (MiscUtils.isEmptyCollection(selectedImageList)) {
+                if (!MiscUtils.isEmptyCollection(selectedImageList)) {
                     try {
                         chengjiPath = selectedImageList.get(0);
                         Bitmap bitmap = ImageUtils2.loadScaledBitmap(chengjiPath, 150.0F, 140.0F, 20, 10);

@@ -1,0 +1,159 @@
+package com.zenranix.jiakao.android.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.callalin.android.saturn.activity.HomeActivity;
+import cn.callalin.stubs.apiserver.ApiServer;
+
+import com.zenranix.jiakao.android.CommonList;
+import com.zenranix.jiakao.android.More;
+import com.zenranix.jiakao.android.R;
+import com.zenranix.jiakao.android.SelectCarStyle;
+import com.zenranix.jiakao.android.TouTiaoActivity;
+import com.zenranix.jiakao.android.data.MyApplication;
+import com.zenranix.jiakao.android.data.UserSettings;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    @BeforeClass
+    public static void startApiServer() throws Exception {
+        ApiServer.start(ApiServer.sampleDir(), 0);
+    }
+
+    @AfterClass
+    public static void stopApiServer() {
+        ApiServer.stop();
+    }
+
+    @Before
+    public void openMainScreen() throws Exception {
+        // the practice tests' reset: static databases of the previous test's application are dropped
+        Method reset = Class.forName("com.zenranix.jiakao.android.PracticeTestState").getDeclaredMethod("reset");
+        reset.setAccessible(true);
+        reset.invoke(null);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        idle();
+    }
+
+    @After
+    public void closeMainScreen() {
+        controller.pause().stop().destroy();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    @Test
+    public void opensOnTheSubjectOneTab() {
+        assertTrue(activity.currentFragment instanceof SubjectHomeFragment);
+        assertSame(activity.subject1Fragment, activity.currentFragment);
+        assertTrue(activity.currentFragment.isAdded());
+        assertTrue(activity.findViewById(R.id.fragment_content).findViewById(R.id.shunxu_lianxi).isShown());
+        assertEquals(100, MyApplication.getInstance().getUserSettings().getCurrentSubject());
+        LinearLayout titles = (LinearLayout) activity.findViewById(R.id.main_real_title_content);
+        assertEquals(5, titles.getChildCount());
+        assertEquals("拿本", ((TextView) titles.getChildAt(4)).getText().toString());
+
+        // the page's entries open their lists: exam records are CommonList's list 2039
+        activity.findViewById(R.id.kaoshi_jilu).performClick();
+        Intent records = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommonList.class.getName(), records.getComponent().getClassName());
+        assertEquals(2039, records.getIntExtra("__list_type__", 0));
+    }
+
+    @Test
+    public void switchingSubjectTabsStoresTheSubject() {
+        LinearLayout titles = (LinearLayout) activity.findViewById(R.id.main_real_title_content);
+        UserSettings settings = MyApplication.getInstance().getUserSettings();
+
+        titles.getChildAt(3).performClick();
+        idle();
+        assertSame(activity.subject4Fragment, activity.currentFragment);
+        assertEquals(200, settings.getCurrentSubject());
+        assertEquals(3, settings.getLastTabIndex());
+
+        titles.getChildAt(1).performClick();
+        idle();
+        assertTrue(activity.currentFragment instanceof SubjectTwoFragment);
+        assertEquals(3000, settings.getCurrentSubject());
+        assertEquals(1, settings.getLastTabIndex());
+    }
+
+    @Test
+    public void coachTabAndSubjectSwitcherShowOverTheSubjectPage() {
+        Tab2View tabs = (Tab2View) activity.findViewById(R.id.tab2_view);
+        tabs.check(R.id.button_right);
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.coach_content).getVisibility());
+        assertTrue(activity.coachFragment.isVisible());
+        tabs.check(R.id.button_left);
+        idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.coach_content).getVisibility());
+
+        // the pull-down behind view opens fully and closes again
+        PullRefreshLayout content = (PullRefreshLayout) activity.findViewById(R.id.fragment_content);
+        assertTrue(content.getBehindViewHeight() > 0);
+        activity.showSubjectSwitcher();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(content.getBehindViewHeight(), (int) content.getChildAt(0).getTranslationY());
+        content.resetPosition();
+        assertEquals(0, (int) content.getChildAt(0).getTranslationY());
+    }
+
+    @Test
+    public void headerOpensTheUserCentreAndItsEntries() {
+        assertFalse(activity.slidingMenu.isMenuShowing());
+        activity.findViewById(R.id.main_header_btn).performClick();
+        assertTrue(activity.slidingMenu.isMenuShowing());
+
+        activity.findViewById(R.id.main_user_center_setting).performClick();
+        assertEquals(More.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.main_user_center_tiku).performClick();
+        assertEquals(SelectCarStyle.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void discoveryTabOpensTheCommunityAndTopNews() {
+        activity.bottomToolBar.findViewById(R.id.real_main_discovery).performClick();
+        idle();
+        assertEquals(View.VISIBLE, activity.mainOtherFragmentContent.getVisibility());
+
+        View topNews = activity.findViewById(R.id.discovery_top_news);
+        assertTrue(topNews.isShown());
+        topNews.performClick();
+        assertEquals(TouTiaoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, activity.findViewById(R.id.top_news_red_point).getVisibility());
+
+        activity.findViewById(R.id.discovery_cheyouquan).performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
