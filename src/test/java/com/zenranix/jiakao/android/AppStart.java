@@ -29,12 +29,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 /**
  * The start command: runs the app under Robolectric, its host here, with the manifest's Application.
  * {@code mvn -B -q test -Dtest=AppStart [-Dactivity=<class name> | -Durl=<app URL>] [-Dcallalin.api.data=<folder>]}
  * starts the API replacement server on loopback with the given data folder (the sample one by default), opens the
- * given activity, the screen that the app's router opens for the given URL, or the manifest's launcher, follows the screens that it starts, writes a screenshot of the last one to
+ * given activity, the screen that the app's router opens for the given URL, or the manifest's launcher, taps the
+ * views named by {@code -Dtap=<id name>,...} in turn on the screens that wait for the user, follows the screens
+ * that it starts, writes a screenshot of the last one to
  * target/ and prints that screen's visible texts. It is not one of the tests (its name doesn't match
  * them) and runs only when named.
  */
@@ -82,8 +86,14 @@ public class AppStart {
         if (url.isEmpty()) {
             intent.setClassName(app, name);
         }
+        Deque<String> taps = new ArrayDeque<>();
+        for (String tap : System.getProperty("tap", "").split(",")) {
+            if (!tap.trim().isEmpty()) {
+                taps.add(tap.trim());
+            }
+        }
         Activity activity = null;
-        for (int hops = 0; intent != null && hops < 6; hops++) {
+        for (int hops = 0; intent != null && hops < 8; hops++) {
             Class<? extends Activity> type;
             try {
                 type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -93,12 +103,19 @@ public class AppStart {
             }
             System.out.println("screen: " + type.getName());
             activity = Robolectric.buildActivity(type, intent).setup().get();
-            // background work (HTTP, the database) runs on real threads: let real time pass with the app's clock
-            for (long waited = 0; waited < Long.getLong("wait", 5) * 1000; waited += 100) {
-                Thread.sleep(100);
-                shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            }
+            settle();
             intent = shadowOf(activity).getNextStartedActivity();
+            // a screen that waits for the user: tap the next named view on it, as a user would
+            while (intent == null && !taps.isEmpty()) {
+                View target = find(activity, taps.peek());
+                if (target == null) {
+                    break;
+                }
+                System.out.println("tap: " + taps.poll());
+                target.performClick();
+                settle();
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
             if (intent != null && (intent.getComponent() == null || !app.getPackageName().equals(intent.getComponent().getPackageName()))) {
                 System.out.println("leaves the app: " + intent);
                 intent = null;
@@ -113,6 +130,46 @@ public class AppStart {
         }
         System.out.println("screenshot: " + file.getPath());
         printTexts(root);
+    }
+
+    /** background work (HTTP, the database) runs on real threads: lets real time pass with the app's clock */
+    private static void settle() throws InterruptedException {
+        for (long waited = 0; waited < Long.getLong("wait", 5) * 1000; waited += 100) {
+            Thread.sleep(100);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** The view with the given id name on the screen; a pager is turned to its last page to look there too. */
+    private static View find(Activity activity, String name) throws Exception {
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        View root = activity.getWindow().getDecorView();
+        if (id == 0) {
+            return null;
+        }
+        if (root.findViewById(id) == null) {
+            turnPagers(root);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        return root.findViewById(id);
+    }
+
+    private static void turnPagers(View view) throws Exception {
+        try {
+            Object adapter = view.getClass().getMethod("getAdapter").invoke(view);
+            if (adapter != null) {
+                int count = (Integer) adapter.getClass().getMethod("getCount").invoke(adapter);
+                view.getClass().getMethod("setCurrentItem", int.class).invoke(view, count - 1);
+            }
+        } catch (NoSuchMethodException notAPager) {
+            // not a pager
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                turnPagers(group.getChildAt(i));
+            }
+        }
     }
 
     private static void printTexts(View view) {

@@ -35,7 +35,8 @@ public class SubjectListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return position;
+        // the subject pages tell their lists apart by this id
+        return R.id.gv_subject;
     }
 
     @Override

@@ -54,7 +54,8 @@ public class VideoGridAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return position;
+        // the subject pages tell their lists apart by this id
+        return R.id.gv_video;
     }
 
     @Override

@@ -43,8 +43,7 @@ public class SkillListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int i) {
-        // Every row reports id 0, so ids cannot tell rows apart.
-        return 0;
+        return R.id.gv_skill;
     }
 
     @Override

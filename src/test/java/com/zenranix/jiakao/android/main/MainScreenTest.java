@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -106,6 +107,13 @@ public class MainScreenTest {
         assertTrue(activity.currentFragment instanceof SubjectTwoFragment);
         assertEquals(3000, settings.getCurrentSubject());
         assertEquals(1, settings.getLastTabIndex());
+
+        // the subject two page tells its grids apart by the adapters' item ids: a skill opens its page
+        AdapterView<?> skills = (AdapterView<?>) activity.currentFragment.getView().findViewById(R.id.gv_skill);
+        skills.performItemClick(null, 0, skills.getAdapter().getItemId(0));
+        Intent skill = shadowOf(activity).getNextStartedActivity();
+        assertTrue(skill.getComponent().getClassName().endsWith("MyWebView")
+                || skill.getComponent().getClassName().endsWith("ExamSkillActivity"));
     }
 
     @Test
