@@ -3,6 +3,7 @@ package com.zenranix.jiakao.android;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import cn.callalin.android.core.config.ActivityTracker;
 import cn.callalin.android.synchronization.PracticeSyncManager;
 import cn.callalin.android.synchronization.SyncManager;
 import cn.callalin.android.synchronization.SyncProgressManager;
@@ -12,6 +13,7 @@ import com.zenranix.jiakao.android.stat.ExamConfig;
 import com.zenranix.jiakao.android.stat.PracticeDao;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Robolectric gives every test a new application and data folder, but static singletons live on
@@ -21,6 +23,12 @@ import java.lang.reflect.Field;
 final class PracticeTestState {
 
     static void reset() throws Exception {
+        // the new application's start-up work (the user status refresh reads the practice records) runs on the
+        // app's background threads: let it end before its databases are dropped under it
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) read(ActivityTracker.class, "executor");
+        for (int i = 0; i < 250 && executor.getActiveCount() > 0; i++) {
+            Thread.sleep(20);
+        }
         SQLiteDatabase statDb = (SQLiteDatabase) read(PracticeDao.class, "database");
         if (statDb != null && statDb.isOpen()) {
             statDb.close();

@@ -14,10 +14,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.saturn.activity.HomeActivity;
+import cn.callalin.bitauto.BitAutoMainFragment;
 import cn.callalin.stubs.apiserver.ApiServer;
 
 import com.zenranix.jiakao.android.CommonList;
 import com.zenranix.jiakao.android.More;
+
 import com.zenranix.jiakao.android.R;
 import com.zenranix.jiakao.android.SelectCarStyle;
 import com.zenranix.jiakao.android.TouTiaoActivity;
@@ -163,5 +165,14 @@ public class MainScreenTest {
 
         activity.findViewById(R.id.discovery_cheyouquan).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // the car tab shows the car prices module in the same place
+        activity.bottomToolBar.findViewById(R.id.real_main_car).performClick();
+        idle();
+        boolean carsShown = false;
+        for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            carsShown |= fragment instanceof BitAutoMainFragment && fragment.isVisible();
+        }
+        assertTrue(carsShown);
     }
 }
