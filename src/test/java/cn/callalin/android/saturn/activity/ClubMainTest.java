@@ -3,7 +3,6 @@ package cn.callalin.android.saturn.activity;
 import static cn.callalin.android.saturn.SaturnTestSupport.signIn;
 import static cn.callalin.android.saturn.SaturnTestSupport.view;
 import static cn.callalin.android.saturn.SaturnTestSupport.waitUntil;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,11 +52,12 @@ public class ClubMainTest {
         ClubMainActivity club = Robolectric.buildActivity(ClubMainActivity.class, intent).setup().get();
         waitUntil(() -> topics(club).size() >= 3);
         ListView list = (ListView) club.findViewById(android.R.id.list);
-        // Scrolled to the end (unless the list's own layout already got there): the next page.
-        shadowOf(list).getOnScrollListener().onScroll(list, 0, list.getCount(), list.getCount());
-        // at least the club's five sample topics (a topic another test posted may stand first); the oldest comes last
-        waitUntil(() -> topics(club).size() >= 5);
-        assertEquals(101, topics(club).get(topics(club).size() - 1).getTopicId());
+        // Scrolled to the end, page after page, until the oldest sample topic comes last (topics that other
+        // tests posted stand first and may take more pages)
+        waitUntil(() -> {
+            shadowOf(list).getOnScrollListener().onScroll(list, 0, list.getCount(), list.getCount());
+            return topics(club).size() >= 5 && topics(club).get(topics(club).size() - 1).getTopicId() == 101;
+        });
         NavigationBarLayout bar = (NavigationBarLayout) view(club, "navigation_bar");
         waitUntil(() -> "驾考交流".equals(((TextView) bar.getCenterPanel().getChildAt(0)).getText().toString()));
 

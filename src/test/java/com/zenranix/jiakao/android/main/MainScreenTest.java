@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import com.zenranix.jiakao.android.CommonList;
 import com.zenranix.jiakao.android.More;
 
 import com.zenranix.jiakao.android.R;
+import com.zenranix.jiakao.android.RankWebView;
 import com.zenranix.jiakao.android.SelectCarStyle;
 import com.zenranix.jiakao.android.TouTiaoActivity;
 import com.zenranix.jiakao.android.data.MyApplication;
@@ -71,6 +74,19 @@ public class MainScreenTest {
         controller.pause().stop().destroy();
     }
 
+    private static WebView webViewIn(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webViewIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
@@ -91,6 +107,14 @@ public class MainScreenTest {
         Intent records = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommonList.class.getName(), records.getComponent().getClassName());
         assertEquals(2039, records.getIntExtra("__list_type__", 0));
+
+        // the rank board opens the bundled rank page with the user's subject in its title
+        activity.findViewById(R.id.paihang_bang).performClick();
+        Intent rank = shadowOf(activity).getNextStartedActivity();
+        RankWebView board = Robolectric.buildActivity(RankWebView.class, rank).setup().get();
+        String page = shadowOf(webViewIn(board.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(page, page.startsWith("file:///android_asset/data/jiakao_rank/index.html#"));
+        assertTrue(page, page.contains("title=" + java.net.URLEncoder.encode("小车科目一排行榜")));
     }
 
     @Test
