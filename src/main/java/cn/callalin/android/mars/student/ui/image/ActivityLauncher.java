@@ -25,6 +25,9 @@ import cn.callalin.android.mars.student.ui.activity.CommentListActivity;
 import cn.callalin.android.mars.student.ui.vo.ExtraCommentData;
 import cn.callalin.android.mars.uicore.util.ToastUtils;
 import cn.callalin.android.mars.uicore.view.AutoHeightListView;
+import cn.callalin.android.qichetoutiao.lib.news.SubjectNewsActivity;
+import cn.callalin.android.saturn.activity.ClubMainActivity;
+import cn.callalin.android.saturn.topic.detail.TopicDetailActivity;
 import cn.callalin.android.selectcity.SelectCityStartupActivity;
 
 import com.zenranix.jiakao.android.core.ui.dialog.RabbitDialog;
@@ -37,19 +40,19 @@ import java.util.List;
  */
 public class ActivityLauncher {
     public static void openClubMain(Activity activity, long clubId) {
-        Intent intent = new Intent().setClassName(activity, "cn.callalin.android.saturn.activity.ClubMainActivity");
+        Intent intent = new Intent(activity, ClubMainActivity.class);
         intent.putExtra("__club_id__", clubId);
         activity.startActivity(intent);
     }
 
     public static void openTopicDetail(Activity activity, long topicId) {
-        Intent intent = new Intent().setClassName(activity, "cn.callalin.android.saturn.topic.detail.TopicDetailActivity");
+        Intent intent = new Intent(activity, TopicDetailActivity.class);
         intent.putExtra("__topic_id__", topicId);
         activity.startActivity(intent);
     }
 
     public static void openSubjectNews(Activity activity, long categoryId, String categoryName) {
-        Intent intent = new Intent().setClassName(activity, "cn.callalin.android.qichetoutiao.lib.news.SubjectNewsActivity");
+        Intent intent = new Intent(activity, SubjectNewsActivity.class);
         intent.putExtra("__top_extra_category_id__", categoryId);
         intent.putExtra("__top_extra_title__", categoryName);
         intent.putExtra("__top_extra_product_name__", "车友营-学员端");
