@@ -23,6 +23,8 @@ public class MuContext {
      * 打开会话的地址：type 为会话类型(如 private)，id 为对方 id
      */
     public static final String CHAT_URL = "http://im.nav.app.example/chat";
+    /** 社区（私聊、群聊消息）打开会话用的地址，参数同 CHAT_URL */
+    static final String SATURN_CHAT_URL = "http://im.chat.example/chat";
 
     private static MuContext instance;
 
@@ -34,11 +36,13 @@ public class MuContext {
     }
 
     public static synchronized void init(Application application) {
+        // the addresses belong to the application's URL handler: each application registers them
+        UrlDispatcher.register(CHAT_URL, new ChatUrlStarter());
+        UrlDispatcher.register(SATURN_CHAT_URL, new ChatUrlStarter());
         if (instance != null) {
             return;
         }
         instance = new MuContext(application);
-        UrlDispatcher.register(CHAT_URL, new ChatUrlStarter());
         ActivityTracker.getBroadcastManager().registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

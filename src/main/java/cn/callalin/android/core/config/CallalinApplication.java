@@ -4,9 +4,10 @@ import android.app.Application;
 
 import cn.callalin.android.core.activity.UrlHandler;
 import cn.callalin.android.core.activity.UrlHandlerProvider;
+import cn.callalin.android.core.f.LocationHelper;
 
 /**
- * 各应用Application的基类：启动时交给ActivityTracker跟踪，并持有应用的URL路由。
+ * 各应用Application的基类：启动时交给ActivityTracker跟踪、检查位置，并持有应用的URL路由。
  */
 public class CallalinApplication extends Application implements UrlHandlerProvider {
 
@@ -16,6 +17,7 @@ public class CallalinApplication extends Application implements UrlHandlerProvid
     public void onCreate() {
         super.onCreate();
         ActivityTracker.setApplication(this);
+        LocationHelper.start(this);
     }
 
     @Override

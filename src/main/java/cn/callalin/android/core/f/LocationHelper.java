@@ -1,7 +1,9 @@
 package cn.callalin.android.core.f;
 
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 
 import cn.callalin.android.core.config.ActivityTracker;
 import cn.callalin.android.core.data.AreaData;
@@ -102,6 +104,14 @@ public class LocationHelper {
 
     public static LocationResult requestLocation(long timeoutMillis) {
         return fetchLocation(timeoutMillis);
+    }
+
+    /**
+     * 应用启动时调用：检查一次位置，网络变化时再检查
+     */
+    public static void start(Context context) {
+        ActivityTracker.postOnUiThread(new LocationCheckTask());
+        context.registerReceiver(new LocationReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /**

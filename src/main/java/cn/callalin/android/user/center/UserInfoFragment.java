@@ -176,7 +176,12 @@ public class UserInfoFragment extends BaseUserFragment {
 	 * list whose list and detail entries share the same URL.
 	 */
 	final void showAvatar() {
-		final String avatarUrl = userConfig.getUserInfo().getAvatar();
+		String avatarUrl = userConfig.getUserInfo().getAvatar();
+		AuthUser authUser = AccountManager.getInstance().getCurrentUser();
+		// The own page opened without a user shows the signed-in user, whose avatar the params don't hold.
+		if (MiscUtils.isEmpty(avatarUrl) && MiscUtils.isEmpty(getCallalinId()) && isSelf() && authUser != null) {
+			avatarUrl = MiscUtils.isEmpty(authUser.getLargeAvatar()) ? authUser.getAvatar() : authUser.getLargeAvatar();
+		}
 		if (!MiscUtils.isEmpty(avatarUrl)) {
 			ImageListJsonData imageListJsonData = new ImageListJsonData();
 			imageListJsonData.setUrl(avatarUrl);

@@ -15,7 +15,7 @@ import cn.callalin.android.core.utils.MiscUtils;
 import com.zenranix.jiakao.android.R;
 
 /**
- * 主页面底部的四个标签：宝典（itemId 3）、车友圈（2）、发现（1）、买车（0）。
+ * 主页面底部的四个标签：宝典（itemId 3）、百宝箱（2）、发现（1）、买车（0）。
  * 没点过的标签右上角有小红点，点过一次后不再显示（记在偏好里）
  */
 public class BottomToolBar extends LinearLayout implements View.OnClickListener {
@@ -27,7 +27,7 @@ public class BottomToolBar extends LinearLayout implements View.OnClickListener 
     private static final String PREF_NAME = "jiakao_bottom_tool_bar";
     private static final int[] VIEW_IDS = {R.id.real_main_baodian, R.id.real_main_club, R.id.real_main_discovery, R.id.real_main_car};
     private static final int[] ITEM_IDS = {3, 2, 1, 0};
-    private static final String[] TITLES = {"宝典", "车友圈", "发现", "买车"};
+    private static final String[] TITLES = {"宝典", "百宝箱", "发现", "买车"};
     private static final int COLOR_NORMAL = 0xFF888888;
     private static final int COLOR_SELECTED = 0xFF1E9BE8;
 

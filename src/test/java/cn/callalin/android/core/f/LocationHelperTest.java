@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import cn.callalin.android.core.config.ActivityTracker;
 
@@ -55,5 +58,22 @@ public class LocationHelperTest {
         // An IP lookup that only knows the city code names the city from the area table.
         LocationHelper.updateCityCode("410300", true);
         assertEquals("洛阳市", LocationHelper.getLocation().getCityName());
+    }
+
+    @Test
+    public void theAppsStartLocatesWhenTheSavedLocationIsOld() throws Exception {
+        LocationResult expired = new LocationResult();
+        expired.setCityCode("110000");
+        LocationHelper.saveLocation(expired, false);
+        System.setProperty(LocationClient.PROP_LATITUDE, "34.62");
+        System.setProperty(LocationClient.PROP_LONGITUDE, "112.45");
+        System.setProperty(LocationClient.PROP_CITY_CODE, "410300");
+
+        // the check that the app's start posted runs once the main thread is free
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && !"410300".equals(LocationHelper.getCachedLocation().getCityCode()); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("410300", LocationHelper.getCachedLocation().getCityCode());
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 
 import cn.callalin.android.core.activity.UrlDispatcher;
 import cn.callalin.android.core.config.CallalinApplication;
+import cn.callalin.android.im.ui.activity.MCConversationActivity;
 import cn.callalin.android.saturn.activity.ClubMainActivity;
 import cn.callalin.android.saturn.activity.ReplyTopicLayoutActivity;
 import cn.callalin.android.saturn.topic.PublishTopicActivity;
@@ -56,6 +57,16 @@ public class SaturnRoutesTest {
         opened("http://saturn.nav.example/topic/publish?topicType=1024&clubId=2&clubName=x", PublishTopicActivity.class);
 
         assertFalse(((CallalinApplication) application).getUrlHandler().handleUrl("http://saturn.nav.example/club/detail"));
+    }
+
+    @Test
+    public void privateChatOpensTheConversationThroughTheChatAddress() {
+        Robolectric.buildActivity(Activity.class).setup();
+        PrivateChatLauncher.openPrivateChat("u1002");
+        Intent chat = shadowOf(application).getNextStartedActivity();
+        assertEquals(MCConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("u1002", chat.getStringExtra(MCConversationActivity.TARGET_ID));
+        assertEquals("private", chat.getStringExtra(MCConversationActivity.CONVERSATION_TYPE));
     }
 
     private Intent opened(String url, Class<?> screen) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,7 +16,11 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.callalin.android.account.AccountManager;
+import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.saturn.activity.HomeActivity;
+import cn.callalin.android.saturn.activity.ShowPhotoActivity;
+import cn.callalin.android.user.activity.UserProfileActivity;
 import cn.callalin.bitauto.BitAutoMainFragment;
 import cn.callalin.stubs.apiserver.ApiServer;
 
@@ -38,8 +43,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -198,5 +207,65 @@ public class MainScreenTest {
             carsShown |= fragment instanceof BitAutoMainFragment && fragment.isVisible();
         }
         assertTrue(carsShown);
+
+        // the third tab shows the toolbox under its name
+        View toolboxTab = activity.bottomToolBar.findViewById(R.id.real_main_club);
+        assertEquals("百宝箱", ((TextView) ((ViewGroup) toolboxTab).getChildAt(0)).getText().toString());
+        toolboxTab.performClick();
+        idle();
+        boolean toolboxShown = false;
+        for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            toolboxShown |= fragment instanceof cn.callalin.android.busybox.lib.home.MainFragment && fragment.isVisible();
+        }
+        assertTrue(toolboxShown);
+    }
+
+    @Test
+    public void signedInUserOpensTheOwnPageFromTheMenuAndItsAvatar() {
+        AuthUser user = new AuthUser();
+        user.setCallalinId("u1001");
+        user.setAuthToken("token-u1001");
+        user.setNickname("小林");
+        user.setAvatar("http://img.example/u1001.png");
+        AccountManager.getInstance().saveLogin(user);
+
+        activity.findViewById(R.id.main_user_center_account).performClick();
+        Intent profile = shadowOf(activity).getNextStartedActivity();
+        UserProfileActivity page = Robolectric.buildActivity(UserProfileActivity.class, profile).setup().get();
+        idle();
+        assertEquals("我的", ((TextView) page.findViewById(cn.callalin.android.user.R.id.user__center_tv)).getText().toString());
+        assertEquals("小林", ((TextView) page.findViewById(cn.callalin.android.user.R.id.user_name)).getText().toString());
+
+        page.findViewById(cn.callalin.android.saturn.R.id.my_follow_layout).performClick();
+        assertEquals("我关注的人", shadowOf(page).getNextStartedActivity().getStringExtra("__state_name__"));
+
+        page.findViewById(cn.callalin.android.user.R.id.user_avatar).performClick();
+        Intent photo = shadowOf(page).getNextStartedActivity();
+        assertEquals(ShowPhotoActivity.class.getName(), photo.getComponent().getClassName());
+        AccountManager.getInstance().logout();
+    }
+
+    @Test
+    public void aPopupMessageInTheDataShowsOverTheMainScreen() throws Exception {
+        File data = Files.createTempDirectory("popup").toFile();
+        File messages = new File(data, "popup.api.example/api/open/popup/message-list.htm.json");
+        messages.getParentFile().mkdirs();
+        Files.write(messages.toPath(), "[{\"code\":\"main-tip\",\"type\":\"template1\",\"title\":\"考前冲刺\"}]"
+                .getBytes(StandardCharsets.UTF_8));
+        ApiServer.stop();
+        ApiServer.start(data, 0);
+        try {
+            // the main screen's check waits five seconds before it asks
+            for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+                Thread.sleep(100);
+                idle();
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertEquals("考前冲刺", ((TextView) dialog.findViewById(cn.callalin.android.core.R.id.title)).getText().toString());
+        } finally {
+            ApiServer.stop();
+            ApiServer.start(ApiServer.sampleDir(), 0);
+        }
     }
 }
