@@ -126,7 +126,14 @@ public class CommentListView extends BaseCommentView implements CommentListener 
                             commentAware.setCommentCount(response.getData(CommentJsonData.class).getCount());
                         }
                         if (commentAware.getCommentCount() <= 0) {
-                            CommentListView.this.showEmptyTip();
+                            // This runs on the loading thread; the tip adds a list header, so it is
+                            // shown on the UI thread.
+                            ActivityTracker.postOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    CommentListView.this.showEmptyTip();
+                                }
+                            });
                         }
                         commentAware.notifyLoaded(DataType.NEW);
                         // Jumps only once, on the first response after a cursor was set. Clearing

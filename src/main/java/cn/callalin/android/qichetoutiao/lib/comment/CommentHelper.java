@@ -11,6 +11,12 @@ import cn.callalin.android.comment.common.CommentListener;
  */
 public class CommentHelper {
     static final String PLACE_TOKEN = "qichetoutiao";
+    private static final String HOST = "https://toutiao-comment.api.example";
+
+    static {
+        // Every comment call of the place token (list, count, publish, zan) goes to the news host.
+        new CommentConfig(PLACE_TOKEN, null).setDomain(HOST, HOST);
+    }
 
     static String topicOf(long articleId) {
         return String.valueOf(articleId);

@@ -10,10 +10,18 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.callalin.android.comment.activity.ReplyCommentLayoutActivity;
+import cn.callalin.android.comment.api.data.CommentListJsonData;
 import cn.callalin.android.comment.common.CommentHotView;
+import cn.callalin.android.comment.common.CommentListView;
+import cn.callalin.android.comment.fetchMore.impl.FetchMoreListView;
 import cn.callalin.android.core.config.ActivityTracker;
 import cn.callalin.android.photo.PhotoActivity;
 import cn.callalin.android.qichetoutiao.lib.ArticleManager;
@@ -32,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailsTest {
@@ -106,5 +116,43 @@ public class NewsDetailsTest {
         waitUntil(() -> album.fragmentListener != null && album.fragmentListener.getView() != null);
         Fragment videoList = album.getChildFragmentManager().findFragmentById(R.id.video_news_middle_container);
         assertNotNull(videoList);
+    }
+
+    @Test
+    public void anArticlesCommentsListWithTheOneJustWrittenAndNoCommentsShowTheEmptyTip() throws Exception {
+        NewsTestSupport.signIn();
+        final CommentActivity comments = Robolectric.buildActivity(CommentActivity.class,
+                new Intent().putExtra("qc_extra_article_id", 1301L)).setup().get();
+        waitUntil(() -> commentsOf(comments).size() == 2);
+        comments.findViewById(R.id.toutiao__comment_write).performClick();
+        ReplyCommentLayoutActivity reply = Robolectric.buildActivity(ReplyCommentLayoutActivity.class,
+                shadowOf(comments).getNextStartedActivity()).setup().get();
+        ((EditText) reply.findViewById(R.id.reply_content_et)).setText("雨天练车也要注意安全");
+        reply.findViewById(R.id.reply_send_btn).performClick();
+        waitUntil(() -> commentsOf(comments).size() == 3);
+
+        final CommentActivity again = Robolectric.buildActivity(CommentActivity.class,
+                new Intent().putExtra("qc_extra_article_id", 1301L)).setup().get();
+        waitUntil(() -> commentsOf(again).size() == 3);
+        assertEquals("雨天练车也要注意安全", commentsOf(again).get(0));
+
+        CommentActivity none = Robolectric.buildActivity(CommentActivity.class,
+                new Intent().putExtra("qc_extra_article_id", 1302L)).setup().get();
+        final TextView tip = (TextView) ((ViewGroup) ((CommentListView) none.findViewById(R.id.toutiao__comment_list))
+                .getTipProvider().getView(none)).getChildAt(1);
+        waitUntil(() -> "暂无评论".equals(tip.getText().toString()));
+    }
+
+    private static List<String> commentsOf(CommentActivity activity) {
+        ListView list = (ListView) ((FetchMoreListView) ((ViewGroup) activity.findViewById(R.id.toutiao__comment_list))
+                .getChildAt(0)).getRefreshableView();
+        ListAdapter adapter = list.getAdapter();
+        List<String> contents = new ArrayList<String>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof CommentListJsonData) {
+                contents.add(((CommentListJsonData) adapter.getItem(i)).getContent());
+            }
+        }
+        return contents;
     }
 }
