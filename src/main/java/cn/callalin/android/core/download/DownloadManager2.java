@@ -25,7 +25,7 @@ public class DownloadManager2 {
 
         File dir = new File(getDownloadDir());
         if (!dir.exists()) {
-            dir.mkdir();
+            dir.mkdirs();
         }
         File file = new File(getDownloadDir(), System.currentTimeMillis() + ".apk");
         try {

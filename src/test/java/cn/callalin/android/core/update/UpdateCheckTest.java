@@ -1,5 +1,6 @@
 package cn.callalin.android.core.update;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -26,9 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+
 /**
  * The silent update check opens the update screen for a newer version and does nothing for the
- * installed one (the manifest's versionName, 1.0).
+ * installed one (the manifest's versionName, 1.0); 立即更新 downloads the package and offers its install.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
@@ -80,5 +84,28 @@ public class UpdateCheckTest {
 
         assertEquals(1, server.requests.size());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void updateNowDownloadsThePackageAndOffersItsInstall() throws Exception {
+        byte[] apk = new byte[20 * 1024];
+        java.util.Arrays.fill(apk, (byte) 7);
+        server.serveFile(apk);
+        CheckUpdateInfo info = new CheckUpdateInfo();
+        info.setVersion("1.2.0");
+        info.setDownloadUrl("http://dl.example/app.apk");
+        UpdateInfoActivity.show(activity, info);
+        UpdateInfoActivity screen = Robolectric.buildActivity(UpdateInfoActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        screen.findViewById(R.id.core__update_ok).performClick();
+
+        Intent install = null;
+        for (long end = System.currentTimeMillis() + 10000; install == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(install);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
     }
 }
