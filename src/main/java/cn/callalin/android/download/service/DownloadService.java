@@ -35,6 +35,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -50,7 +51,8 @@ import java.util.concurrent.TimeUnit;
  * last ended. At most three downloads run at a time, the others wait as pending. A download
  * continues from the bytes already in its file (Range request); a removed download loses its row
  * and its file. Bound connections (DownloadServiceConnection) get every status change, the
- * progress of the running downloads every three seconds, and the completion, on the main thread.
+ * progress of the running downloads every three seconds, a completed download's final length,
+ * and the completion, on the main thread.
  */
 public class DownloadService extends Service {
 
@@ -278,6 +280,17 @@ public class DownloadService extends Service {
         });
     }
 
+    void dispatchProgress(final List<DownloadProgress> progresses) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (DownloadServiceConnection listener : listeners) {
+                    listener.onDownloadProgressChange(progresses);
+                }
+            }
+        });
+    }
+
     /**
      * Starts the progress reports when a download starts running; they stop when none runs.
      */
@@ -446,7 +459,8 @@ public class DownloadService extends Service {
                     return;
                 }
                 contentLength = currentLength;
-                entity.setFinishTime(System.currentTimeMillis());
+                // the final length, which a download shorter than a progress interval never reported
+                dispatchProgress(Collections.singletonList(new DownloadProgress(id, currentLength, contentLength)));
                 if (finish(DownloadEntity.STATUS_SUCCESSFUL)) {
                     dispatchCompleted(id);
                 }
@@ -473,7 +487,8 @@ public class DownloadService extends Service {
         }
 
         /**
-         * Leaves the running set with the final status, unless the task was stopped meanwhile.
+         * Leaves the running set with the final status, unless the task was stopped meanwhile; an
+         * ended download (any status but waiting for the network) keeps its end time.
          */
         private synchronized boolean finish(int status) {
             if (stopped) {
@@ -481,6 +496,9 @@ public class DownloadService extends Service {
             }
             running = false;
             tasks.remove(id, this);
+            if (status != DownloadEntity.STATUS_WAITING_NETWORK) {
+                entity.setFinishTime(System.currentTimeMillis());
+            }
             setStatus(status);
             return true;
         }

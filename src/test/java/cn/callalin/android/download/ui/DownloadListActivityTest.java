@@ -136,7 +136,8 @@ public class DownloadListActivityTest {
     }
 
     @Test
-    public void missingFileShowsAsFailed() throws Exception {
+    public void missingFileShowsAsFailedWithItsEndTime() throws Exception {
+        long start = System.currentTimeMillis();
         enqueue("missing.apk", "Missing");
         DownloadListActivity activity = Robolectric.buildActivity(DownloadListActivity.class).setup().get();
         assertTrue(waitFor(null, () -> activity.adapter != null && activity.ongoingList.size() == 1));
@@ -149,5 +150,6 @@ public class DownloadListActivityTest {
         DownloadListActivity reopened = Robolectric.buildActivity(DownloadListActivity.class).setup().get();
         assertTrue(waitFor(null, () -> reopened.adapter != null));
         assertEquals(64, reopened.finishedList.get(0).getDownloadStatus());
+        assertTrue(reopened.finishedList.get(0).getFinishTime() >= start);
     }
 }

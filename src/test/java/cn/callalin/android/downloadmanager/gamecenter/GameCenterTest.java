@@ -99,6 +99,7 @@ public class GameCenterTest {
         View row = activity.adapter.getView(0, null, activity.listView);
         assertEquals("坦克大战", text(row, R.id.tvTitle));
         assertEquals("安装", text(row, R.id.tvMenu));
+        assertEquals("下载完成  549B/549B", text(row, R.id.tvSize));
         assertEquals(View.GONE, activity.noGameView.getVisibility());
         assertTrue(waitFor(runner, () -> "com.example.tankgame".equals(item.taskEntity.getPackageName())));
 
