@@ -15,7 +15,9 @@ import android.support.v4.app.FragmentActivity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.download.DownloadTestSupport;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -42,6 +45,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoDownloadTest {
@@ -105,6 +110,36 @@ public class VideoDownloadTest {
         assertEquals(first.getDownloadId(), saved.getDownloadId());
         assertTrue(saved.getDownloadId() > 0);
         assertEquals("http://jiakao.api.example/videos/kemuer_1.mp4", saved.getDownloadUrl());
+    }
+
+    @Test
+    public void offWifiTheDownloadAsksFirstAndGoesOnWithItsOkButton() throws Exception {
+        VideoListFragment fragment = openSubjectTwo();
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(mobile);
+        final VideoDownload first = fragment.adapter.getItem(0);
+        fragment.adapter.getView(0, null, fragment.listView).findViewById(R.id.video_download_btn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        List<TextView> texts = new ArrayList<TextView>();
+        texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        assertEquals("你当前在非wifi环境下面，继续下载会耗费流量产生费用请问继续下载吗？", texts.get(0).getText().toString());
+        assertEquals("取消", texts.get(1).getText().toString());
+        assertEquals("确定", texts.get(2).getText().toString());
+        texts.get(2).performClick();
+        assertTrue(waitFor(runner, () -> first.getDownloadStatus() == 32));
+        assertEquals(6000, DisplayUtils.getStorageFile("kemuer_1.temp").length());
+    }
+
+    private static void texts(View view, List<TextView> out) {
+        if (view instanceof TextView) {
+            out.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     @Test

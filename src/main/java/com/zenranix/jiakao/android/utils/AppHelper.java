@@ -76,7 +76,7 @@ public class AppHelper {
                                                   DialogInterface.OnClickListener cancelListener,
                                                   boolean cancelable,
                                                   boolean canceledOnTouchOutside) {
-        ActivityTracker.postOnUiThread(new RabbitDialogTask(activity, text, okText, title, cancelable, canceledOnTouchOutside, okListener, cancelListener));
+        ActivityTracker.postOnUiThread(new RabbitDialogTask(activity, null, title, text, okText, cancelable, canceledOnTouchOutside, cancelListener, okListener));
     }
 
 

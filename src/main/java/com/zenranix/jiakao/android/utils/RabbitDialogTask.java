@@ -14,16 +14,18 @@ final class RabbitDialogTask implements Runnable {
     final DialogInterface.OnClickListener negativeListener;
     final DialogInterface.OnClickListener positiveListener;
     final String buttonText;
+    final String negativeText;
     final String title;
     final String message;
     final Activity activity;
     final boolean cancelable;
 
-    RabbitDialogTask(Activity activity, String title, String message, String buttonText, boolean cancelable, boolean canceledOnTouchOutside, DialogInterface.OnClickListener negativeListener, DialogInterface.OnClickListener positiveListener) {
+    RabbitDialogTask(Activity activity, String title, String message, String buttonText, String negativeText, boolean cancelable, boolean canceledOnTouchOutside, DialogInterface.OnClickListener negativeListener, DialogInterface.OnClickListener positiveListener) {
         this.activity = activity;
         this.title = title;
         this.message = message;
         this.buttonText = buttonText;
+        this.negativeText = negativeText;
         this.cancelable = cancelable;
         this.canceledOnTouchOutside = canceledOnTouchOutside;
         this.negativeListener = negativeListener;
@@ -37,7 +39,7 @@ final class RabbitDialogTask implements Runnable {
         final RabbitDialog[] dialog = new RabbitDialog[1];
         RabbitDialog.RabbitDialogBuilder rabbitDialogBuilder = new RabbitDialog.RabbitDialogBuilder(activity);
         rabbitDialogBuilder.setTitle(title).setMessage(message);
-        rabbitDialogBuilder.setButtonText(buttonText);
+        rabbitDialogBuilder.setButtonText(buttonText).setNegativeText(negativeText);
         rabbitDialogBuilder.setCancelable(cancelable);
         rabbitDialogBuilder.setCanceledOnTouchOutside(canceledOnTouchOutside);
         rabbitDialogBuilder.setCallback(new DialogButtonListener(this, dialog));
