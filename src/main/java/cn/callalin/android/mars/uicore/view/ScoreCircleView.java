@@ -6,11 +6,12 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 /**
- * 点评页头部的总评分：分数和点评人数，没有评分时显示“暂无评分”
+ * 点评页头部的总评分：分数和点评人数，没有评分时显示“暂无评分”；showScore 之后再设的分数和人数随即显示
  */
 public class ScoreCircleView extends TextView {
     private float score;
     private String total = "0";
+    private boolean scoreShown;
 
     public ScoreCircleView(Context context) {
         this(context, null);
@@ -23,17 +24,21 @@ public class ScoreCircleView extends TextView {
 
     public void setScore(float score) {
         this.score = score;
+        if (scoreShown) showScore();
     }
 
     public void setTotal(String total) {
         this.total = total;
+        if (scoreShown) showScore();
     }
 
     public void showScore() {
+        scoreShown = true;
         setText(score + "分\n" + total + "人点评");
     }
 
     public void showNoScore() {
+        scoreShown = false;
         setText("暂无评分");
     }
 }

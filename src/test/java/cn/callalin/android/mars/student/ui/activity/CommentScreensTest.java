@@ -63,6 +63,7 @@ public class CommentScreensTest {
         // the score header, three comments, the footer
         waitFor(() -> listView.getCount() == 5);
         assertEquals("教练很耐心，场地离家近，约车也方便，推荐给大家。", ((CommentItemData) listView.getItemAtPosition(1)).getContent());
+        assertEquals("4.6分\n3人点评", text(list, R.id.view_avscore));
 
         CommentSendActivity send = Robolectric.buildActivity(CommentSendActivity.class,
                 commentsOf(CommentSendActivity.class, 101)).setup().get();
