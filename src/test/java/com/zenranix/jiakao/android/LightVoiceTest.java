@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.widget.GridView;
 
 import com.zenranix.jiakao.android.controller.LightVoicePlayer;
@@ -34,6 +35,8 @@ public class LightVoiceTest {
     public void resourcesAreUnpackedAndAVoiceItemPlaysItsAudioFile() throws Exception {
         LightVoiceActivity activity = Robolectric.buildActivity(LightVoiceActivity.class,
                 new Intent().putExtra("actionToTab", 1)).setup().get();
+        // the tab titles take their centring and spacing from the theme
+        assertTrue(activity.getTheme().resolveAttribute(R.attr.atiAnimationTitleIndicatorStyle, new TypedValue(), true));
         // 资源在后台解压，完成后在主线程建两页
         for (int i = 0; i < 200 && activity.getSupportFragmentManager().getFragments().isEmpty(); i++) {
             Thread.sleep(20);

@@ -226,6 +226,7 @@ public class VipPagesTest {
         waitFor("the submitted view", () -> form.getView().findViewById(R.id.step_5_desc) != null);
         assertEquals("提交成功，请耐心等待审核。", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, form.getView().findViewById(R.id.step4_radio_group).getVisibility());
+        assertEquals("天降40元，好开心", ((TextView) form.getView().findViewById(R.id.step_5_button)).getText().toString());
 
         String answer;
         try (InputStream in = new URL(ApiServer.baseUrl()

@@ -202,7 +202,7 @@ public class VipStepFourFragment extends VipPracticeBaseFragment {
         if (status == 0) {
             if ("0".equals(userInfo.getApplyType())) {
                 textView.setText("恭喜即将获得40元的赔偿，工作人员将在7个工作日内，审核您的申请。");
-                buttonView.setText("天降40无，好开心");
+                buttonView.setText("天降40元，好开心");
             } else {
                 textView.setText("恭喜即将获得满分大礼包，工作人员将在7个工作日内，审核您的申请。");
                 buttonView.setText("分享我的喜悦");
@@ -223,7 +223,7 @@ public class VipStepFourFragment extends VipPracticeBaseFragment {
             if ("0".equals(userInfo.getApplyType())) {
                 imageView.setImageResource(R.drawable.jiakao_vip_icon_coin);
                 textView.setText("恭喜即将获得40元的赔偿，工作人员将在7个工作日内，与您联系。");
-                buttonView.setText("天降40无，好开心");
+                buttonView.setText("天降40元，好开心");
             } else {
                 imageView.setImageResource(R.drawable.jiakao_vip_icon_box);
                 textView.setText("恭喜即将获得满分大礼包，工作人员将在7个工作日内，与您联系。");
