@@ -100,7 +100,7 @@ public class PriceOfferManagerImpl implements PriceOfferManager {
                 InquiryStatusManager.getInstance().setInquiryStatus(InquiryStatus.SUCCESS);
                 Intent intent = new Intent(ACTION_PRICE_CHOOSE_SUCCESS);
                 intent.putExtra(EXTRA_SCHOOL, new SchoolData(null, offer.getCityName(), offer.getCityCode(),
-                        offer.getJiaxiaoName(), "", (int) offer.getJiaxiaoId()));
+                        offer.getJiaxiaoName(), String.valueOf(offer.getJiaxiaoId()), (int) offer.getJiaxiaoId()));
                 ActivityTracker.getLocalBroadcastManager().sendBroadcast(intent);
                 get().onInquirySuccessAction();
             }

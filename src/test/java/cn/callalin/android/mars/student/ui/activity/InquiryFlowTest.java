@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
@@ -18,6 +19,8 @@ import cn.callalin.android.mars.student.ui.R;
 import cn.callalin.stubs.apiserver.ApiServer;
 
 import com.baidu.location.LocationClient;
+import com.zenranix.jiakao.android.data.MyApplication;
+import com.zenranix.jiakao.android.main.MainActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,11 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 /**
  * Asking coaches for prices over the API stand-in: an inquiry from the located city, the offers it
- * gets, the inquiry itself, and signing up through an offer; an account without a phone is refused.
+ * gets, the inquiry itself, and signing up through an offer, whose school the main screen takes; an account
+ * without a phone is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InquiryFlowTest {
@@ -57,6 +62,7 @@ public class InquiryFlowTest {
         AuthUser user = new AuthUser();
         user.setCallalinId(userId);
         user.setAuthToken("token-" + userId);
+        user.setNickname("小林");
         user.setPhoneNumber(phoneNumber);
         AccountManager.getInstance().updateCurrentUser(user);
         LocationHelper.fetchLocation(2000);
@@ -85,8 +91,17 @@ public class InquiryFlowTest {
         waitFor(() -> "小林".equals(text(view, R.id.edt_user_name)));
         assertEquals("武汉市洪山区光谷大道", text(view, R.id.tv_location));
 
+        // the main screen, open behind, takes the chosen school as the user's school
+        Method reset = Class.forName("com.zenranix.jiakao.android.PracticeTestState").getDeclaredMethod("reset");
+        reset.setAccessible(true);
+        reset.invoke(null);
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         price.offerManager.chooseOffer(501);
         waitFor(price::isFinishing);
+        assertEquals("江城驾校", text(main, com.zenranix.jiakao.android.R.id.main_user_center_school_name));
+        assertEquals("江城驾校", ((TextView) main.findViewById(com.zenranix.jiakao.android.R.id.bind_coach_view)
+                .findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(101, MyApplication.getInstance().getUserSettings().getSchoolCode());
         final InquirySuccessActivity success = Robolectric.buildActivity(InquirySuccessActivity.class,
                 shadowOf(price).getNextStartedActivity()).setup().get();
         waitFor(() -> "张建国（江城驾校）".equals(text(success, R.id.tv_title)));
