@@ -12,13 +12,21 @@ import cn.callalin.android.synchronization.style.CarStyle;
 import cn.callalin.android.synchronization.style.KemuStyle;
 import cn.callalin.android.synchronization.type.ActionType;
 
+import com.alibaba.fastjson.JSONObject;
+import com.zenranix.jiakao.android.data.Question;
+import com.zenranix.jiakao.android.stat.PracticeDao;
+import com.zenranix.jiakao.android.utils.AppHelper;
+
 import org.json.JSONArray;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
- * 做题数据同步：做题时把动作记进 t_action，同步时按车型上传给服务器，成功后删除已上传的动作并记下同步时间。
+ * 做题数据同步：做题时把动作记进 t_action，同步时按车型上传给服务器，成功后删除已上传的动作并记下同步时间；
+ * 同步页的同步随后读回服务器上该用户的错题、收藏。
  */
 public class SyncManager {
 
@@ -96,6 +104,9 @@ public class SyncManager {
                                 SyncCallback callback, boolean saveTime) {
         stopped = false;
         SyncResult result = upload(carStyle, kemuStyle, notifyProgress ? callback : null);
+        if (result.isSuccess()) {
+            result = download(carStyle);
+        }
         if (result.isSuccess() && saveTime) {
             recordSyncTime(carStyle);
         }
@@ -129,6 +140,39 @@ public class SyncManager {
         }
         if (callback != null) {
             callback.onProgress(100);
+        }
+        return new SyncResult(true, null);
+    }
+
+    /**
+     * 服务器上该车型的错题、收藏（本机和别处传过的）每题取最后一次动作，记进当前科目的做题记录；
+     * 读回的记录不再生成同步动作
+     */
+    final SyncResult download(CarStyle carStyle) {
+        Map<String, JSONObject> latest = new LinkedHashMap<String, JSONObject>();
+        try {
+            for (JSONObject action : new SyncApi().download(carStyle.getCarStyle())) {
+                latest.put(action.getString("type") + ":" + action.getString("questionId"), action);
+            }
+        } catch (Exception e) {
+            return new SyncResult(false, e.getMessage());
+        }
+        for (JSONObject action : latest.values()) {
+            if (!AppHelper.currentKemuStyle().getKemuStyle().equals(action.getString("kemuStyle"))) {
+                continue;
+            }
+            int questionId = action.getIntValue("questionId");
+            boolean add = Action.ADD.getAction().equals(action.getString("action"));
+            if (ActionType.FAVOR.getType().equals(action.getString("type"))) {
+                PracticeDao.setFavorite(questionId, new Question(questionId).getChapter(), add, false);
+            } else if (ActionType.ERROR.getType().equals(action.getString("type"))
+                    && add != PracticeDao.isErrorQuestion(questionId)) {
+                if (add) {
+                    PracticeDao.recordError(questionId, new Question(questionId).getChapter(), false);
+                } else {
+                    PracticeDao.removeError(questionId, false);
+                }
+            }
         }
         return new SyncResult(true, null);
     }

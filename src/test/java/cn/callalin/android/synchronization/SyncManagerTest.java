@@ -62,15 +62,15 @@ public class SyncManagerTest {
         assertEquals(2, store.pending("xiaoche", "").length());
         assertNull(manager.getLastSyncDate(CarStyle.XIAO_CHE));
 
-        write("jiakao.api.example/api/open/practice/sync.htm.json", "{\"@\":\"create\",\"collection\":\"practice-sync\"}");
+        write("jiakao.api.example/api/open/practice/sync.htm.post.json", "{\"@\":\"create\",\"collection\":\"practice-sync\"}");
+        write("jiakao.api.example/api/open/practice/sync.htm.json", "{\"@\":\"list\",\"collection\":\"practice-sync\",\"paging\":\"none\"}");
         SyncResult done = manager.startSync(null, CarStyle.XIAO_CHE, KemuStyle.KEMU_NULL, false, null, true);
         assertTrue(done.isSuccess());
         assertEquals(0, store.pending("xiaoche", "").length());
         assertEquals(1, store.pending("huoche", "").length());
         assertNotNull(manager.getLastSyncDate(CarStyle.XIAO_CHE));
 
-        write("jiakao.api.example/api/open/practice/list.htm.json", "{\"@\":\"list\",\"collection\":\"practice-sync\",\"paging\":\"none\"}");
-        JSONObject item = new JSONObject(read(ApiServer.baseUrl() + "/jiakao.api.example/api/open/practice/list.htm"))
+        JSONObject item = new JSONObject(read(ApiServer.baseUrl() + "/jiakao.api.example/api/open/practice/sync.htm"))
                 .getJSONArray("data").getJSONObject(0);
         assertEquals("xiaoche", item.getString("carStyle"));
         JSONArray actions = new JSONArray(item.getString("actions"));

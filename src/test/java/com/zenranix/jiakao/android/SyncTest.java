@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.callalin.android.account.AccountManager;
+import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.stubs.apiserver.ApiServer;
 
+import com.zenranix.jiakao.android.adapter.CommonListAdapter;
 import com.zenranix.jiakao.android.stat.PracticeDao;
 
 import org.json.JSONArray;
@@ -47,6 +51,16 @@ public class SyncTest {
     @Before
     public void resetState() throws Exception {
         PracticeTestState.reset();
+        signIn("u1001");
+    }
+
+    /** The sync page is reached signed in: the server keeps and answers each user's records. */
+    private static void signIn(String userId) {
+        AuthUser user = new AuthUser();
+        user.setCallalinId(userId);
+        user.setAuthToken("token-" + userId);
+        user.setNickname(userId);
+        AccountManager.getInstance().saveLogin(user);
     }
 
     private static String text(SyncActivity activity, int id) {
@@ -65,7 +79,7 @@ public class SyncTest {
     /** The newest upload the server holds for the car type. */
     private static JSONObject lastUpload() throws Exception {
         try (InputStream in = new URL(ApiServer.baseUrl()
-                + "/jiakao.api.example/api/open/practice/sync.htm?carStyle=xiaoche").openStream()) {
+                + "/jiakao.api.example/api/open/practice/sync.htm?carStyle=xiaoche&authToken=token-u1001").openStream()) {
             JSONArray uploads = new JSONObject(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next())
                     .getJSONArray("data");
             return uploads.getJSONObject(uploads.length() - 1);
@@ -117,5 +131,32 @@ public class SyncTest {
         waitForButton(sync, "完成");
         controller.pause().stop().destroy();
         assertTrue(lastUpload().getString("actions").contains("12103"));
+    }
+
+    private static String allRow(CommonList list) {
+        return ((CommonListAdapter.ListItem) ((ListView) list.findViewById(R.id.my_list)).getAdapter().getItem(0)).subTitle;
+    }
+
+    @Test
+    public void syncBringsTheUsersRecordsOnTheServerIntoTheWrongAndFavouriteLists() throws Exception {
+        // a fresh app; the sample data holds a wrong question and a favourite of this user
+        signIn("u1002");
+        ActivityController<CommonList> wrong = Robolectric.buildActivity(CommonList.class,
+                new Intent().putExtra("__list_type__", 1984).putExtra("__title__", "我的错题")).setup();
+        assertEquals("0题", allRow(wrong.get()));
+
+        wrong.get().findViewById(R.id.btn_sync).performClick();
+        ActivityController<SyncActivity> controller = Robolectric.buildActivity(SyncActivity.class,
+                shadowOf(wrong.get()).getNextStartedActivity()).setup();
+        waitForButton(controller.get(), "完成");
+        assertEquals("1", text(controller.get(), R.id.sync_result_text_error));
+        assertEquals("1", text(controller.get(), R.id.sync_result_text_favor));
+        controller.pause().stop().destroy();
+
+        wrong.pause().resume();
+        assertEquals("1题", allRow(wrong.get()));
+        CommonList favourites = Robolectric.buildActivity(CommonList.class,
+                new Intent().putExtra("__list_type__", 1983).putExtra("__title__", "我的收藏")).setup().get();
+        assertEquals("1题", allRow(favourites));
     }
 }
