@@ -14,15 +14,19 @@ import android.widget.TextView;
 import cn.callalin.android.message.activity.MessageGroupActivity;
 import cn.callalin.android.message.activity.MessageIconFragment;
 import cn.callalin.android.message.activity.MessageItemListActivity;
+import cn.callalin.android.message.api.ApiManager;
 import cn.callalin.stubs.apiserver.ApiServer;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +40,19 @@ public class MessageCentreTest {
     @AfterClass
     public static void stopServer() {
         ApiServer.stop();
+    }
+
+    /**
+     * The poller is a static singleton whose handler posts to the main looper of the test that first made it (any
+     * earlier test that opened the main screen): each test makes its own.
+     */
+    @Before
+    public void newPoller() throws Exception {
+        Constructor<ApiManager> create = ApiManager.class.getDeclaredConstructor();
+        create.setAccessible(true);
+        Field instance = ApiManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, create.newInstance());
     }
 
     @Test

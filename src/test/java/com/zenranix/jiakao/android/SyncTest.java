@@ -20,6 +20,7 @@ import com.zenranix.jiakao.android.stat.PracticeDao;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -52,6 +53,11 @@ public class SyncTest {
     public void resetState() throws Exception {
         PracticeTestState.reset();
         signIn("u1001");
+    }
+
+    @After
+    public void signOut() {
+        AccountManager.getInstance().logout();
     }
 
     /** The sync page is reached signed in: the server keeps and answers each user's records. */

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -95,13 +96,15 @@ public class InquiryFlowTest {
         Method reset = Class.forName("com.zenranix.jiakao.android.PracticeTestState").getDeclaredMethod("reset");
         reset.setAccessible(true);
         reset.invoke(null);
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity main = mainScreen.get();
         price.offerManager.chooseOffer(501);
         waitFor(price::isFinishing);
         assertEquals("江城驾校", text(main, com.zenranix.jiakao.android.R.id.main_user_center_school_name));
         assertEquals("江城驾校", ((TextView) main.findViewById(com.zenranix.jiakao.android.R.id.bind_coach_view)
                 .findViewById(R.id.tv_title)).getText().toString());
         assertEquals(101, MyApplication.getInstance().getUserSettings().getSchoolCode());
+        mainScreen.pause().stop().destroy();
         final InquirySuccessActivity success = Robolectric.buildActivity(InquirySuccessActivity.class,
                 shadowOf(price).getNextStartedActivity()).setup().get();
         waitFor(() -> "张建国（江城驾校）".equals(text(success, R.id.tv_title)));
