@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.callalin.android.libui.R;
+import cn.callalin.stubs.apiserver.ApiServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,5 +64,28 @@ public class PhotoActivityTest {
         assertEquals("3 / 3", pageNumber.getText().toString());
         assertEquals("第三张", title.getText().toString());
         assertEquals("说明三", ((TextView) activity.findViewById(R.id.libui__img_desc)).getText().toString());
+    }
+
+    @Test
+    public void showsAnImageThatTheServerServes() throws Exception {
+        ApiServer.start(ApiServer.sampleDir(), 0);
+        try {
+            ArrayList<ImageEntity> images = new ArrayList<ImageEntity>();
+            images.add(new ImageEntity("科目一终于过了", null, "http://saturn.api.example/images/t106a.png"));
+            PhotoActivity.launch(RuntimeEnvironment.getApplication(), 0, images);
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            PhotoActivity activity = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
+            View photo = activity.findViewById(R.id.photo);
+            View error = activity.findViewById(R.id.error);
+            for (int i = 0; i < 250 && photo.getVisibility() != View.VISIBLE && error.getVisibility() != View.VISIBLE; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            // the image, not 图片加载失败
+            assertEquals(View.GONE, error.getVisibility());
+            assertEquals(View.VISIBLE, photo.getVisibility());
+        } finally {
+            ApiServer.stop();
+        }
     }
 }

@@ -4,10 +4,15 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import cn.callalin.android.core.config.ActivityTracker;
+import cn.callalin.android.core.http.ApiHosts;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 应用级的公共对象与信息
@@ -17,7 +22,7 @@ public class AppUtils {
     private static DisplayImageOptions displayOptions;
 
     /**
-     * 全局图片加载器，第一次使用时按默认配置初始化（内存与磁盘缓存）
+     * 全局图片加载器，第一次使用时按默认配置初始化（内存与磁盘缓存）；图片URL像应用的HTTP请求一样经过ApiHosts.resolve
      */
     public static synchronized ImageLoader getImageLoader() {
         ImageLoader imageLoader = ImageLoader.getInstance();
@@ -26,6 +31,12 @@ public class AppUtils {
             ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(context)
                     .defaultDisplayImageOptions(getDisplayOptions())
                     .threadPoolSize(3)
+                    .imageDownloader(new BaseImageDownloader(context) {
+                        @Override
+                        protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
+                            return super.getStreamFromNetwork(ApiHosts.resolve(imageUri), extra);
+                        }
+                    })
                     .build();
             imageLoader.init(configuration);
         }
