@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.callalin.android.NativeGraphics;
 import cn.callalin.android.core.activity.UrlDispatcher;
 import cn.callalin.stubs.apiserver.ApiServer;
 
@@ -60,6 +61,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // before any screen decodes images on its background threads
+        NativeGraphics.prepare();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent();
         String name = System.getProperty("activity", "");

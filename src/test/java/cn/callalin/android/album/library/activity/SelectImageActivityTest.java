@@ -6,18 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.callalin.android.NativeGraphics;
 import cn.callalin.android.album.library.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,5 +72,39 @@ public class SelectImageActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(new ArrayList<String>(Arrays.asList(newest.getAbsolutePath(), middle.getAbsolutePath())),
                 shadowOf(activity).getResultIntent().getStringArrayListExtra("image_selected"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thumbnailsAreDecodedOnTheLoaderThreadsUnderNativeGraphics() throws Exception {
+        NativeGraphics.prepare();
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Trips");
+        dir.mkdirs();
+        for (String name : new String[]{"a.png", "b.png", "c.png"}) {
+            image(dir, name, 1000000L);
+        }
+        SelectImageActivity activity = Robolectric.buildActivity(SelectImageActivity.class,
+                new Intent().putExtra("image_select_count", 9)).setup().get();
+        GridView grid = (GridView) activity.findViewById(R.id.album__grid);
+        for (int i = 0; i < 250 && grid.getAdapter().getCount() < 4; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ImageView[] thumbnails = new ImageView[3];
+        for (int position = 1; position <= 3; position++) {
+            thumbnails[position - 1] = (ImageView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.imageview);
+        }
+        int shown = 0;
+        for (int i = 0; i < 250 && shown < 3; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = 0;
+            for (ImageView thumbnail : thumbnails) {
+                Drawable drawable = thumbnail.getDrawable();
+                shown += drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap().getWidth() == 8 ? 1 : 0;
+            }
+        }
+        // each image's 8 x 8 thumbnail, decoded by the grid's loader threads
+        assertEquals(3, shown);
     }
 }
