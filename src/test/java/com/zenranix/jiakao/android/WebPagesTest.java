@@ -48,6 +48,13 @@ public class WebPagesTest {
             String html = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
             assertTrue(html.contains("<title>学车指南</title>"));
         }
+
+        // a page that fails to load gives way to the app's error page, which asks for a tap to retry
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "net::ERR_NAME_NOT_RESOLVED", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("file:///android_asset/data/error_page/error.htm", shadowOf(webView).getLastLoadedUrl());
+        try (InputStream in = page.getAssets().open("data/error_page/error.htm")) {
+            assertTrue(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next().contains("点击屏幕重试"));
+        }
     }
 
     @Test

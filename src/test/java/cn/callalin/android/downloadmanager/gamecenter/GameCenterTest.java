@@ -110,13 +110,15 @@ public class GameCenterTest {
     }
 
     @Test
-    public void gameCentreUrlsOpenTheirPagesThroughTheRouter() {
+    public void gameCentreUrlsOpenTheirPagesThroughTheRouter() throws Exception {
         PageJumpActivity.register((CallalinApplication) app);
         Robolectric.buildActivity(PageJumpActivity.class, new Intent(app, PageJumpActivity.class)
                 .putExtra("baseURL", "mc-gamedownload://gamedownload/open")).setup();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(HTML5WebView2.class.getName(), opened.getComponent().getClassName());
         assertEquals("file:///android_asset/web/index.html?mc-web-hardware=false", opened.getStringExtra("baseURL"));
+        // the page is the app's own
+        app.getAssets().open("web/index.html").close();
 
         String[] urls = {"mc-gamedownload://gamedownload/open_detail?id=7", "http://game.nav.callalin.cn/center/open",
                 "http://game.nav.callalin.cn/center/open_detail?id=7"};
