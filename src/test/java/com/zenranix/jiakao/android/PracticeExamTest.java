@@ -47,7 +47,8 @@ public class PracticeExamTest {
 
     @Test
     public void examFromLoginIsAnsweredSubmittedAndSavedWithItsScore() throws Exception {
-        ExamLogin login = Robolectric.buildActivity(ExamLogin.class).setup().get();
+        org.robolectric.android.controller.ActivityController<ExamLogin> loginScreen = Robolectric.buildActivity(ExamLogin.class).setup();
+        ExamLogin login = loginScreen.get();
         login.findViewById(R.id.exam_start_btn).performClick();
         Intent examIntent = waitForStart(login, Practice2.class.getName());
 
@@ -67,6 +68,8 @@ public class PracticeExamTest {
         List<ExamRecord> records = PracticeDao.getExamRecords();
         assertEquals(1, records.size());
         assertEquals(100, records.get(0).getResult());
+        // its sign-in receiver stays with the app-wide broadcast manager until the screen goes
+        loginScreen.pause().stop().destroy();
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import cn.callalin.android.user.activity.UserProfileActivity;
 import cn.callalin.bitauto.BitAutoMainFragment;
 import cn.callalin.stubs.apiserver.ApiServer;
 
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.zenranix.jiakao.android.CommonList;
 import com.zenranix.jiakao.android.More;
 
@@ -221,12 +223,12 @@ public class MainScreenTest {
     }
 
     @Test
-    public void signedInUserOpensTheOwnPageFromTheMenuAndItsAvatar() {
+    public void signedInUserOpensTheOwnPageFromTheMenuAndItsAvatar() throws Exception {
         AuthUser user = new AuthUser();
         user.setCallalinId("u1001");
         user.setAuthToken("token-u1001");
         user.setNickname("小林");
-        user.setAvatar("http://img.example/u1001.png");
+        user.setAvatar("http://saturn.api.example/images/club1.png");
         AccountManager.getInstance().saveLogin(user);
 
         activity.findViewById(R.id.main_user_center_account).performClick();
@@ -239,7 +241,14 @@ public class MainScreenTest {
         page.findViewById(cn.callalin.android.saturn.R.id.my_follow_layout).performClick();
         assertEquals("我关注的人", shadowOf(page).getNextStartedActivity().getStringExtra("__state_name__"));
 
-        page.findViewById(cn.callalin.android.user.R.id.user_avatar).performClick();
+        // the signed-in user's avatar shows, rounded, and opens the photo viewer
+        ImageView avatar = (ImageView) page.findViewById(cn.callalin.android.user.R.id.user_avatar);
+        for (int i = 0; i < 50 && !(avatar.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertTrue(avatar.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
+        avatar.performClick();
         Intent photo = shadowOf(page).getNextStartedActivity();
         assertEquals(ShowPhotoActivity.class.getName(), photo.getComponent().getClassName());
         AccountManager.getInstance().logout();
