@@ -4,7 +4,7 @@ package cn.callalin.android.comment.api;
  * 点评接口 of the car-news (头条) service, for CommentConfig.App.TOU_TIAO.
  */
 public class TouTiaoCommentApi extends CommentApi {
-    private static final String DEFAULT_HOST = "https://toutiao-comment.api.example";
+    public static final String DEFAULT_HOST = "https://toutiao-comment.api.example";
 
     public TouTiaoCommentApi(String placeToken) {
         super(placeToken);

@@ -98,6 +98,15 @@ public class MainScreenTest {
         return null;
     }
 
+    private boolean shows(Class<?> type) {
+        for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isVisible()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
@@ -204,22 +213,14 @@ public class MainScreenTest {
         // the car tab shows the car prices module in the same place
         activity.bottomToolBar.findViewById(R.id.real_main_car).performClick();
         idle();
-        boolean carsShown = false;
-        for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            carsShown |= fragment instanceof BitAutoMainFragment && fragment.isVisible();
-        }
-        assertTrue(carsShown);
+        assertTrue(shows(BitAutoMainFragment.class));
 
         // the third tab shows the toolbox under its name
         View toolboxTab = activity.bottomToolBar.findViewById(R.id.real_main_club);
         assertEquals("百宝箱", ((TextView) ((ViewGroup) toolboxTab).getChildAt(0)).getText().toString());
         toolboxTab.performClick();
         idle();
-        boolean toolboxShown = false;
-        for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            toolboxShown |= fragment instanceof cn.callalin.android.busybox.lib.home.MainFragment && fragment.isVisible();
-        }
-        assertTrue(toolboxShown);
+        assertTrue(shows(cn.callalin.android.busybox.lib.home.MainFragment.class));
     }
 
     @Test

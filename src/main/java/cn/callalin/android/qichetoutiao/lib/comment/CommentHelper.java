@@ -1,6 +1,7 @@
 package cn.callalin.android.qichetoutiao.lib.comment;
 
 import cn.callalin.android.comment.activity.ReplyCommentLayoutActivity;
+import cn.callalin.android.comment.api.TouTiaoCommentApi;
 import cn.callalin.android.comment.common.CommentConfig;
 import cn.callalin.android.comment.common.CommentHotView;
 import cn.callalin.android.comment.common.CommentListener;
@@ -11,11 +12,10 @@ import cn.callalin.android.comment.common.CommentListener;
  */
 public class CommentHelper {
     static final String PLACE_TOKEN = "qichetoutiao";
-    private static final String HOST = "https://toutiao-comment.api.example";
 
     static {
         // Every comment call of the place token (list, count, publish, zan) goes to the news host.
-        new CommentConfig(PLACE_TOKEN, null).setDomain(HOST, HOST);
+        new CommentConfig(PLACE_TOKEN, null).setDomain(TouTiaoCommentApi.DEFAULT_HOST, TouTiaoCommentApi.DEFAULT_HOST);
     }
 
     static String topicOf(long articleId) {
