@@ -256,6 +256,26 @@ public class MainScreenTest {
     }
 
     @Test
+    public void signingInShowsTheSyncedSchoolOrNoneWhenTheUserHasNone() {
+        TextView school = (TextView) activity.findViewById(R.id.bind_coach_view).findViewById(R.id.tv_title);
+        AuthUser user = new AuthUser();
+        user.setCallalinId("u1002");
+        user.setAuthToken("token-u1002");
+        AccountManager.getInstance().saveLogin(user);
+        idle();
+        assertEquals("还没有选择驾校", school.getText().toString());
+        AccountManager.getInstance().logout();
+
+        UserSettings settings = MyApplication.getInstance().getUserSettings();
+        settings.setSchoolName("东方驾校");
+        settings.setSchoolId(7);
+        AccountManager.getInstance().saveLogin(user);
+        idle();
+        assertEquals("东方驾校（待确认）", school.getText().toString());
+        AccountManager.getInstance().logout();
+    }
+
+    @Test
     public void aPopupMessageInTheDataShowsOverTheMainScreen() throws Exception {
         File data = Files.createTempDirectory("popup").toFile();
         File messages = new File(data, "popup.api.example/api/open/popup/message-list.htm.json");

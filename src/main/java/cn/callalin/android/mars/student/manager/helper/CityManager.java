@@ -155,11 +155,11 @@ public class CityManager {
     }
 
     /**
-     * 所报驾校，没有报过时为 null
+     * 所报驾校，没有报过（或同步来的驾校没有名字）时为 null
      */
     public static SchoolData getSchool() {
         String name = MiscUtils.getPreferenceString(PREF, "selected_school_name", null);
-        if (name == null) {
+        if (MiscUtils.isEmpty(name)) {
             return null;
         }
         return new SchoolData(null, MiscUtils.getPreferenceString(PREF, "selected_school_city_name", ""),
