@@ -40,6 +40,8 @@
  *                  "param":p, "field":f}}  a user of C whose fields equal the given params (password
  *       checked only when the user has one); "via" first takes the params from the item of V whose f
  *       equals param p (e.g. an SMS id made by a "create")
+ *   {"@":"create", ..., "wrap":{"when":{param:value}, "field":F, "into":T}}  when the params have those values,
+ *       the posted F is kept as the template T, with $value for what was posted (e.g. a car vote's cars)
  *   {"@":"create", ..., "via":{"collection":V, "param":p, "field":f, "take":[...]}}  also copies the named
  *       fields of the item of V whose f equals param p into the new item (e.g. the phone number of an SMS)
  *   {"@":"upload"}  stores each posted file; served back at <base>/_uploads/<id>/<name>

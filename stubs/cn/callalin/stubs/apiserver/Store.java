@@ -269,6 +269,15 @@ final class Store {
         for (Map.Entry<String, Object> field : fields(options, request).entrySet()) {
             item.put(field.getKey(), typedLike(items, field.getKey(), field.getValue()));
         }
+        Map<String, Object> wrap = asMap(options.get("wrap"));
+        boolean wrapped = item.get(wrap.get("field")) != null;
+        for (Map.Entry<String, Object> when : asMap(wrap.get("when")).entrySet()) {
+            wrapped &= String.valueOf(when.getValue()).equals(request.params.get(when.getKey()));
+        }
+        if (wrapped) {
+            vars.put("value", item.get(wrap.get("field")));
+            item.put(String.valueOf(wrap.get("field")), render(wrap.get("into"), vars));
+        }
         item.put(idField, id);
         if ("first".equals(options.get("insert"))) {
             items.add(0, item);

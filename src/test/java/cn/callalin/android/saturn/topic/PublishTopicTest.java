@@ -5,6 +5,7 @@ import static cn.callalin.android.saturn.SaturnTestSupport.toast;
 import static cn.callalin.android.saturn.SaturnTestSupport.view;
 import static cn.callalin.android.saturn.SaturnTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
+
 import cn.callalin.android.core.config.ActivityTracker;
+import cn.callalin.android.saturn.api.data.topic.CarVoteData;
 import cn.callalin.android.saturn.activity.ClubMainActivity;
 import cn.callalin.android.saturn.api.TopicApi;
 import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
@@ -122,6 +126,15 @@ public class PublishTopicTest {
         assertEquals(PublishTopicActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(32768, next.getIntExtra("__topic_type__", 0));
         assertEquals(2, next.getParcelableArrayListExtra("__data_list__").size());
+
+        // published, the vote comes back in the club's list with its cars, as the list's vote view reads it
+        PublishTopicActivity publish = Robolectric.buildActivity(PublishTopicActivity.class, next).setup().get();
+        ((EditText) view(publish, "topic_title")).setText("速腾和卡罗拉选哪个");
+        publish.publish();
+        waitUntil(() -> !clubTopics(2).isEmpty() && "速腾和卡罗拉选哪个".equals(clubTopics(2).get(0).getTitle()));
+        CarVoteData votes = JSON.parseObject(clubTopics(2).get(0).getExtraData(), CarVoteData.class);
+        assertEquals("卡罗拉", votes.getCarVoteOptionList().get(1).getSerialName());
+        assertFalse(votes.isVoteExpired());
     }
 
     private static ApReturnedResultItem car(int serialId, String name) {
