@@ -125,6 +125,16 @@ public class VipPagesTest {
     }
 
     @Test
+    public void anUnreachableVipPageShowsTheErrorPage() throws Exception {
+        Intent intent = new Intent(ActivityTracker.getContext(), VIPWebView.class);
+        intent.putExtra("__intent_url__", "http://vip-intro.example/vip/introduct.html");
+        VIPWebView page = Robolectric.buildActivity(VIPWebView.class, intent).setup().get();
+        shadowOf(page.webView).getWebViewClient().onReceivedError(page.webView, -2, "unreachable", "http://vip-intro.example/vip/introduct.html");
+        String error = shadowOf(page.webView).getLastLoadedUrl();
+        page.getAssets().open(error.substring("file:///android_asset/".length())).close();
+    }
+
+    @Test
     public void vipCheckOfNonVipUserShowsNotVipDialog() throws Exception {
         signIn();
         VIPWebView page = checkVip();
