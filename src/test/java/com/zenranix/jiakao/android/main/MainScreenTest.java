@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
+import cn.callalin.android.saturn.SaturnTestSupport;
 import cn.callalin.android.saturn.activity.HomeActivity;
 import cn.callalin.android.saturn.activity.ShowPhotoActivity;
 import cn.callalin.android.user.activity.UserProfileActivity;
@@ -258,10 +259,7 @@ public class MainScreenTest {
     @Test
     public void signingInShowsTheSyncedSchoolOrNoneWhenTheUserHasNone() {
         TextView school = (TextView) activity.findViewById(R.id.bind_coach_view).findViewById(R.id.tv_title);
-        AuthUser user = new AuthUser();
-        user.setCallalinId("u1002");
-        user.setAuthToken("token-u1002");
-        AccountManager.getInstance().saveLogin(user);
+        SaturnTestSupport.signIn("u1002", null);
         idle();
         assertEquals("还没有选择驾校", school.getText().toString());
         AccountManager.getInstance().logout();
@@ -269,7 +267,7 @@ public class MainScreenTest {
         UserSettings settings = MyApplication.getInstance().getUserSettings();
         settings.setSchoolName("东方驾校");
         settings.setSchoolId(7);
-        AccountManager.getInstance().saveLogin(user);
+        SaturnTestSupport.signIn("u1002", null);
         idle();
         assertEquals("东方驾校（待确认）", school.getText().toString());
         AccountManager.getInstance().logout();
