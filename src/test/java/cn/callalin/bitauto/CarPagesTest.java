@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.activity.HTML5WebView2;
 import cn.callalin.stubs.apiserver.ApiServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -39,9 +42,28 @@ public class CarPagesTest {
         ApiServer.stop();
     }
 
+    /**
+     * The page of the test, destroyed after it: its shake timer would go on posting animations,
+     * and their frames move the clock of later tests.
+     */
+    private ActivityController<?> page;
+
     @Before
     public void setUp() {
         BitautoInitializer.initialize();
+    }
+
+    @After
+    public void destroyPage() {
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        page = controller;
+        return controller.get();
     }
 
     private static String text(View root, int id) {
@@ -55,7 +77,7 @@ public class CarPagesTest {
     @Test
     public void aSerialShowsItsCarsCompetitorsAndUsedCarsAndOpensAUsedCarPage() throws Exception {
         Intent intent = new Intent().putExtra("CsID", 401).putExtra("CsName", "速腾");
-        final CarSerialActivity activity = Robolectric.buildActivity(CarSerialActivity.class, intent).setup().get();
+        final CarSerialActivity activity = open(CarSerialActivity.class, intent);
         waitFor(() -> activity.adapter != null && field(activity, "sameSerialErshoucheView") != null
                 && field(activity, "sameSerialErshoucheView").getVisibility() == View.VISIBLE);
 
@@ -83,7 +105,7 @@ public class CarPagesTest {
     @Test
     public void aCarTypeShowsItsDealersAndTheLowestOfTheirPrices() throws Exception {
         Intent intent = new Intent().putExtra("carId", 4011).putExtra("serialId", 401);
-        final CarTypeActivity activity = Robolectric.buildActivity(CarTypeActivity.class, intent).setup().get();
+        final CarTypeActivity activity = open(CarTypeActivity.class, intent);
         waitFor(() -> activity.adapter != null && field(activity, "samePriceErshoucheView").getVisibility() == View.VISIBLE);
 
         assertEquals(4, activity.adapter.getCount());

@@ -177,6 +177,8 @@ public class VideoDownloadTest {
         }
         controller.start().resume();
         assertTrue(player.videoPlayer.isPlaying());
+        // pausing stops the player's progress timer, which would go on posting into later tests
+        controller.pause().stop().destroy();
     }
 
     @Test
