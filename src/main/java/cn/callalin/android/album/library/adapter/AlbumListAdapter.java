@@ -13,6 +13,7 @@ import cn.callalin.android.album.library.R;
 import cn.callalin.android.album.library.model.AlbumItem;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,7 +26,7 @@ public class AlbumListAdapter extends BaseAdapter {
      * Written by BitmapLoadThread worker threads and read on the UI thread in getView. Emptied by
      * destroy().
      */
-    Map<String, Bitmap> bitmapCache = new HashMap<String, Bitmap>();
+    Map<String, Bitmap> bitmapCache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
     Activity mActivity;
     private List<AlbumItem> list = new ArrayList<AlbumItem>();
 
