@@ -30,7 +30,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     private Activity mActivity;
     private List<ImageData> list = new ArrayList<ImageData>();
     private int screenHeight;
-    private boolean destroyed = false;
+    private volatile boolean destroyed = false;
 
     public ImagePagerAdapter(Activity mActivity) {
         this.mActivity = mActivity;
