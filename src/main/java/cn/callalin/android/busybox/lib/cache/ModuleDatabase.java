@@ -46,7 +46,7 @@ public class ModuleDatabase implements Db.UpgradeCallback {
     /**
      * Creates the shared instance on first call.
      */
-    public static ModuleDatabase getInstance() {
+    public static synchronized ModuleDatabase getInstance() {
         if (instance == null) {
             instance = new ModuleDatabase();
         }
@@ -87,7 +87,10 @@ public class ModuleDatabase implements Db.UpgradeCallback {
                     saveModule(module);
                     List<ItemEntity> preItems = moduleBundle.getItems();
                     Set<ItemEntity> fullMoreItems = new HashSet<>();
-                    if (MiscUtils.isNotEmptyCollection(preItems)) {
+                    if (MiscUtils.isEmptyCollection(preItems) && module.getType() == BBConst.AdType.AD_CENTER.getType()) {
+                        preItems = new ArrayList<>();
+                    }
+                    if (MiscUtils.isNotEmptyCollection(preItems) || module.getType() == BBConst.AdType.AD_CENTER.getType()) {
                         if (module.getType() == BBConst.AdType.AD_CENTER.getType()) {
                             boolean findItem;
                             // A new item with the same id as an old ad-center item inherits its
@@ -247,8 +250,9 @@ public class ModuleDatabase implements Db.UpgradeCallback {
     }
 
     private long getShowTimestamp(long itemId) {
-        return db.queryValue(new ShowTimestampMapper(this)
+        Number showTimestamp = db.queryValue(new ShowTimestampMapper(this)
                 , DbQuery.create("select show_timestamp from t_item where item_id=?", String.valueOf(itemId)));
+        return showTimestamp != null ? showTimestamp.longValue() : 0;
     }
 
     /**
