@@ -97,7 +97,7 @@ public class CommentHotView extends BaseCommentView {
             @Override
             public void run() {
                 try {
-                    jinghuaJsonData = commentConfig.getCommentApi().getJinghuaData(
+                    final JinghuaJsonData data = commentConfig.getCommentApi().getJinghuaData(
                             commentConfig.getPlaceToken(),
                             commentConfig.getTopic());
                     ActivityTracker.postOnUiThread(new Runnable() {
@@ -108,15 +108,19 @@ public class CommentHotView extends BaseCommentView {
                             if (requestSessionId != session.get()) {
                                 return;
                             }
+                            jinghuaJsonData = data;
                             updateUI(jinghuaJsonData);
                         }
                     });
                 } catch (final Exception e) {
                     e.printStackTrace();
-                    showTipAndSetClick(getLoadFailTipText(), ClickType.RELOAD);
                     ActivityTracker.postOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (requestSessionId != session.get()) {
+                                return;
+                            }
+                            showTipAndSetClick(getLoadFailTipText(), ClickType.RELOAD);
                             commentAware.notifyFail(DataType.HOT, e);
                         }
                     });
