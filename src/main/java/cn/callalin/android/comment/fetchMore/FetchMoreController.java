@@ -54,6 +54,7 @@ public abstract class FetchMoreController<T> implements FetchMoreView.Listener {
 
     private boolean hasMore = true;
     private String cursor;
+    private String cursorBeforeRefresh;
     State state = State.IDLE;
     private boolean pullToRefreshEnable = true;
     private boolean clickLoadMoreVisible = true;
@@ -183,6 +184,7 @@ public abstract class FetchMoreController<T> implements FetchMoreView.Listener {
         if (pullToRefreshEnable) {
             // Clearing the cursor makes isFirstLoad() true. The request then goes out with null
             // params and the adapter data is replaced later.
+            cursorBeforeRefresh = cursor;
             cursor = null;
         }
         log("开始请求数据：" + state);
@@ -198,6 +200,7 @@ public abstract class FetchMoreController<T> implements FetchMoreView.Listener {
         // onDataLoadedAbandon and the list is left as is.
         try {
             state = State.IDLE;
+            restoreCursorBeforeRefresh();
             hideBottom();
             this.onDataLoadedAbandon(response);
         } catch (Exception e) {
@@ -254,6 +257,7 @@ public abstract class FetchMoreController<T> implements FetchMoreView.Listener {
 
     public void setCursor(String cursor) {
         this.cursor = cursor;
+        cursorBeforeRefresh = null;
     }
 
     protected abstract String calculateCursor(List<T> list);
@@ -268,12 +272,20 @@ public abstract class FetchMoreController<T> implements FetchMoreView.Listener {
 
     protected void dealDataLoadFailOnUI(Exception e) {
         // The footer and dialog are updated before the subclass hook sees the error.
+        restoreCursorBeforeRefresh();
         dealException(e);
         onDataLoadFail(e);
     }
 
     public void increaseSession() {
         sessionId.incrementAndGet();
+    }
+
+    private void restoreCursorBeforeRefresh() {
+        if (cursor == null && cursorBeforeRefresh != null) {
+            cursor = cursorBeforeRefresh;
+        }
+        cursorBeforeRefresh = null;
     }
 
     protected void dealBeforeLoadingOnUI(boolean showLoading) {
@@ -383,6 +395,7 @@ public abstract class FetchMoreController<T> implements FetchMoreView.Listener {
                 // Clearing before appendData makes a refresh replace the old rows instead of
                 // adding to them.
                 adapter.clearData();
+                cursorBeforeRefresh = null;
                 log("下拉刷新，清理数据");
             }
 
