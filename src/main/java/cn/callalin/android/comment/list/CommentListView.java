@@ -144,6 +144,10 @@ public class CommentListView extends FetchMoreFragment<CommentListJsonData, Comm
         if (this.receiver != null) {
             getDialogDisplay().hide();
             ActivityTracker.getBroadcastManager().unregisterReceiver(this.receiver);
+            if (adView != null) {
+                adView.destroy();
+                adView = null;
+            }
         }
         this.receiver = null;
     }
