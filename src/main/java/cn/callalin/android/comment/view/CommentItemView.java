@@ -326,7 +326,7 @@ public class CommentItemView extends LinearLayout {
                     updateZan(data, lastTimeConfig);
                     // The request runs off the UI thread. A failure is only printed, and the local
                     // count is not rolled back.
-                    doNetZan(data.getId());
+                    doNetZan(data.getId(), data);
                 }
             }
 
@@ -335,13 +335,14 @@ public class CommentItemView extends LinearLayout {
 
         /**
          * Reads the outer view's commentConfig when the task runs, not when the zan is tapped.
+         * Without a config, the comment's own place token is used.
          */
-        private void doNetZan(final long id) {
+        private void doNetZan(final long id, final CommentListJsonData data) {
             ActivityTracker.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        new CommentApi(commentConfig.getPlaceToken()).zan(id);
+                        new CommentApi(commentConfig != null ? commentConfig.getPlaceToken() : data.getPlaceToken()).zan(id);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
