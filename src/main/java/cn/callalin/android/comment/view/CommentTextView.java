@@ -168,7 +168,7 @@ public class CommentTextView extends TextView {
 
             // Spans are looked up only inside the bounds of the touched line. Otherwise links
             // stays empty, and any owner is cancelled below.
-            if (event.getY() > top && event.getY() < bottom && event.getX() > left && event.getX() < right)
+            if (y > top && y < bottom && x > left && x < right)
                 links = buffer.getSpans(off, off, MotionEventConsumer.class);
 
             boolean result = false;
