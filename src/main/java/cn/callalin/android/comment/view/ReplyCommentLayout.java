@@ -97,6 +97,7 @@ public class ReplyCommentLayout extends FrameLayout {
             @Override
             public void onClick(View v) {
                 imageUploadLayout.gone();
+                replyLayout.setImageSwitchSelected(false);
             }
         });
         // A visible panel is closed. A hidden panel opens only if it already holds images. If the
@@ -111,6 +112,7 @@ public class ReplyCommentLayout extends FrameLayout {
                     replyLayout.setImageSwitchSelected(false);
                     if (imageUploadLayout.getImageUploadDataList().size() > 0) {
                         showImageUploadAndHideIM();
+                        replyLayout.setImageSwitchSelected(true);
                     }
                 }
                 if (imageUploadLayout.getImageUploadDataList().size() == 0) {
