@@ -111,7 +111,7 @@ public class ReplyLayout extends FrameLayout {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                    if (getContext() instanceof Activity) {
+                    if (event.getAction() == KeyEvent.ACTION_UP && getContext() instanceof Activity) {
                         if (runnable != null) {
                             runnable.run();
                         }
