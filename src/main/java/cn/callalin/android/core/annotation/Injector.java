@@ -9,7 +9,9 @@ import cn.callalin.android.core.utils.LogUtils;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -112,10 +114,27 @@ public class Injector {
         List<Method> methods = getMethods(target, stopClass);
         for (int i = methods.size() - 1; i >= 0; i--) {
             Method method = methods.get(i);
-            if (method.getAnnotation(AfterViews.class) != null) {
+            if (method.getAnnotation(AfterViews.class) != null && !isOverriddenAfterViews(methods, i)) {
                 invoke(target, method);
             }
         }
+    }
+
+    /** 子类中已有同签名且带 @AfterViews 的覆盖方法时返回 true */
+    private static boolean isOverriddenAfterViews(List<Method> methods, int index) {
+        Method method = methods.get(index);
+        if (Modifier.isPrivate(method.getModifiers()) || Modifier.isStatic(method.getModifiers())) {
+            return false;
+        }
+        for (int j = 0; j < index; j++) {
+            Method m = methods.get(j);
+            if (m.getDeclaringClass() != method.getDeclaringClass() && m.getName().equals(method.getName())
+                    && Arrays.equals(m.getParameterTypes(), method.getParameterTypes())
+                    && m.getAnnotation(AfterViews.class) != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static String stripClickSuffix(String name) {
