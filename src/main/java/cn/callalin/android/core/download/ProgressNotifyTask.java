@@ -34,14 +34,14 @@ class ProgressNotifyTask implements Runnable {
         pendingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         pendingIntent.putExtra("download_url", downloadThread.downloadUrl);
         pendingIntent.putExtra("notification_id", downloadThread.notificationId);
-        PendingIntent contentIntent = PendingIntent.getBroadcast(ActivityTracker.getContext(), 0, pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getBroadcast(ActivityTracker.getContext(), downloadThread.notificationId, pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(ActivityTracker.getContext());
         builder.setAutoCancel(true)
                 .setTicker("")
                 .setContentTitle("")
                 .setContentText("")
-                .setSmallIcon(android.R.drawable.stat_sys_download_done)
+                .setSmallIcon(android.R.drawable.stat_sys_download)
                 .setWhen(System.currentTimeMillis())
                 .setContent(remoteViews)
                 .setContentIntent(contentIntent);
