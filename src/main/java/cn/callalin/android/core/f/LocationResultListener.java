@@ -54,7 +54,7 @@ class LocationResultListener implements BDLocationListener {
                     MiscUtils.sleep(retryDelay);
                 }
                 // 积极进取地重试5次
-                lastRequestTime = now;
+                lastRequestTime = System.currentTimeMillis();
                 client.requestLocation();
             } else {
                 finish();
