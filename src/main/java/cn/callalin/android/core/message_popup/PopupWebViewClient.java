@@ -100,7 +100,8 @@ class PopupWebViewClient extends WebViewClient {
             cn.callalin.android.core.utils.ProtocolHandler.handle(requestData);
         } else if (url.startsWith("tel")) {
             // Takes the text after the first colon, e.g. "tel:123" gives "123".
-            String phone = url.split(":")[1];
+            String[] parts = url.split(":");
+            String phone = parts.length > 1 ? parts[1] : "";
             if (StringUtils.isNotEmpty(phone)
                     && PhoneUtils.isPhoneNumber(phone)) {
                 PhoneCallRequest requestData = new PhoneCallRequest(phone, "tel", view.getUrl(), view.getTitle());
