@@ -42,8 +42,13 @@ public class OortSender {
      */
     public static synchronized int removeRecords(String records, int num) {
         List<String> lines = readLines(records);
+        if (lines == null) {
+            return 0;
+        }
         int removed = Math.min(Math.max(num, 0), lines.size());
-        writeLines(records, lines.subList(removed, lines.size()));
+        if (!writeLines(records, lines.subList(removed, lines.size()))) {
+            return 0;
+        }
         return removed;
     }
 
@@ -52,13 +57,18 @@ public class OortSender {
      */
     public static synchronized long removeRecordsBySize(String records, long bytes) {
         List<String> lines = readLines(records);
+        if (lines == null) {
+            return 0;
+        }
         long size = 0;
         int removed = 0;
         while (removed < lines.size() && size < bytes) {
             size += lines.get(removed).getBytes(UTF_8).length + 1;
             removed++;
         }
-        writeLines(records, lines.subList(removed, lines.size()));
+        if (!writeLines(records, lines.subList(removed, lines.size()))) {
+            return 0;
+        }
         return removed;
     }
 
@@ -79,26 +89,38 @@ public class OortSender {
             }
         } catch (IOException e) {
             LogUtils.w(TAG, "read records failed", e);
+            return null;
         } finally {
             closeQuietly(reader);
         }
         return lines;
     }
 
-    private static void writeLines(String records, List<String> lines) {
+    private static boolean writeLines(String records, List<String> lines) {
         if (lines.isEmpty()) {
             clearRecords(records);
-            return;
+            return true;
         }
+        File file = getRecordFile(records);
+        File tmp = getRecordFile(records + ".tmp");
         Writer writer = null;
         try {
-            writer = new OutputStreamWriter(new FileOutputStream(getRecordFile(records)), UTF_8);
+            writer = new OutputStreamWriter(new FileOutputStream(tmp), UTF_8);
             for (String line : lines) {
                 writer.write(line);
                 writer.write('\n');
             }
+            writer.close();
+            writer = null;
+            if (!tmp.renameTo(file)) {
+                throw new IOException("cannot rename " + tmp);
+            }
+            return true;
         } catch (IOException e) {
             LogUtils.w(TAG, "write records failed", e);
+            closeQuietly(writer);
+            tmp.delete();
+            return false;
         } finally {
             closeQuietly(writer);
         }
