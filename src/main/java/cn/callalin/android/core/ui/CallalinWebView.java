@@ -92,7 +92,8 @@ public class CallalinWebView extends WebView {
      * 在页面里执行callbackName(result)；result是JSON文本，可以在任意线程调用
      */
     public void handleCallback(String callbackName, String result) {
-        if (StringUtils.isEmpty(callbackName)) {
+        if (StringUtils.isEmpty(callbackName)
+                || !callbackName.matches("[A-Za-z_$][A-Za-z0-9_$]*(\\.[A-Za-z_$][A-Za-z0-9_$]*)*")) {
             return;
         }
         final String script = "javascript:" + callbackName + "(" + (result == null ? "" : result) + ")";
