@@ -37,9 +37,10 @@ class QueryTask implements Runnable {
                 sqlBuffer.append("_id = ? or ");
                 args.add(String.valueOf(id));
             }
-            // Drops the trailing " or ". For two ids this gives "_id = ? or _id = ?".
+            // Drops the trailing " or ". For two ids this gives "(_id = ? or _id = ?)".
             if(sqlBuffer.length() > 4) {
                 sqlBuffer.setLength(sqlBuffer.length() - 4);
+                sqlBuffer.insert(0, "(").append(")");
             }
         }
 
@@ -69,7 +70,7 @@ class QueryTask implements Runnable {
             if( allBuffer.length() > 0) {
                 allBuffer.append(" and ");
             }
-            allBuffer.append(statBuffer);
+            allBuffer.append("(").append(statBuffer).append(")");
             allArgs.addAll(statArgs);
         }
 
