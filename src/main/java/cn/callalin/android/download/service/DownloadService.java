@@ -170,6 +170,10 @@ public class DownloadService extends Service {
             ServiceTask task = tasks.remove(id);
             if (task != null) {
                 task.stop();
+                // a download that completed before it could be stopped keeps its status
+                if (task.entity.getDownloadStatus() == DownloadEntity.STATUS_SUCCESSFUL) {
+                    return;
+                }
             }
             if (task != null || status == DownloadEntity.STATUS_PENDING || status == DownloadEntity.STATUS_WAITING_RETRY
                     || status == DownloadEntity.STATUS_WAITING_NETWORK || status == DownloadEntity.STATUS_RUNNING) {
@@ -375,6 +379,7 @@ public class DownloadService extends Service {
                 return;
             }
             FileOutputStream output = null;
+            Response response = null;
             try {
                 File file = new File(entity.getStorePath());
                 File dir = file.getParentFile();
@@ -402,18 +407,24 @@ public class DownloadService extends Service {
                 if (stopped) {
                     return;
                 }
-                Response response = call.execute();
+                response = call.execute();
                 int code = response.code();
-                if (code == 206 && start > 0) {
-                    output = new FileOutputStream(file, true);
-                } else if (code == 200) {
-                    start = 0;
-                    output = new FileOutputStream(file, false);
-                } else {
-                    response.body().close();
-                    LogUtils.d(TAG, "download " + id + ": HTTP " + code + " for " + entity.getUrl());
-                    finish(DownloadEntity.STATUS_FAILED);
-                    return;
+                // under the task's lock, so that the file is not opened once stop() has returned
+                synchronized (this) {
+                    if (stopped) {
+                        return;
+                    }
+                    if (code == 206 && start > 0) {
+                        output = new FileOutputStream(file, true);
+                    } else if (code == 200) {
+                        start = 0;
+                        output = new FileOutputStream(file, false);
+                    } else {
+                        response.body().close();
+                        LogUtils.d(TAG, "download " + id + ": HTTP " + code + " for " + entity.getUrl());
+                        finish(DownloadEntity.STATUS_FAILED);
+                        return;
+                    }
                 }
                 long bodyLength = response.body().contentLength();
                 contentLength = bodyLength >= 0 ? start + bodyLength : 0;
@@ -477,6 +488,9 @@ public class DownloadService extends Service {
             } finally {
                 running = false;
                 IoUtils.close(output);
+                if (response != null) {
+                    IoUtils.close(response.body());
+                }
             }
         }
 
