@@ -22,6 +22,9 @@ class DownloadEventListener extends DownloadServiceConnection {
     @Override
     public void onDownloadProgressChange(List<DownloadProgress> progresses) {
         super.onDownloadProgressChange(progresses);
+        if (activity.ongoingList == null || activity.adapter == null) {
+            return;
+        }
         // Entries are matched by id. Only the first match is updated, and ids not in the list are
         // ignored.
         for (DownloadProgress p : progresses) {
@@ -39,6 +42,9 @@ class DownloadEventListener extends DownloadServiceConnection {
     @Override
     public void onDownloadStatusChange(DownloadStatusChange sc) {
         super.onDownloadStatusChange(sc);
+        if (activity.ongoingList == null || activity.adapter == null) {
+            return;
+        }
         for (DownloadEntity e : activity.ongoingList) {
             if (e.getId().longValue() == sc.id) {
                 e.setDownloadStatus(sc.newStatus);
@@ -51,6 +57,9 @@ class DownloadEventListener extends DownloadServiceConnection {
     @Override
     public void onDownloadCompleted(long id) {
         super.onDownloadCompleted(id);
+        if (activity.ongoingList == null || activity.adapter == null) {
+            return;
+        }
         // A completed entity is marked 32 but stays in ongoingList, so it shows the open action
         // until the lists are reloaded.
         for (DownloadEntity e : activity.ongoingList) {
