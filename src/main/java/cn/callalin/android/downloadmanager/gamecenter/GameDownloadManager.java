@@ -41,7 +41,7 @@ public class GameDownloadManager {
 	private GameDownloadManager() {
 	}
 
-	public static GameDownloadManager getInstance() {
+	public static synchronized GameDownloadManager getInstance() {
 		if (instance == null) {
 			synchronized (GameDownloadManager.class) {
 				if (instance == null) {
