@@ -200,6 +200,7 @@ public class PageJumpActivity extends CallalinActivity {
                         }
                         break;
                 }
+                ProtocolActions.putResult(resultJson, new JSONObject(), true, 0, "");
 
             } catch (Exception e) {
                 ProtocolActions.putResult(resultJson, new JSONObject(), false, 0, "install error");
