@@ -114,6 +114,11 @@ public class GameDownloadAdapter extends BaseAdapter {
         holder.titleView.setText(item.taskEntity != null ? item.taskEntity.getTitle() : "");
         if (item.taskEntity != null && item.taskEntity.getIconUrl() != null && ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().displayImage(ApiHosts.resolve(item.taskEntity.getIconUrl()), holder.iconView);
+        } else {
+            if (ImageLoader.getInstance().isInited()) {
+                ImageLoader.getInstance().cancelDisplayTask(holder.iconView);
+            }
+            holder.iconView.setImageResource(R.drawable.gamedownload__icon_default);
         }
 
         long downloaded = entity != null ? entity.getDownloadedLength() : 0;
