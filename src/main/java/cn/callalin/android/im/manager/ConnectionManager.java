@@ -51,4 +51,10 @@ public abstract class ConnectionManager {
             listeners.add(listener);
         }
     }
+
+    public void removeConnectionStatusChangeListener(ConnectionStatusChangeListener listener) {
+        if (listener != null) {
+            listeners.remove(listener);
+        }
+    }
 }
