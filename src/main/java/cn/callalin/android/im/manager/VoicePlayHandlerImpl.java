@@ -59,14 +59,17 @@ public class VoicePlayHandlerImpl implements MediaPlayer.OnCompletionListener,
                 });
                 // Data source and prepareAsync run through ActivityTracker.execute. Playback and
                 // onStart begin only in onPrepared.
+                final MediaPlayer player = mediaPlayer;
                 ActivityTracker.execute(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            mediaPlayer.setDataSource(file.getAbsolutePath());
-                            mediaPlayer.prepareAsync();
+                            player.setDataSource(file.getAbsolutePath());
+                            player.prepareAsync();
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } catch (IllegalStateException e) {
+                            // The player was released by stop() or a newer play() before this ran.
                         }
                     }
                 });
