@@ -108,6 +108,7 @@ public class RCConnectionManagerImpl extends ConnectionManager {
                     || getCurrentConnectionStatus() == MuConnectionStatus.CONNECTED)) {
                 LogUtils.e("ImManager", "已经在连接中，或者已经连接：" + getCurrentConnectionStatus().getValue());
             } else {
+                setCurrentConnectionStatus(MuConnectionStatus.CONNECTING);
                 MiscUtils.execute(new Runnable() {
                     @Override
                     public void run() {
