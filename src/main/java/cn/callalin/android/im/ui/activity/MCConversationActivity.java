@@ -258,6 +258,9 @@ public class MCConversationActivity extends BaseActivity
                 MiscUtils.restartApp(this);
                 break;
             case RIGHT:
+                if (!addBlackView.isEnabled()) {
+                    checkBlackStatusAndSet();
+                }
                 popup.showAsDropDown(titleBarView.getRightView());
                 backgroundAlpha(false);
                 break;
@@ -295,10 +298,13 @@ public class MCConversationActivity extends BaseActivity
                 // Until this reply arrives isInBlackList stays false, so onClick offers adding.
                 isInBlackList = isBlack;
                 addBlackView.setText(isBlack ? R.string.mcim__remove_black_list : R.string.mcim__add_black_list);
+                addBlackView.setEnabled(true);
             }
 
             @Override
             public void onError(int errorCode) {
+                // The status is unknown, so no blacklist operation is offered until it is fetched.
+                addBlackView.setEnabled(false);
             }
         });
     }
