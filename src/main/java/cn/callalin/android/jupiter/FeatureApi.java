@@ -46,7 +46,7 @@ public class FeatureApi extends BaseApi {
         for (FeatureStore.FeatureEntry entry : store.getEntries()) {
             Set<String> values = entry.getValues();
             LogUtils.i("jupiter", String.format("key:%s values:%s uploaded:%s", entry.key, Arrays.toString(values.toArray()), entry.uploaded));
-            if (!entry.uploaded) {
+            if (entry.uploadable && !entry.uploaded) {
                 LogUtils.i("jupiter", entry.key + "变化成" + Arrays.toString(values.toArray()));
                 changed.setValues(entry.key, values);
             }
