@@ -120,10 +120,13 @@ public final class FeatureStore {
     }
 
     public String getProperty(String key, String value) {
+        FeatureEntry entry = null;
         try {
-            FeatureEntry entry = entries.get(key);
-            return entry.getSingleValue();
+            entry = entries.get(key);
         } catch (Exception e) {
+        }
+        if (entry != null) {
+            return entry.getSingleValue();
         }
         return value;
     }
