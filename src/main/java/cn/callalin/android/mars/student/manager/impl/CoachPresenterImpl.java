@@ -153,7 +153,9 @@ public class CoachPresenterImpl implements CoachPresenter {
 
             @Override
             public void onApiSuccess(Boolean success) {
-                notifyChanged(OperateAction.DELETE, studentCoachId);
+                if (Boolean.TRUE.equals(success)) {
+                    notifyChanged(OperateAction.DELETE, studentCoachId);
+                }
                 get().onUnbindResult(success);
             }
 
