@@ -28,16 +28,18 @@ class CommentDeleteListener implements RabbitDialog.DialogCallback {
         CommentStore.getInstance().deleteLocalComment(data.getEntityId());
         List<CommentItemData> localUncommittedList = activity.commentAdapter.getData();
         Iterator<CommentItemData> iterator = localUncommittedList.iterator();
-        // Drops every entry whose dianping id is 0, not just the one being deleted.
+        // Drops only the uncommitted entry that is being deleted.
         while (iterator.hasNext()) {
             CommentItemData itemData = iterator.next();
-            if (itemData.getDianpingId() == 0) {
+            if (itemData.getDianpingId() == 0
+                    && String.valueOf(itemData.getEntityId()).equals(String.valueOf(data.getEntityId()))) {
                 iterator.remove();
+                break;
             }
         }
         activity.commentAdapter.setData(localUncommittedList);
         activity.commentAdapter.notifyDataSetChanged();
-        // The total always drops by exactly one, however many entries were removed above.
+        // The total drops by exactly one, matching the single entry removed above.
         activity.commentListView.setTotal(activity.commentListView.getTotal() - 1);
 
         // The empty view appears only once nothing at all is left in the adapter.
