@@ -330,7 +330,6 @@ public class PriceActivity extends MarsBaseActivity implements View.OnClickListe
 
     @Override
     public void onLoadMoreFailed() {
-        hideList();
         hideLoading();
         listView.onLoadMoreError();
     }
