@@ -97,6 +97,9 @@ public class ApplyFragment extends MarsBaseFragment implements View.OnClickListe
     private void loadAd2(int arg, ViewGroup container) {
         AdOptions.Builder builder = new AdOptions.Builder(arg);
         builder.setAdItemScrollDurationMs(400);
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = new AdView(ActivityTracker.getContext());
         adView.setForeverLoop(true);
         AdManager.getInstance().loadAd(adView, builder.build(), new AdLoadListener(this, container));
@@ -420,6 +423,10 @@ public class ApplyFragment extends MarsBaseFragment implements View.OnClickListe
         ApiHelper.requestWithListener("authToken", new AuthTokenProvider(this));
         presenter = new CoachPresenterImpl(this);
         currentCoachId = CityManager.getCurrentCoachId();
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+        }
         receiver = new StatusReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.zenranix.jiakao.android.core.ACTION_CITY_CHANGED");
