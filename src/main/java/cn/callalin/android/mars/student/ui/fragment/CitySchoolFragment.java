@@ -165,12 +165,12 @@ public class CitySchoolFragment extends MarsLoadingFragment implements View.OnCl
     }
 
     /**
-     * Reloads page 1 only when showRefreshIcon is true and the name differs from the header text.
-     * The text is read before it is replaced below.
+     * Reloads page 1 only when showRefreshIcon is true and the name differs from the last located
+     * name. That name is read before it is replaced below.
      */
     @Override public void onLocated(String locationName, boolean showRefreshIcon) {
+        String currentLocationText = this.locationName;
         this.locationName = locationName;
-        String currentLocationText = locationText.getText().toString();
         if (showRefreshIcon && !this.locationName.equals(currentLocationText)) {
             schoolPresenter.loadSchoolList(CityManager.getCurrentCityCode(), this.teachArea, this.sortValue, 1);
         }
@@ -222,6 +222,7 @@ public class CitySchoolFragment extends MarsLoadingFragment implements View.OnCl
     }
 
     @Override public void onSchoolListFailed() {
+        listView.onRefreshComplete();
         showNetError();
     }
 
