@@ -18,7 +18,9 @@ public class CoachFirstLetterComparator implements Comparator {
 
     public int compareFirstLetter(CoachEntity s1, CoachEntity s2) {
         int result;
-        if (s1.getFirstLetter().equals("@") || s2.getFirstLetter().equals("#")) {
+        if (s1.getFirstLetter().equals(s2.getFirstLetter())) {
+            result = 0;
+        } else if (s1.getFirstLetter().equals("@") || s2.getFirstLetter().equals("#")) {
             result = -1;
         } else if (s1.getFirstLetter().equals("#") || s2.getFirstLetter().equals("@")) {
             result = 1;
