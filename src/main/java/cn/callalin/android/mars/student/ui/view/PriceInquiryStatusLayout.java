@@ -74,6 +74,9 @@ public class PriceInquiryStatusLayout extends RelativeLayout implements InquiryC
             InquiryStatusManager.getInstance().addObserver(this);
         }
         super.onAttachedToWindow();
+        // showStatus runs first to set the retry link and the manager's text; the check below then
+        // decides the final text.
+        showStatus(InquiryStatusManager.getInstance().getInquiryStatus());
         // When offline, the same fixed-colour text as showNetworkError is used instead of the
         // manager's message.
         if (MiscUtils.isNetworkConnected()) {
@@ -81,9 +84,6 @@ public class PriceInquiryStatusLayout extends RelativeLayout implements InquiryC
         } else {
             statusText.setText(Html.fromHtml("<font color=\"#ff5b36\">网络异常</font>"));
         }
-        // This runs last and sets statusText again from the manager's current status, so it
-        // decides the final text.
-        showStatus(InquiryStatusManager.getInstance().getInquiryStatus());
     }
 
     @Override
@@ -146,13 +146,13 @@ public class PriceInquiryStatusLayout extends RelativeLayout implements InquiryC
 
     ButtonClickListener buttonClickListener;
 
-    // A view counts as finishing once it is no longer attached (or, before API 19, no longer activated)
+    // A view counts as finishing once it is no longer attached (or, before API 19, has no window token)
     @Override
     public boolean isFinishing() {
         if (Build.VERSION.SDK_INT >= 19) {
             return !isAttachedToWindow();
         }
-        return !isActivated();
+        return getWindowToken() == null;
     }
 
     @Override
@@ -163,11 +163,13 @@ public class PriceInquiryStatusLayout extends RelativeLayout implements InquiryC
 
     private void showStatus(InquiryStatus status) {
         statusText.setText(Html.fromHtml(status.priceStatusMessage()));
-        // Only PRICE_END changes the retry link; other statuses leave its visibility as it was. A
-        // new click listener is attached each time.
+        // Only PRICE_END shows the retry link; other statuses hide it. A new click listener is
+        // attached each time it is shown.
         if (status.equals(InquiryStatus.PRICE_END)) {
             retryText.setVisibility(VISIBLE);
             retryText.setOnClickListener(new RetryClickListener(this));
+        } else {
+            retryText.setVisibility(GONE);
         }
     }
 
