@@ -148,6 +148,8 @@ public class LocationSearchActivity extends MarsBaseActivity implements AdapterV
                     loadView.showLoading();
                 }
             } else {
+                handler.removeCallbacks(runnable);
+                hideStatusView();
                 hideContentView();
             }
         }
@@ -245,9 +247,17 @@ public class LocationSearchActivity extends MarsBaseActivity implements AdapterV
     }
 
     private List<PoiInfo> filterByCity(List<PoiInfo> poiResults) {
+        String target = city;
+        if (MiscUtils.isEmpty(target)) {
+            LocationResult locationResult = LocationHelper.getCurrentLocation();
+            target = locationResult == null ? null : locationResult.getCityName();
+        }
+        if (MiscUtils.isEmpty(target)) {
+            return poiResults;
+        }
         List<PoiInfo> filtered = new ArrayList<PoiInfo>();
         for (PoiInfo poiInfo : poiResults) {
-            if (city.equals(poiInfo.city)) {
+            if (target.equals(poiInfo.city)) {
                 filtered.add(poiInfo);
             }
         }
