@@ -31,6 +31,7 @@ public class SearchBarAction extends ImageBackAction {
         // The watcher is attached only here, so setTextWatcher must be called before the title
         // view is built.
         if (textWatcher != null) {
+            editText.removeTextChangedListener(textWatcher);
             editText.addTextChangedListener(textWatcher);
         }
         return inflate;
