@@ -119,9 +119,10 @@ public class ApiManager {
 
     final SlaveApi getSlaveApi() throws InterruptedException {
         final SlaveApi slaveApi;
-        if (MiscUtils.isEmpty(apiHost) && hostLatch != null) {
+        final CountDownLatch latch = hostLatch;
+        if (MiscUtils.isEmpty(apiHost) && latch != null) {
             EventUtils.onEvent(ActivityTracker.getContext(), "core", "等待获取SlaveHost");
-            hostLatch.await();
+            latch.await();
         }
         if (MiscUtils.isNotEmpty(apiHost)) {
             EventUtils.onEvent(ActivityTracker.getContext(), "core", "获取SlaveHost成功");
