@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import cn.callalin.android.core.utils.IoUtils;
 import cn.callalin.android.core.utils.LogUtils;
 
 import com.google.zxing.BarcodeFormat;
@@ -17,6 +18,7 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.util.Collection;
 import java.util.EnumMap;
 import java.util.EnumSet;
@@ -82,10 +84,14 @@ final class ImageDecoder {
 
     ContentResolver resolver = context.getContentResolver();
     Bitmap bitmap = null;
+    InputStream in = null;
     try {
-      BitmapFactory.decodeStream(resolver.openInputStream(uri), null, options);
+      in = resolver.openInputStream(uri);
+      BitmapFactory.decodeStream(in, null, options);
     } catch (FileNotFoundException e) {
       e.printStackTrace();
+    } finally {
+      IoUtils.close(in);
     }
 
     // Scales toward about 200 pixels of height. For example, a 1000-pixel-tall image gives 5, and
@@ -99,10 +105,14 @@ final class ImageDecoder {
 
     // Do the actual decoding
     options.inJustDecodeBounds = false;
+    in = null;
     try {
-      bitmap = BitmapFactory.decodeStream(resolver.openInputStream(uri), null, options);
+      in = resolver.openInputStream(uri);
+      bitmap = BitmapFactory.decodeStream(in, null, options);
     } catch (FileNotFoundException e) {
       e.printStackTrace();
+    } finally {
+      IoUtils.close(in);
     }
     return bitmap;
   }
