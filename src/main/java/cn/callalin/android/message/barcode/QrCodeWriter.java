@@ -57,6 +57,7 @@ final class QrCodeWriter implements Runnable {
       if (callback != null) {
         callback.onResult(file);
       }
+      return;
 
     } catch (Exception e) {
       LogUtils.i("BBCC", e.toString());
