@@ -1,5 +1,6 @@
 package cn.callalin.android.message.item.renderer;
 
+import android.net.Uri;
 import android.view.View;
 
 import cn.callalin.android.core.activity.UrlDispatcher;
@@ -17,11 +18,11 @@ class SaturnReplyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Builds the reply route from topic type, topic id and the nickname as an "@" hint. The
-        // values are appended as they are, e.g. topicType=1&topicId=5&hint=@name.
+        // nickname is URI-encoded, e.g. topicType=1&topicId=5&hint=@name.
         UrlDispatcher.handle("http://saturn.nav.example/topic/reply?topicType="
                 + saturnData.getTopicType()
                 + "&topicId=" + saturnData.getTopicId()
-                + "&hint=@" + saturnData.getNickname()
+                + "&hint=@" + Uri.encode(saturnData.getNickname())
         );
     }
 }
