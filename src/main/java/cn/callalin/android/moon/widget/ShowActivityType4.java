@@ -184,7 +184,7 @@ public class ShowActivityType4 extends ShowActivity {
 	@Override
 	public void onAppReplaced(String pkgName) {
 		if (!TextUtils.isEmpty(pkgName) && pkgName.equalsIgnoreCase(appPackageName)) {
-			MoonManager.getInstance().deleteShortcut(appName, ShowActivityType1.class);
+			MoonManager.getInstance().deleteShortcut(appName, ShowActivityType4.class);
 		}
 	}
 
