@@ -170,7 +170,7 @@ public class ShowActivityType5 extends ShowActivity {
 	@Override
 	public void onAppReplaced(String pkgName) {
 		if (!TextUtils.isEmpty(pkgName) && pkgName.equalsIgnoreCase(appPackageName)) {
-			MoonManager.getInstance().deleteShortcut(appName, ShowActivityType1.class);
+			MoonManager.getInstance().deleteShortcut(appName, ShowActivityType5.class);
 		}
 	}
 
