@@ -376,6 +376,7 @@ public class PhotoViewerFragment extends BaseFragment implements ViewPager.OnPag
                     holder.attacher = new PhotoViewAttacher(holder.imageView);
                     holder.attacher.setZoomable(true);
                     holder.imageView.setImageBitmap(loadedImage);
+                    holder.updateState(3);
                 } else {
                     holder.updateState(2);
                 }
@@ -480,10 +481,12 @@ public class PhotoViewerFragment extends BaseFragment implements ViewPager.OnPag
                 saveFile.delete();
             }
 
+            FileInputStream fin = null;
+            FileOutputStream fos = null;
             try {
                 saveFile.createNewFile();
-                FileInputStream fin = new FileInputStream(file);
-                FileOutputStream fos = new FileOutputStream(saveFile);
+                fin = new FileInputStream(file);
+                fos = new FileOutputStream(saveFile);
                 byte[] bytes = new byte[4096];
                 int read;
                 while ((read = fin.read(bytes)) != -1) {
@@ -492,12 +495,19 @@ public class PhotoViewerFragment extends BaseFragment implements ViewPager.OnPag
                 DisplayUtils.close(fin);
                 DisplayUtils.close(fos);
                 MediaStore.Images.Media.insertImage(ActivityTracker.getContext().getContentResolver(), saveFile.getAbsolutePath(), name, name);
-                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(dir));
+                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(saveFile));
                 getContext().sendBroadcast(intent);
                 showToast("成功保存至相册");
             } catch (Exception e) {
                 e.printStackTrace();
                 showToast("保存失败，请重试");
+            } finally {
+                if (fin != null) {
+                    DisplayUtils.close(fin);
+                }
+                if (fos != null) {
+                    DisplayUtils.close(fos);
+                }
             }
         } else {
             showToast("没有sd卡，无法保存图片");
