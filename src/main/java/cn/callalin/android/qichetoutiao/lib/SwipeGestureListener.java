@@ -111,7 +111,7 @@ public abstract class SwipeGestureListener extends GestureDetector.SimpleOnGestu
                 && Math.abs(velocityX) > 1000) {
             // 若手指触屏点包括了特定视图页的区域，则不处理任何Swipe手势事件
             ViewGroup rootView = this.rootView.get();
-            if (rootView == null || ! MiscUtils.isEmptyCollection(excludedClasses) || (! isTouchInExcludedView(rootView, e2))) {
+            if (rootView == null || MiscUtils.isEmptyCollection(excludedClasses) || (! isTouchInExcludedView(rootView, e2))) {
                 // A negative velocityX means the finger moved left.
                 if (velocityX < 0) onSwipeLeft();
                 else onSwipeRight();
