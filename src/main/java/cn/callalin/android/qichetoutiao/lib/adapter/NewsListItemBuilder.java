@@ -59,7 +59,7 @@ public class NewsListItemBuilder {
     PopupWindow popupWindow;
     WeakReference<BaseAdapter> adapterRef;
     private View.OnClickListener clickListener = null;
-    private NewsListItemBuilder.FadeInImageListener imageListener = null;
+    private NewsListItemBuilder.FadeInImageListener imageListener = new NewsListItemBuilder.FadeInImageListener();
 
     private int width;
     private int height;
@@ -243,7 +243,7 @@ public class NewsListItemBuilder {
                 linearLayout.add(layout4);
 
                 // The card has exactly four slots, so list must hold at most four items. Only the
-                // first size slots are made visible and bound here.
+                // first size slots are made visible and bound here, and the rest are hidden.
                 for (int i = 0; i < size; i++) {
                     linearLayout.get(i).setVisibility(View.VISIBLE);
                     titleView.get(i).setVisibility(View.VISIBLE);
@@ -256,6 +256,9 @@ public class NewsListItemBuilder {
                     titleView.get(i).setText(list.get(i).getTitle());
 
                     linearLayout.get(i).setOnClickListener(new VideoClickListener(this, list, i, parent, entity));
+                }
+                for (int i = size; i < linearLayout.size(); i++) {
+                    linearLayout.get(i).setVisibility(View.GONE);
                 }
 
                 CardViewHelper.bindSectionMore(parent.getContext(), view, videoCardNews.sectionType, videoCardNews.sectionId, entity.getTitle());
@@ -658,7 +661,7 @@ public class NewsListItemBuilder {
                 // For "a_600X400.jpg" this gives {600, 400}. A missing suffix makes indexOf return
                 // -1 and substring throw, and a missing "X" makes parts[1] throw. Both land in the
                 // catch and return null.
-                String[] parts = url.substring(url.indexOf("_") + 1, url.indexOf(suffix)).split("X");
+                String[] parts = url.substring(url.lastIndexOf("_") + 1, url.indexOf(suffix)).split("X");
                 parsed[0] = MiscUtils.parseInt(parts[0]);
                 parsed[1] = MiscUtils.parseInt(parts[1]);
                 size = parsed;
@@ -696,6 +699,8 @@ public class NewsListItemBuilder {
             } else if (entity.getLabelType() == 2) {
                 labelView.setImageResource(R.drawable.toutiao__ic_news_album);
                 labelView.setVisibility(View.VISIBLE);
+            } else {
+                labelView.setVisibility(View.GONE);
             }
         } else if (entity.getType() == 1) {
             // For type 1, recommend/hot values 1–3 pick a label icon. Any other value hides it.
