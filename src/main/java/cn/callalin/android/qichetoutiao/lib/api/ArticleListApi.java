@@ -46,7 +46,7 @@ public class ArticleListApi extends AbstractArticleListApi {
             if (shown >= 0) {
                 page = new ArrayList<>(page.subList(0, shown));
             } else {
-                cleanUp = lastArticleId > 0;
+                cleanUp = true;
             }
         }
         ArticleManager.getInstance().saveArticleList(categoryId, page, cleanUp);
