@@ -8,6 +8,8 @@ import cn.callalin.android.qichetoutiao.lib.api.data.CommunityInfo;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleEntity;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
 
+import android.net.Uri;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
@@ -58,8 +60,8 @@ public class CardNewsUtils {
         if (articleListEntity != null
                 && articleListEntity.getType() == 64
                 && !MiscUtils.isEmpty(articleListEntity.getContent())) {
-            JSONObject jsonObject = JSON.parseObject(articleListEntity.getContent());
             try {
+                JSONObject jsonObject = JSON.parseObject(articleListEntity.getContent());
                 // The key is read directly and returned as is. Only an entry that fails the check
                 // above, or a caught JSONException, ends in 0.
                 Integer sectionType = jsonObject.getInteger("sectionType");
@@ -83,7 +85,7 @@ public class CardNewsUtils {
         sb.append("http://app-nav.example/topic/list-by-tag")
                 .append("?clubId=" + clubId)
                 .append("&tagId=" + tagId)
-                .append("&tagName=" + tagName);
+                .append("&tagName=" + Uri.encode(tagName));
         openUrl(sb.toString());
     }
 
