@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
-import android.widget.Toast;
 
 import cn.callalin.android.core.config.ActivityTracker;
 import cn.callalin.android.core.ui.DialogHelper;
@@ -125,7 +124,7 @@ public class ArticleWebView extends CallalinWebView {
         @JavascriptInterface
         public void log(String content) {
             if (ActivityTracker.isDebug()) {
-                Toast.makeText(getContext(), "" + content, Toast.LENGTH_SHORT).show();
+                DialogHelper.showToastOnMainThread(getContext(), "" + content);
                 LogUtils.e("HTML", "" + content);
             }
         }
