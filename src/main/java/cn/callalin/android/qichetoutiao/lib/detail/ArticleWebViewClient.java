@@ -57,7 +57,7 @@ class ArticleWebViewClient extends WebViewClient {
             if ((MiscUtils.isNotEmpty(url) && (url.startsWith("http://partner.kakamobi.com/simple-mc/query-price-min/") ||
                     url.startsWith("http://car.nav.callalin.cn/car/price"))) &&
                     MiscUtils.isEmpty(Uri.parse(url).getQueryParameter("from"))) {
-                url = url + "&from=" + webView.getResources().getString(R.string.product_category);
+                url = url + (url.contains("?") ? "&" : "?") + "from=" + webView.getResources().getString(R.string.product_category);
             }
 
             if ((MiscUtils.isNotEmpty(url) && (url.startsWith("http://partner.kakamobi.com/simple-mc/carSerial.html") ||
