@@ -208,7 +208,10 @@ public class NewsDetailsActivity extends BaseTitleActivity implements CommentLis
 
         Uri data = getIntent().getData();
         if(data != null) {
-            this.articleId = MiscUtils.parseInt(data.getQueryParameter("article_id"));
+            String articleIdParam = data.getQueryParameter("article_id");
+            if (MiscUtils.isNotEmpty(articleIdParam)) {
+                this.articleId = LongParser.parseLong(articleIdParam);
+            }
         }
     }
 
