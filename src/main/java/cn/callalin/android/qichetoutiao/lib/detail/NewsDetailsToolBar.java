@@ -207,9 +207,7 @@ public class NewsDetailsToolBar extends LinearLayout implements View.OnClickList
                     onLoginResult(data);
                     break;
                 case 512:
-                    if (actionListener != null) {
-                        actionListener.onShareResult(data);
-                    }
+                    onLoginResult(data);
                     syncCollectIds();
                     break;
             }
