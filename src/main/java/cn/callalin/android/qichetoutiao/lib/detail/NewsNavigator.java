@@ -87,11 +87,14 @@ public class NewsNavigator {
         }
     }
 
-    // Only starts the app's launch activity; the article id and action are not passed on.
+    // Starts the given action in the target package, passing the article id on.
     private static void launchAppMain(Context context, long articleId, String action) {
-        // A package with no launch activity gives a null intent. The resulting exception sends the
-        // caller to its next fallback.
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage("cn.callalin.android.qichetoutiao");
+        // A package with no activity for the action makes startActivity throw. The resulting
+        // exception sends the caller to its next fallback.
+        Intent intent = new Intent(action);
+        intent.setPackage("cn.callalin.android.qichetoutiao");
+        intent.putExtra("qc_extra_article_id", articleId);
+        intent.putExtra("qc_extra_comment_count", 0);
         intent.setFlags(268435456);
         context.startActivity(intent);
     }
