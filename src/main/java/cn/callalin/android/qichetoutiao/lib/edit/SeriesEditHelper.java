@@ -122,6 +122,7 @@ public class SeriesEditHelper {
         if (notLoggedIn) {
             // The progress dialog stays open while the retry waits for login.
             pendingAction = new ReloadSeriesRunnable(this, newSeriesId);
+            registerLoginReceiver();
         } else {
             dismiss();
             DialogHelper.showToast("修改失败~\n" + e.getMessage());
@@ -318,7 +319,12 @@ public class SeriesEditHelper {
 
         @Override
         public void onApiSuccess(Boolean aBoolean) {
-            get().onSeriesChanged();
+            if (Boolean.TRUE.equals(aBoolean)) {
+                get().onSeriesChanged();
+            } else {
+                get().dismiss();
+                DialogHelper.showToast("修改失败~");
+            }
         }
 
         @Override
