@@ -139,6 +139,7 @@ public class HomeFragment extends BaseLifecycleActivity
   {
     Log.d("warren", "onDestroy");
     super.onDestroy();
+    handler.removeCallbacksAndMessages(null);
     // onDestroy can run without onActivityCreated having registered the receiver.
     if (localBroadcastManager != null)
       localBroadcastManager.unregisterReceiver(receiver);
@@ -270,7 +271,7 @@ public class HomeFragment extends BaseLifecycleActivity
     {
       // Not laid out yet, so retry a little later
       Log.d("warren", "smoothScrollTabToPosition post delay");
-      // This keeps rescheduling every 400 ms until both widths are non-zero.
+      // This keeps rescheduling every 400 ms until both widths are non-zero or the screen is destroyed.
       handler.postDelayed(new ScrollToTabRunnable(this, paramInt), 400L);
     }
   }
