@@ -327,8 +327,8 @@ public abstract class BaseArticleListFragment extends BaseLifecycleActivity
             int endCardNewsIndex = -1;
             if(MiscUtils.isNotEmptyCollection(listAdapter.getData())){
                 int count = listAdapter.getCount();
-                // 每隔一项检查一次
-                for (int i = 0; i < count - 1; i += 2) {
+                // 逐项检查
+                for (int i = 0; i < count; i++) {
                     ArticleListEntity articleEntity = (ArticleListEntity) listAdapter.getData().get(i);
                     if(articleEntity.getType() != 64 && articleEntity.getArticleId() != -1){
                         startCardNewsIndex = i;
@@ -336,7 +336,7 @@ public abstract class BaseArticleListFragment extends BaseLifecycleActivity
                     }
                 }
 
-                for(int i = count - 1; i >= 0; i -= 2){
+                for(int i = count - 1; i >= 0; i--){
                     ArticleListEntity articleEntity = (ArticleListEntity) listAdapter.getData().get(i);
                     if(articleEntity.getType() != 64 && articleEntity.getArticleId() != -1){
                         endCardNewsIndex = i;
