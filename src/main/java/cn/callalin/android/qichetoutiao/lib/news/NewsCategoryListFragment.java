@@ -140,11 +140,10 @@ public class NewsCategoryListFragment extends BaseArticleListFragment {
         } else {
             isLoading = false;
             if (isRestoringState) {
-                ArticleManager.getInstance().loadCachedArticles(categoryId, savedDataCount);
-            }
-            // After the first cache page, paging continues after entityId, 10 at a time. Otherwise
-            // the first 10 cached articles are read.
-            if (cacheLoaded && !MiscUtils.isEmpty(articleList)) {
+                result = ArticleManager.getInstance().loadCachedArticles(categoryId, savedDataCount);
+            } else if (cacheLoaded && !MiscUtils.isEmpty(articleList)) {
+                // After the first cache page, paging continues after entityId, 10 at a time. Otherwise
+                // the first 10 cached articles are read.
                 result = ArticleManager.getInstance().loadCachedArticlesAfter(categoryId, entityId, 10);
             } else {
                 result = ArticleManager.getInstance().loadCachedArticles(categoryId, 10);
