@@ -50,7 +50,7 @@ public class VideoListFragment extends BaseFragment implements AdapterView.OnIte
     public void onDestroy() {
         super.onDestroy();
         try {
-            if (MiscUtils.isEmptyCollection(data)) {
+            if (MiscUtils.isNotEmptyCollection(data)) {
                 data.clear();
                 if (newsAdapter != null) {
                     newsAdapter.notifyDataSetChanged();
