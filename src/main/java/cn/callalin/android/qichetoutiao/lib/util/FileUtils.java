@@ -23,13 +23,23 @@ public class FileUtils {
 		File folder = new File(path);
 		if (folder.exists()) {
 			if (isScratch) {
-				folder.delete();
+				deleteRecursively(folder);
 				folder.mkdirs();
 			}
 		} else {
 			folder.mkdirs();
 		}
 		return true;
+	}
+
+	private static void deleteRecursively(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteRecursively(child);
+			}
+		}
+		file.delete();
 	}
 
 	/**
