@@ -101,6 +101,7 @@ public class CarPKEntity implements Serializable {
                             infoEntity.name = getString(object, "name", "");
                             infoEntity.image = getString(object, "image", "");
                             infoEntity.voteCount = getInt(object, "voteCount", -1);
+                            infoEntity.extraData = getString(object, "extraData", null);
 
                             // 这里尝试从 series 字段中解析出 serialId
                             infoEntity.serialId = getInt(object, "serialId", -1);
