@@ -131,7 +131,7 @@ public class DraggableGridView extends GridView {
         statusBarHeight = getStatusBarHeight(context);
 
         // GridView's constructor applies XML attributes through the overridden setters, so
-        // numColumnsSet is already true here if the layout set numColumns. These fields have no
+        // numColumnsSet is already true here if the layout set a fixed numColumns. These fields have no
         // initializers, so those values are kept.
         if (!numColumnsSet) {
             numColumns = AUTO_FIT;
@@ -163,7 +163,7 @@ public class DraggableGridView extends GridView {
     @Override
     public void setNumColumns(int numColumns) {
         super.setNumColumns(numColumns);
-        this.numColumnsSet = true;
+        this.numColumnsSet = numColumns != AUTO_FIT;
         this.numColumns = numColumns;
     }
 
@@ -182,7 +182,7 @@ public class DraggableGridView extends GridView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Counts the columns in auto-fit mode so that animateReorder knows the row length.
-        if (numColumns == AUTO_FIT) {
+        if (!numColumnsSet) {
             if (columnWidth > 0) {
                 int specSize = MeasureSpec.getSize(widthMeasureSpec);
                 int availableSpace = Math.max(specSize - getPaddingLeft() - getPaddingRight(), 0);
@@ -240,6 +240,7 @@ public class DraggableGridView extends GridView {
                 // 无效拖动的不做处理
                 if (dragPosition == AdapterView.INVALID_POSITION
                         || isSpecialPosition(dragPosition)) {
+                    dragView = null;
                     return super.dispatchTouchEvent(ev);
                 }
 
@@ -296,6 +297,7 @@ public class DraggableGridView extends GridView {
                     mHandler.removeCallbacks(dragStartRunnable);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // Lifting the finger cancels all pending drag work.
                 mHandler.removeCallbacks(longPressRunnable);
@@ -343,6 +345,7 @@ public class DraggableGridView extends GridView {
                     moveY = (int) ev.getY();
                     moveDragImage(moveX, moveY);
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     stopDrag();
                     break;
