@@ -23,16 +23,16 @@ class ClubCategoryLoadRunnable implements Runnable {
         try {
             List<ClubCategoryListJsonData> categoryList = clubCategoryActivity.categoryApi.fetchCategories();
             ActivityTracker.postOnUiThread(new ClubCategoryAddRunnable(this, categoryList));
+            ActivityTracker.postOnUiThread(new ClubCategoryHideTipsRunnable(this));
         } catch (Exception e) {
             // Falls back to a fixed message when the exception gives none.
             String errorMessage = ExceptionReporter.getMessage(e);
             if (MiscUtils.isEmpty(errorMessage)) {
                 errorMessage = "网络不给力兮";
             }
-            ActivityTracker.postOnUiThread(new ClubCategoryErrorRunnable(this, errorMessage));
-        } finally {
-            // Posted from finally, after either the add or the error runnable has been posted.
+            // The hide runnable is posted after the add runnable, or before the error runnable so the error stays visible.
             ActivityTracker.postOnUiThread(new ClubCategoryHideTipsRunnable(this));
+            ActivityTracker.postOnUiThread(new ClubCategoryErrorRunnable(this, errorMessage));
         }
     }
 }
