@@ -38,6 +38,7 @@ public class ReplyTopicLayoutActivity extends BaseActivity {
      * Stays -1 when the intent carries no "__comment_id__".
      */
     private long commentId = -1;
+    private boolean publishingMarked;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,6 +56,7 @@ public class ReplyTopicLayoutActivity extends BaseActivity {
         if (draftData == null || draftData.getDraftEntity() == null || !DraftApi.isPublishing(draftData.getDraftEntity().getId())) {
             if (draftData != null && draftData.getDraftEntity() != null) {
                 DraftApi.markPublishing(draftData.getDraftEntity().getId());
+                publishingMarked = true;
             }
             showDraft();
             initOthers();
@@ -62,6 +64,7 @@ public class ReplyTopicLayoutActivity extends BaseActivity {
             DialogHelper.showToast("回复发表中，请稍后再试。");
             // Nothing was edited, so onDestroy must not save over the draft being published.
             shouldSaveDraft = false;
+            sendPhotoReceiver = null;
             finish();
         }
     }
@@ -84,8 +87,8 @@ public class ReplyTopicLayoutActivity extends BaseActivity {
         String content = draftData.getDraftEntity().getContent();
         replyLayout.getReplyLayout().setContentText(content);
 
-        // draft location
-        if (!MiscUtils.isNotEmpty(draftData.getDraftEntity().getLocation())) {
+        // draft location; a new reply keeps the location switched on
+        if (!Db.isPersisted(draftData.getDraftEntity()) || MiscUtils.isNotEmpty(draftData.getDraftEntity().getLocation())) {
             replyLayout.getReplyLayout().showLocation();
         } else {
             replyLayout.getReplyLayout().hideLocation();
@@ -173,7 +176,7 @@ public class ReplyTopicLayoutActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (draftData != null && draftData.getDraftEntity() != null) {
+        if (publishingMarked && draftData != null && draftData.getDraftEntity() != null) {
             DraftApi.clearPublishing(draftData.getDraftEntity().getId());
         }
         if (shouldSaveDraft) {
