@@ -529,7 +529,8 @@ public class ShowPhotoActivity extends SaturnBaseActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            PhotoData data = dataList.get(position);
+            // Pages past the loaded photos show a placeholder until their page arrives.
+            PhotoData data = position < dataList.size() ? dataList.get(position) : placeholderPhoto;
             if (data == placeholderPhoto) {
                 return createPlaceholderView(container);
             } else {
