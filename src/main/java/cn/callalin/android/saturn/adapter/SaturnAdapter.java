@@ -158,7 +158,10 @@ public abstract class SaturnAdapter<DataType, ViewType extends View> extends Bas
 
     @Override
     public Object getItem(int position) {
-        final ViewInfo viewInfo = resolveViewInfo(position, null, true);
+        final ViewInfo viewInfo = resolveViewInfo(position, null, false);
+        if (viewInfo.itemType == ItemType.TYPE_DATA_LIST) {
+            return dataList.get(viewInfo.position);
+        }
         return viewInfo.view;
     }
 
@@ -176,7 +179,8 @@ public abstract class SaturnAdapter<DataType, ViewType extends View> extends Bas
                 // 检查当前间隔View是否需要显示。
                 if (viewInfo.position < position - invalidIntervalViewCount) { // 如果小于，说明不在区间内，还需累加。
                     ++invalidIntervalViewCount;
-                } else if (viewInfo.position == position - invalidIntervalViewCount) { // 如果等于，说明在区间内，直接直接返回。
+                } else if (viewInfo.position == position - invalidIntervalViewCount
+                        && viewInfo.position <= dataList.size()) { // 如果等于，说明在区间内，直接直接返回。
                     return viewInfo;
                 }
             }
