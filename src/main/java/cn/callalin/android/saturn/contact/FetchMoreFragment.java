@@ -64,8 +64,8 @@ public class FetchMoreFragment extends BaseFragment {
         }
         if (controller != null) {
             int color = controller.getBackgroundColor();
-            // Only a value above zero is applied; zero or below keeps the layout's own background.
-            if (color > 0) {
+            // Only a non-zero value is applied; zero keeps the layout's own background.
+            if (color != 0) {
                 View view = getView();
                 if (view != null) {
                     view.setBackgroundColor(color);
