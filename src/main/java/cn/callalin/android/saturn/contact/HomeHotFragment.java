@@ -51,6 +51,9 @@ public class HomeHotFragment extends BaseFragment {
         initNavigationBar();
         initListView();
 
+        if (titleAlertHelper != null) {
+            titleAlertHelper.unregister();
+        }
         titleAlertHelper = new FailureBroadcastRegistrar(getActivity(), titleAlertView);
         titleAlertHelper.register();
         navigationBarHelper = new PublishMenuController(getActivity(), navigationBar, 3);
@@ -106,6 +109,7 @@ public class HomeHotFragment extends BaseFragment {
     }
 
     public void setBackVisible(boolean show) {
+        backVisible = show;
         // INVISIBLE rather than GONE keeps the left panel's space, so the title does not shift.
         navigationBar.getLeftPanel().setVisibility(show ? View.VISIBLE : View.INVISIBLE);
     }
