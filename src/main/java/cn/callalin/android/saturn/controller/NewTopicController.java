@@ -202,7 +202,7 @@ public class NewTopicController extends TopicListBaseController {
 
         // The draft goes before the first item whose newest activity (create or last reply) is
         // older than the draft. Example: items at 300 and 200 with a draft at 250 give index 1. If
-        // no item is older, including when the list is empty, the draft is not inserted.
+        // no item is older, including when the list is empty, the draft is appended at the end.
         int index = 0;
         for (TopicListJsonData jsonData : dataList) {
             if (Math.max(jsonData.getCreateTime(),
@@ -212,6 +212,10 @@ public class NewTopicController extends TopicListBaseController {
                 break;
             }
             index++;
+        }
+        if (index == dataList.size()) {
+            dataList.add(draftTopic);
+            getAdapter().notifyDataSetChanged();
         }
     }
 
