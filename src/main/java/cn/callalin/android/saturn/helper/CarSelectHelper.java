@@ -2,6 +2,7 @@ package cn.callalin.android.saturn.helper;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import cn.callalin.android.core.config.ActivityTracker;
@@ -29,7 +30,7 @@ public class CarSelectHelper {
         String url = String.format("mc-bitauto://car-serial-activity?csid=%s&isMcId=true&fromid=saturn&from=saturn", serialId);
         boolean result = application.getUrlHandler().handleUrl(url);
         if (!result) {
-            url = String.format("http://partner.carsite.example/simple-mc/carSerial.html?serialId=%s&serialName=%s", serialId, serialName);
+            url = String.format("http://partner.carsite.example/simple-mc/carSerial.html?serialId=%s&serialName=%s", serialId, Uri.encode(serialName));
             application.getUrlHandler().handleUrl(url);
         }
     }
