@@ -25,16 +25,19 @@ public class ExceptionReporter {
     }
 
     /**
-     * Prefers the deepest cause's message. If that is empty, it retries from the next cause down
-     * and returns null once no cause remains.
+     * Prefers the deepest cause's message. If that is empty, it takes the first non-empty message
+     * from the outermost throwable down, and returns null when none has one.
      */
     public static String getMessage(Throwable throwable) {
         Throwable rootCause = getRootCause(throwable);
         String message = rootCause.getMessage();
         if (MiscUtils.isEmpty(message)) {
-            message = throwable.getCause() != null
-                    ? getMessage(throwable.getCause())
-                    : null;
+            message = throwable.getMessage();
+            if (MiscUtils.isEmpty(message)) {
+                message = throwable.getCause() != null
+                        ? getMessage(throwable.getCause())
+                        : null;
+            }
         }
         return message;
     }
