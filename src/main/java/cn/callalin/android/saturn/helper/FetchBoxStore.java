@@ -31,4 +31,11 @@ public class FetchBoxStore {
         Object[] values = boxes.get(key);
         return values == null ? new Object[1] : values;
     }
+
+    /**
+     * Releases the values kept under the key, once the screen that took them is finished.
+     */
+    public static synchronized void remove(String key) {
+        boxes.remove(key);
+    }
 }
