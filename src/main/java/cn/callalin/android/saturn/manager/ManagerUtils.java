@@ -140,7 +140,7 @@ public class ManagerUtils {
                         final List<ParamPair> params = new ArrayList<>();
                         params.add(new ParamPair("id", String.valueOf(commentId)));
                         params.add(new ParamPair("reason", itemData.getText()));
-                        doManagerApi(activity, "删除话题", managerApi, "/api/open/manage/comment/delete.htm", params, new LoadingController.LoadingCallback() {
+                        doManagerApi(activity, "删除回复", managerApi, "/api/open/manage/comment/delete.htm", params, new LoadingController.LoadingCallback() {
                             @Override
                             public void onLoadingSuccess() {
                                 Intent intent = new Intent();
