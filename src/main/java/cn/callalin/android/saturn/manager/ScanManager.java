@@ -54,7 +54,7 @@ public class ScanManager {
      */
     private static ScanManager rankScanInstance;
     private final SharedPreferences sp;
-    private boolean scanning;
+    private volatile boolean scanning;
 
     private ScanManager() {
         sp = ActivityTracker.getContext().getSharedPreferences("__saturn_s_m__", Context.MODE_PRIVATE);
