@@ -51,7 +51,7 @@ public abstract class BaseTask {
      * Only the first error is kept. Later errors from parallel steps leave the message and code
      * unchanged.
      */
-    protected void onError(Exception e) {
+    protected synchronized void onError(Exception e) {
         if (!failed) {
             failed = true;
             errorMessage = ExceptionReporter.getMessage(e);
