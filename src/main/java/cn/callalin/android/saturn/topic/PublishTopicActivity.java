@@ -107,6 +107,7 @@ public class PublishTopicActivity extends SaturnBaseActivity implements TextWatc
         } catch (Exception e) {
             e.printStackTrace();
             ToastHelper.showToast(e.getMessage());
+            shouldSaveDraft = false;
             finish();
         }
     }
