@@ -40,6 +40,14 @@ public class TopicKemuFrame extends FrameLayout implements View.OnClickListener,
         return topicViewFrame;
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     public void setShouldFinish(boolean shouldFinish) {
         this.shouldFinish = shouldFinish;
     }
