@@ -43,6 +43,10 @@ public class ReplyMeItemView extends FrameLayout {
             avatarView.updateAvatar(data.getAuthor().getAvatar(), data.getAuthor().getUserId(),
                     data.getAuthor().getName(), "回复我的", data.getAuthor().getIdentity());
             nameView.setText(data.getAuthor().getName());
+            avatarView.setVisibility(View.VISIBLE);
+        } else {
+            nameView.setText("");
+            avatarView.setVisibility(View.INVISIBLE);
         }
         timeView.setText(TimeFormatter.formatPostTime(data.getCreateTime()));
         contentView.setText(ContentFormatter.format(data.getContent(), 0));
