@@ -280,12 +280,16 @@ public class PublishTopicToolBar extends LinearLayout implements Handler.Callbac
 				if (locationData != null && MiscUtils.isNotEmpty(locationData.getCityName())) {
 					locationState = STATE_SUCCESS;
 					location = locationData.getCityName();
+					longitude = locationData.getLongitude();
+					latitude = locationData.getLatitude();
+					address = locationData.getAddress();
+					cityCode = locationData.getCityCode();
 					// On success the city is stored but not shown; tag false means the user must
 					// tap to attach it.
 					setLocationText("添加城市", false);
 				} else {
 					locationState = STATE_FAILURE;
-					setLocationText("点击重试", true);
+					setLocationText("点击重试", false);
 				}
 			}
 		});
