@@ -65,7 +65,7 @@ public class SelectClubDialog extends Dialog implements AdapterView.OnItemClickL
 
     public void showDialog(List<ClubListJsonData> clubList) {
 
-        if (activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
+        if (activity != null && (activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()))) {
             return;
         }
 
