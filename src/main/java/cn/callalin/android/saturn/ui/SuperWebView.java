@@ -132,7 +132,7 @@ public class SuperWebView extends CallalinWebView {
                         + "var objs=document.getElementsByTagName(\"img\");"
                         + "for(var i =0;i<objs.length;i++){"
                         + "objs[i].onclick=function(event) {"
-                        + "var event = event || event.srcElement;"
+                        + "var event = event.target || event.srcElement;"
                         + "window.OPENIMAGE.openImage(srcs,event.src);"
                         + "}"
                         + "}"
