@@ -173,6 +173,8 @@ public class TabIndicatorView extends LinearLayout implements TabIndicator {
     @Override
     public void setIndicatorContainer(ViewGroup viewgroup) {
         // With null, rebuild falls back to a new default container.
+        if (indicatorContainer != null)
+            indicatorContainer.removeView((View) indicator);
         indicatorContainer = viewgroup;
         rebuild();
     }
