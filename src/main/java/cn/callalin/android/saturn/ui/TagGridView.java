@@ -38,6 +38,7 @@ public class TagGridView extends RelativeLayout implements ViewPager.OnPageChang
     List<ClubTagListJsonData> tagList = new ArrayList<ClubTagListJsonData>();
     TagSelectListener tagSelectListener;
     private int selectedTagId;
+    private int loadRequestId;
 
     public TagGridView(Context context) {
         super(context);
@@ -75,6 +76,7 @@ public class TagGridView extends RelativeLayout implements ViewPager.OnPageChang
 
 
     public void setTagList(final long clubId, List<ClubTagListJsonData> tags) {
+        final int requestId = ++loadRequestId;
         int position = 0;
         if (clubId <= 0) {
             loadingDataTipsView.showTips("请先选择车友会", -1);
@@ -87,17 +89,16 @@ public class TagGridView extends RelativeLayout implements ViewPager.OnPageChang
                         tagList.add(data);
                     }
                 }
-                for (int i = 0; i < tags.size(); i++) {
-                    // The page is computed from the incoming list, including duplicates, and
-                    // before setSelectedTag applies selectedTagId. E.g. the first selected tag at
-                    // index 9 gives page 1.
-                    if (tags.get(i).isSelected()) {
+                setSelectedTag(tags);
+
+                for (int i = 0; i < tagList.size(); i++) {
+                    // The page is computed from the deduplicated list, after setSelectedTag
+                    // applies selectedTagId. E.g. the first selected tag at index 9 gives page 1.
+                    if (tagList.get(i).isSelected()) {
                         position = i / pageSize;
                         break;
                     }
                 }
-
-                setSelectedTag(tags);
 
                 myPagerAdapter.notifyDataSetChanged();
                 iconPageIndicator.notifyDataSetChanged();
@@ -121,6 +122,9 @@ public class TagGridView extends RelativeLayout implements ViewPager.OnPageChang
                                     public void run() {
                                         // Results re-enter setTagList on the UI thread. The cache
                                         // write below runs on the worker thread.
+                                        if (requestId != loadRequestId) {
+                                            return;
+                                        }
                                         setTagList(clubId, tagList);
                                     }
                                 });
@@ -130,6 +134,9 @@ public class TagGridView extends RelativeLayout implements ViewPager.OnPageChang
 
                                     @Override
                                     public void run() {
+                                        if (requestId != loadRequestId) {
+                                            return;
+                                        }
                                         loadingDataTipsView.showError("加载失败，点击重试");
                                         loadingDataTipsView.setOnClickListener(new View.OnClickListener() {
                                             @Override
@@ -141,9 +148,23 @@ public class TagGridView extends RelativeLayout implements ViewPager.OnPageChang
                                 });
                             }
                         } catch (Exception e) {
-                            // On an exception the tips view keeps its loading state and no retry
-                            // is offered.
+                            // On an exception the tips view shows an error and offers a retry.
                             e.printStackTrace();
+                            ActivityTracker.postOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (requestId != loadRequestId) {
+                                        return;
+                                    }
+                                    loadingDataTipsView.showError("加载失败，点击重试");
+                                    loadingDataTipsView.setOnClickListener(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            setTagList(clubId, null);
+                                        }
+                                    });
+                                }
+                            });
                         }
                     }
                 });
