@@ -1,6 +1,8 @@
 package cn.callalin.android.saturn.user;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -20,7 +22,23 @@ import java.io.Serializable;
 public class AppUserFragment extends BaseFragment {
     @ViewById
     private TextView textView;
-    private BroadcastReceiver receiver;
+    private BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Bundle extras = intent.getExtras();
+            if (extras == null || textView == null) {
+                return;
+            }
+            for (String key : extras.keySet()) {
+                Object value = extras.get(key);
+                if (value instanceof MyLocation) {
+                    MyLocation location = (MyLocation) value;
+                    textView.setText(location.getLongitude() + "," + location.getLatitude());
+                    return;
+                }
+            }
+        }
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
