@@ -32,6 +32,7 @@ class FillAlbumImagesTask implements Runnable {
             // Example: with 2 albums, slots 0 and 1 get images and slot 2 is made invisible.
             // Albums past the third are not shown.
             if (i < this.albums.size()) {
+                viewGroup.setVisibility(View.VISIBLE);
                 ImageView imageView = (ImageView) viewGroup.getChildAt(0);
                 AppUtils.getImageLoader().displayImage(((AlbumListJsonData) this.albums.get(i)).getListImage().getUrl(), imageView);
             } else {
