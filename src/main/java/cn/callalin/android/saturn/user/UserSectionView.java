@@ -22,6 +22,7 @@ public abstract class UserSectionView extends FrameLayout {
     ViewGroup emptyContainer;
     ViewGroup loadingContainer;
     private BroadcastReceiver receiver;
+    private Context registeredContext;
 
     public UserSectionView(Context context) {
         super(context);
@@ -40,13 +41,15 @@ public abstract class UserSectionView extends FrameLayout {
         intentFilter.addAction("cn.callalin.android.account.ACTION_LOGOUT");
         // Registered on attach and removed on detach. Both must use the same context object, or
         // unregisterReceiver throws for a receiver it never saw.
-        ActivityTracker.getCurrentContext().registerReceiver(receiver, intentFilter);
+        registeredContext = ActivityTracker.getCurrentContext();
+        registeredContext.registerReceiver(receiver, intentFilter);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        ActivityTracker.getCurrentContext().unregisterReceiver(receiver);
+        registeredContext.unregisterReceiver(receiver);
+        registeredContext = null;
     }
 
     protected void onLogout() {
