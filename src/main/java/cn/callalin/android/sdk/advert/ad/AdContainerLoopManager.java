@@ -81,6 +81,9 @@ class AdContainerLoopManager {
             container.setPageListener(new AdView.PageListener() {
                 @Override
                 public void onPageChanged(int i) {
+                    if (container == null) {
+                        return;
+                    }
                     logger.verbose("onPageChanged,page:" + i + getSubFix());
                     notifyPageChanged(i);
                     //重新开始计时
