@@ -50,7 +50,7 @@ class AdDomainManager {
         if (domain.endsWith("/")) {
             domain = domain.substring(0, domain.length() - 1);
         }
-        if (!domain.startsWith("http://")) {
+        if (!domain.startsWith("http://") && !domain.startsWith("https://")) {
             domain = "http://" + domain;
         }
         logger.info("返回域名：" + domain);
