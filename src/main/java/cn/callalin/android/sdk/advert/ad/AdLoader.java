@@ -47,14 +47,16 @@ public class AdLoader {
                 final int adId = options.getAdId();
                 // The map and every Lock count are changed only under the requestLock monitor.
                 // Raising the count here, before taking the per-id lock, keeps the entry from
-                // being removed by a finishing call, so the get below finds it.
+                // being removed by a finishing call, so later calls for this id share the same Lock.
+                final Lock lock;
                 synchronized (requestLock) {
                     if (requestLock.get(adId) == null) {
                         requestLock.put(adId, new Lock());
                     }
-                    requestLock.get(adId).increaseAndGet();
+                    lock = requestLock.get(adId);
+                    lock.increaseAndGet();
                 }
-                synchronized (requestLock.get(adId)) {
+                synchronized (lock) {
                     long start = System.currentTimeMillis();
                     int count = 0;
                     try {
