@@ -146,7 +146,7 @@ class FadeContainerSlideForeverImpl extends ForeverViewPager implements AdItemCo
 
                         // For sub-ads the click is reported as a one-item Ad built from this item
                         // alone.
-                        if (mAdOptions.isSubAd()) {
+                        if (mAdOptions.isSubAd() && viewInfo instanceof AdInfo) {
                             Ad oneAd = new Ad();
                             oneAd.addItem(((AdInfo) viewInfo).getAdItemInfo());
                             Tracker.sendAdItemTracker(oneAd.getId(), oneAd.getList()
