@@ -105,17 +105,18 @@ class ResourceManager {
             .getSharedPreferences(SEE_WHAT_SEE, Context.MODE_PRIVATE);
 
     /**
-     * The handler lives on the main looper, so handleMessage runs on the main thread. If the
-     * reference has been cleared, scheduling and cancelling both do nothing.
+     * The handler lives on the main looper, so handleMessage runs on the main thread. The field
+     * keeps it reachable, so the weak reference is never cleared.
      */
-    private final WeakReference<Handler> handlerRef = new WeakReference<>(new Handler(Looper.getMainLooper()) {
+    private final Handler preloadHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == WHAT_THE_FK) {
                 doPreload();
             }
         }
-    });
+    };
+    private final WeakReference<Handler> handlerRef = new WeakReference<>(preloadHandler);
 
 
     public void init() {
