@@ -18,7 +18,7 @@ class BackClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (activity.containerFragment.getCurrentIndex() == 0) {
+        if (activity.containerFragment == null || activity.containerFragment.getCurrentIndex() == 0) {
             activity.setResult(Activity.RESULT_CANCELED);
             activity.finish();
         } else if (activity.containerFragment.getCurrentIndex() == 1) {
