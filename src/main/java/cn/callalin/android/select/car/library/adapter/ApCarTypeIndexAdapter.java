@@ -168,7 +168,7 @@ public class ApCarTypeIndexAdapter extends SectionAdapter {
      * letter throws.
      */
     public int getPositionForSection(int section) {
-        for (int i = 0; i < getCount(); i++) {
+        for (int i = 0; i < data.size(); i++) {
             String sortLetters = data.get(i).getFirstLetter();
             char firstChar = sortLetters.toUpperCase().charAt(0);
             if (firstChar == section) {
