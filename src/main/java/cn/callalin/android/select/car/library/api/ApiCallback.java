@@ -4,7 +4,7 @@ import cn.callalin.android.core.api.callback.BaseApiCallback;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.config.ActivityTracker;
 
-import org.apache.http.HttpException;
+import cn.callalin.android.core.api.exception.HttpException;
 
 /**
  * Routes request failures to a net-error or an API-error hook; exceptions of any other type reach
@@ -17,7 +17,7 @@ public abstract class ApiCallback<A, T> extends BaseApiCallback<A, T> {
 
     @Override
     public void onApiFailure(final Exception exception) {
-        // This is the org.apache.http HttpException, not the core api one.
+        // This is the core api HttpException, not the org.apache.http one.
         if (exception instanceof HttpException) {
             onNetError(exception.getMessage());
         } else if (exception instanceof ApiException) {
