@@ -21,6 +21,7 @@ public class CarCategoryPriceApi extends JsonApi<ApBjCarCategoryPriceResultEntit
     }
 
     public CarCategoryPriceApi() {
+        this.params = ParamBuilder.create();
     }
 
     public ApBjCarCategoryPriceResultEntity getCarCategoryPrice() throws InternalException, ApiException, HttpException {
