@@ -23,6 +23,7 @@ public class CarGroupApi extends CarTypeApi<ApCarGroupEntity> {
     }
 
     public CarGroupApi() {
+        this.params = ParamBuilder.create();
     }
 
     public ApiResponse2<ApCarGroupEntity> getCarGroups() throws InternalException, ApiException, HttpException {
