@@ -355,11 +355,13 @@ public class BrandListFragment extends BaseFragment {
     }
 
     /**
-     * Only hides the button; it never makes it visible again.
+     * Shows or hides the button according to showAddButton.
      */
     private void updateAddButtonVisibility() {
         if (!showAddButton) {
             addSeriesButton.setVisibility(View.GONE);
+        } else {
+            addSeriesButton.setVisibility(View.VISIBLE);
         }
     }
 
