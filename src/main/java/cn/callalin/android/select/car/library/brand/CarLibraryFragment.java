@@ -159,8 +159,8 @@ public class CarLibraryFragment extends BaseFragment implements ResultListener {
     /**
      * Picks the start page from the cache. No ids gives the brand page. A brand id alone gives the
      * serial page if that brand is cached. Both ids give the car page only if both are cached. Any
-     * failed lookup falls back to the brand page. A serial id without a brand id matches no
-     * branch, and no page is shown.
+     * failed lookup falls back to the brand page. A serial id without a brand id also gives the
+     * brand page.
      */
     final void loadData() {
         final Bundle arguments = getArguments();
@@ -189,6 +189,8 @@ public class CarLibraryFragment extends BaseFragment implements ResultListener {
             } else {
                 showPage(arguments, 0);
             }
+        } else {
+            showPage(arguments, 0);
         }
     }
 
