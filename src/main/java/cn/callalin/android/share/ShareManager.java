@@ -328,7 +328,7 @@ public class ShareManager {
      * Only the five listed types reach a platform.
      */
     void performShare(final ShareType s,
-                      final ShareContent c,
+                      ShareContent c,
                       final PlatformActionListener listener,
                       final BeforeShareCallback shareCallback) {
         // Initialised on every share, before any platform is looked up.
@@ -336,7 +336,10 @@ public class ShareManager {
 
         if (shareCallback != null) {
             try {
-                shareCallback.onBeforeShare(s, c);
+                ShareContent result = shareCallback.onBeforeShare(s, c);
+                if (result != null) {
+                    c = result;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
