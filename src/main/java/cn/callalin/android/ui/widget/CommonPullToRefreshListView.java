@@ -64,6 +64,10 @@ public class CommonPullToRefreshListView<T> extends FrameLayout implements View.
 
 	public CommonPullToRefreshListView(Context context) {
 		super(context);
+		// The inner list must exist before initView, which adds it to the inflated layout.
+		pullToRefresh = new PullToRefreshListView(context, null, R.style.default_CommonPullToRefresh);
+		pullToRefresh.setId(R.id.common_pull_to_refresh_list);
+		pullToRefresh.setShowIndicator(false);
 		this.initView();
 	}
 
@@ -150,6 +154,7 @@ public class CommonPullToRefreshListView<T> extends FrameLayout implements View.
 
 	public void showListView() {
 		setVisibility(View.VISIBLE);
+		pullToRefresh.setVisibility(View.VISIBLE);
 		netErrorView.setVisibility(View.GONE);
 		loadingView.setVisibility(View.GONE);
 		emptyView.setVisibility(View.GONE);
