@@ -200,6 +200,7 @@ public class UserCenterFragment extends BaseUserFragment implements UserCenterLi
 				}
 			} else {
 				float alpha = shift / scrollThreshold;
+				centerTitle.setVisibility(View.GONE);
 				ViewHelper.setAlpha(titleBg, alpha);
 				ViewHelper.setAlpha(topGap, alpha);
 			}
