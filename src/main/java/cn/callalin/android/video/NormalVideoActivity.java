@@ -181,6 +181,12 @@ public class NormalVideoActivity extends BaseActivity implements View.OnClickLis
             resumePosition = 0;
         }
         updateProgress();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                updatePlayButton();
+            }
+        });
     }
 
     @Override
