@@ -60,7 +60,7 @@ public class VideoLauncher {
                 type = VideoEntity.AAC;
             } else if (key.endsWith(".fmp4")) {
                 type = VideoEntity.FMP4;
-            } else if (key.endsWith(".hls")) {
+            } else if (key.endsWith(".hls") || key.endsWith(".m3u8")) {
                 type = VideoEntity.HLS;
             } else if (key.endsWith(".mkv")) {
                 type = VideoEntity.MKV;
