@@ -202,6 +202,12 @@ public class CallalinVideoView extends FrameLayout implements View.OnClickListen
     public void onPrepared(MediaPlayer mp) {
         hideLoading();
         updateProgress();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                updatePlayPause();
+            }
+        });
     }
 
     @Override
