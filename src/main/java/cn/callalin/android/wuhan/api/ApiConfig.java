@@ -32,6 +32,22 @@ public class ApiConfig {
         return loggedIn;
     }
 
+    public void setSignKey(String signKey) {
+        this.signKey = signKey;
+    }
+
+    public void setAuthToken(String authToken) {
+        this.authToken = authToken;
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
+
+    public void setGlobalParams(UrlParamMap globalParams) {
+        this.globalParams = globalParams;
+    }
+
 
 
     public UrlParamMap getGlobalParams() {
