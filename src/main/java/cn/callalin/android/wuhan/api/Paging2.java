@@ -15,4 +15,12 @@ public class Paging2 {
         this.page = page;
         this.total = total;
     }
+
+    public int getPage() {
+        return page;
+    }
+
+    public int getTotal() {
+        return total;
+    }
 }
