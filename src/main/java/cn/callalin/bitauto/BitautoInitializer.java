@@ -74,7 +74,9 @@ public class BitautoInitializer {
         // 将内置的基础数据写入缓存
         ActivityTracker.execute(new BitautoInitializer$1());
 
-        initialJupiter();
+        if (manager == null) {
+            initialJupiter();
+        }
 
         // The tracked context must be a CallalinApplication, or the cast throws ClassCastException.
         BitAutoActivityStarterActivity.register((CallalinApplication) ActivityTracker.getContext());
@@ -130,7 +132,7 @@ public class BitautoInitializer {
     /**
      * Builds the Jupiter instance on demand if initialize() has not run yet.
      */
-    public static JupiterInstance getJupiterManager() {
+    public static synchronized JupiterInstance getJupiterManager() {
         if (manager == null) {
             initialJupiter();
         }
