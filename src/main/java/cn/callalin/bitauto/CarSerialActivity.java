@@ -980,9 +980,11 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity {
         super.finish();
         // This decrement pairs with the increment made when a competing serial is opened. The
         // entrance marker is cleared only when the count returns to exactly zero.
-        Constant.instance().SECOND_ENTRANCE_TIMES -= 1;
-        if (Constant.instance().SECOND_ENTRANCE_TIMES == 0) {
-            Constant.instance().SECOND_ENTRANCE = null;
+        if (Constant.instance().SECOND_ENTRANCE_TIMES > 0) {
+            Constant.instance().SECOND_ENTRANCE_TIMES -= 1;
+            if (Constant.instance().SECOND_ENTRANCE_TIMES == 0) {
+                Constant.instance().SECOND_ENTRANCE = null;
+            }
         }
     }
 
