@@ -925,7 +925,15 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 		String url = builder.toString();
 		try {
 		    if (isSurrounding) {
-                final List<DealerEntity> entityList = BitAutoApiData.getRecommendDealers(url);
+                List<DealerEntity> fetchedList = new ArrayList<DealerEntity>();
+                try {
+                    fetchedList = BitAutoApiData.getRecommendDealers(url);
+                } catch (IOException e) {
+                    // A city whose request fails counts as having no dealers, so this thread
+                    // still reaches await.
+                    e.printStackTrace();
+                }
+                final List<DealerEntity> entityList = fetchedList;
                 ActivityTracker.execute(new Runnable() {
 
                     @Override
@@ -939,12 +947,14 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
                 // A surrounding city with no dealers clears the hide-blank flag on the
                 // second-to-last entry. When nothing has been appended since the local pass, that
                 // entry is the last local dealer, just before the marker.
-                if (null == entityList || entityList.size() == 0) {
-                    if (dealerEntityList.size() > 1) {
-                        dealerEntityList.get(dealerEntityList.size() - 2).setIsHideBlankView(false);
+                synchronized (dealerEntityList) {
+                    if (null == entityList || entityList.size() == 0) {
+                        if (dealerEntityList.size() > 1) {
+                            dealerEntityList.get(dealerEntityList.size() - 2).setIsHideBlankView(false);
+                        }
+                    } else {
+                        dealerEntityList.addAll(entityList);
                     }
-                } else {
-                    dealerEntityList.addAll(entityList);
                 }
                 // Every surrounding loadData call must reach await exactly once. The barrier has
                 // one party per surrounding city code, and its action posts loadDataUi only after
@@ -967,6 +977,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
                 DealerEntity dealerEntity = new DealerEntity();
 
                 if (dealerEntityList.size() > 3) {// 本城市经销商多于3家时不加载周边城市
+                    dealerCountOfTheCity = 0;
                     ActivityTracker.postOnUiThread(new Runnable() {
 
                         @Override
@@ -1081,8 +1092,8 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 
 	/**
 	 * Shows the lowest dealer price, using the promote price or, failing that, the vendor price. A
-	 * zero price counts as unset and is replaced by the next one. If a dealer has neither price,
-	 * the method returns and tvPrice keeps its text. Non-numeric prices throw
+	 * zero price counts as unset and is replaced by the next one. A dealer with neither price is
+	 * skipped, and if no dealer has a price tvPrice keeps its text. Non-numeric prices throw
 	 * NumberFormatException.
 	 */
 	private void showLocalMinPrice(List<DealerEntity> entityList) {
@@ -1091,7 +1102,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 		for (DealerEntity dealerEntity : entityList) {
 			if (TextUtils.isEmpty(dealerEntity.getPromotePrice())) {
 				if (TextUtils.isEmpty(dealerEntity.getVendorPrice())) {
-					return;
+					continue;
 				}
 				price = Float.parseFloat(dealerEntity.getVendorPrice());
 			}else {
@@ -1105,6 +1116,9 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 				}
 			}
 			
+		}
+		if (localPrice == 0) {
+			return;
 		}
         tvPrice.setText(Utils.formatPrice(localPrice) + "起");
 	}
