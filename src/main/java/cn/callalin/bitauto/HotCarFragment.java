@@ -145,21 +145,22 @@ public class HotCarFragment extends ViewPagerFragment {
             }
         };
         advertController = new AdvertController(92, adListener);
-        // init may return null; then no header is added and no item click listener is set, so rows
-        // do not open anything.
+        // init may return null; then no header is added.
         ll = (LinearLayout) advertController.init();
         if (ll != null) {
-            // Keeps at most one header, so the "position - 1" mapping below stays correct.
+            // Keeps at most one header.
             if (lvResult.getHeaderViewsCount() == 0)
                 lvResult.addHeaderView(ll);
-            lvResult.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // the advert header occupies the first row
-                    jumpToCarSerial(position - 1);
-                }
-            });
         }
+        lvResult.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // header rows come before the serial rows
+                int groupIndex = position - lvResult.getHeaderViewsCount();
+                if (groupIndex < 0 || adapter == null) return;
+                jumpToCarSerial(groupIndex);
+            }
+        });
     }
 
     void searchCar() {
