@@ -177,6 +177,9 @@ public class RightBrandContentFragment extends ViewPagerFragment {
         loadData();
         // On a price change or a removed recommended serial, the adapter's recommended serials are
         // reloaded from prefs; nothing happens before the adapter exists.
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+        }
         receiver = new BroadcastReceiver() {
 
             @Override
