@@ -42,7 +42,7 @@ class DownloadStatusListener extends DownloadServiceConnection {
                         download.setTotalLength(item.contentLength);
                     }
                     // Every progress event forces status 8 and writes the item to the database.
-                    // Status changes and completion are kept only in memory.
+                    // Other status changes are kept only in memory.
                     download.setDownloadStatus(8);
                     VideoDownloadDb.getInstance().updateDownload(download);
                     break;
@@ -58,6 +58,7 @@ class DownloadStatusListener extends DownloadServiceConnection {
         for (VideoDownload download : owner.adapter.getData()) {
             if (download.getDownloadId() == id) {
                 download.setDownloadStatus(32);
+                VideoDownloadDb.getInstance().updateDownload(download);
                 break;
             }
         }
