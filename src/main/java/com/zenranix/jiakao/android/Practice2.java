@@ -139,6 +139,12 @@ public class Practice2 extends BrightnessActivity implements QuestionController.
         int fromIndex = getIntent().getIntExtra("__from_index__", 0);
         if (questions == null) {
             questions = loadQuestions();
+        } else if (isExamMode()) {
+            examType = (ExamType) getIntent().getSerializableExtra("__intent_exam_type__");
+            if (examType == null) {
+                examType = ExamType.NORMAL_UNDONE_FIRST_EXAM;
+            }
+            title = "模拟考试";
         }
         if (savedInstanceState != null) {
             fromIndex = savedInstanceState.getInt("practice_index", fromIndex);
