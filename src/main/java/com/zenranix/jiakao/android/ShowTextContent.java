@@ -37,6 +37,7 @@ public class ShowTextContent extends SubjectPageActivity {
         super.onResume();
         if (pendingLoad) {
             initUI();
+            pendingLoad = false;
         }
     }
 
