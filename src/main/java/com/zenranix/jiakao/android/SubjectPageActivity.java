@@ -44,7 +44,7 @@ public abstract class SubjectPageActivity extends StatBaseActivity {
 		if (MyApplication.getInstance().getUserSettings().isSubjectOne()) {
 			builder.append("科目一-");
 		} else {
-			builder.append("科四一-");
+			builder.append("科目四-");
 		}
 		builder.append(eventName);
 
