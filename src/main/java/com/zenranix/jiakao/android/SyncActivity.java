@@ -105,7 +105,7 @@ public class SyncActivity extends SubjectPageActivity implements View.OnClickLis
 		config.negativeLayoutParams = new LinearLayout.LayoutParams(MiscUtils.getPxByDip(80), MiscUtils.getPxByDip(40));
 		config.message = "正在同步中，确定退出吗？";
 		config.messageTextSize = MiscUtils.getPxByDip(18);
-		config.title = "用户登录";
+		config.title = "退出同步";
 		CommonDialog commonDialog = new CommonDialog(SyncActivity.this, config);
 		commonDialog.setCallback(new SyncExitCallback(this));
 		commonDialog.show();
