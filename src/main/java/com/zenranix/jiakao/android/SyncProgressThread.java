@@ -14,13 +14,17 @@ class SyncProgressThread extends Thread {
     @Override
     public void run() {
         Random random = new Random();
+        int shownMax = activity.maxProgress;
         while (!activity.syncFinished) {
             synchronized (activity.lock) {
                 try {
-                    activity.lock.wait();
+                    while (!activity.syncFinished && !activity.isDestroyed && activity.maxProgress == shownMax) {
+                        activity.lock.wait();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                shownMax = activity.maxProgress;
             }
             for (int i = activity.currentProgress; i <= activity.maxProgress + 5; i += (random.nextInt(5) + 1)) {
                 if (activity.isDestroyed) {  // 同步结束时直接跳到100%
