@@ -121,11 +121,15 @@ public class VideoListFragment extends PagerFragment implements View.OnClickList
         // database load finishes.
         adapter.setData(buildVideoList(videoType));
         listView.setAdapter(adapter);
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+        }
         receiver = new DownloadStatusReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.zenranix.jiakao.android.ACTION_EXTRACTED_SUCCESS");
         intentFilter.addAction("com.zenranix.jiakao.android.ACTION_EXTRACTED_FAILED");
-        // Registered here and unregistered in onDestroy; keep the two in pairs.
+        // Registered here; one from an earlier view is unregistered above and the last one in
+        // onDestroy. Keep them in pairs.
         getActivity().registerReceiver(receiver, intentFilter);
         // The dialog cannot be dismissed by the user. UpdateVideoListTask is what closes it.
         if (progressDialog == null) {
