@@ -198,6 +198,7 @@ public class LightVoicePlayer {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 handler.removeCallbacks(progressTask);
+                release();
                 callback.onPlayFinished();
                 callback.stopPlayback();
             }
