@@ -96,8 +96,8 @@ public class ExamCountdown implements Runnable {
                 // The sleep comes first, so the first label update arrives about one second after
                 // start.
                 MiscUtils.sleep(1000L);
-                if (paused) {
-                    synchronized (pauseLock) {
+                synchronized (pauseLock) {
+                    while (paused && running) {
                         try {
                             pauseLock.wait();
                         } catch (Exception e) {
