@@ -94,8 +94,8 @@ public abstract class ListController {
         button.setLayoutParams(layoutParams);
 
         ColorStateList stateList = new ColorStateList(new int[][]{
-                new int[0], new int[]{android.R.attr.state_pressed}}, new int[]{
-                0xFFFFFFFF, 0xFF787878});
+                new int[]{android.R.attr.state_pressed}, new int[0]}, new int[]{
+                0xFF787878, 0xFFFFFFFF});
         button.setTextColor(stateList);
         button.setBackgroundResource(R.drawable.transparent);
         button.setText("清空");
