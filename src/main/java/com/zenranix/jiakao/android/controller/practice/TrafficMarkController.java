@@ -75,7 +75,7 @@ public class TrafficMarkController extends ListController {
                 }
                 if ("title".equals(parts[0])) {
                     commonList.setTopTitle(parts[1]);
-                } else {
+                } else if (parts.length > 2) {
                     item.title = parts[0];
                     item.subTitle = "";
                     item.filePath = basePath + parts[1];
