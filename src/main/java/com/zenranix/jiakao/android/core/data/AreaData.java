@@ -40,6 +40,7 @@ public class AreaData implements Parcelable {
 		// Same order as the Parcel constructor reads them.
 		parcel.writeString(name);
 		parcel.writeString(code);
+		parcel.writeByte((byte) (isMunicipality ? 1 : 0));
 	}
 
 	/**
@@ -48,5 +49,6 @@ public class AreaData implements Parcelable {
 	protected AreaData(Parcel in) {
 		this.name = in.readString();
 		this.code = in.readString();
+		this.isMunicipality = in.readByte() != 0;
 	}
 }
