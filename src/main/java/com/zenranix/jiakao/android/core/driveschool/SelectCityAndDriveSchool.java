@@ -193,7 +193,7 @@ public class SelectCityAndDriveSchool extends StatBaseActivity implements View.O
     final void updateLetterBarVisibility() {
         if (listView.getLastVisiblePosition() == (listView.getCount() - 1)) {
             View lastChild = listView.getChildAt(listView.getChildCount() - 1);
-            if (lastChild != null && lastChild.getBottom() < listView.getBottom()) {
+            if (lastChild != null && lastChild.getBottom() < listView.getHeight()) {
                 findViewById(R.id.letter_index_bar).setVisibility(View.GONE);
                 return;
             }
@@ -261,6 +261,8 @@ public class SelectCityAndDriveSchool extends StatBaseActivity implements View.O
         this.appendAddSchoolItem();
         SchoolListAdapter adapter = getSchoolAdapter();
         adapter.setCheckedPosition(-1);
+        listHeaderView.findViewById(R.id.unsign_school_text).setSelected(false);
+        listHeaderView.findViewById(R.id.jiakao_school_text).setSelected(false);
         adapter.setItems(itemList);
         listView.setSelection(0);
         selectedSchool = null;
