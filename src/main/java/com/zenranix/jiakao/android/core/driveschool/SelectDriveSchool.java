@@ -115,9 +115,9 @@ public class SelectDriveSchool extends StatBaseActivity {
         listView = (ListView) findViewById(R.id.my_list);
         listView.setDivider(null);
         listView.setOnItemClickListener(new DriveSchoolItemClickListener(this));
-        // One entry means nothing besides the prepended "未报考驾校" entry when that entry is shown, so
+        // When the city has no school, only the prepended "未报考驾校" entry (if shown) remains, so
         // an illustration follows it. The footer is added before setAdapter.
-        if (schools.size() == 1) {
+        if (schools.size() == (showUnApplySchool ? 1 : 0)) {
             ImageView footer = new ImageView(this);
             footer.setImageResource(R.drawable.jiaxiao__img_has_no_school2);
             AbsListView.LayoutParams footerParams = new AbsListView.LayoutParams(-1, -2);
