@@ -27,7 +27,13 @@ class ClubRedirectTask implements Runnable {
 		String topicId = params.optString("topicId");
 		String clubId = params.optString("clubId");
 		if (MiscUtils.isNotEmpty(topicId)) {
-			AppHelper.openTopicDetail(this.activity, MiscUtils.parseInt(topicId, 6));
+			long parsedTopicId;
+			try {
+				parsedTopicId = Long.parseLong(topicId.trim());
+			} catch (NumberFormatException e) {
+				return;
+			}
+			AppHelper.openTopicDetail(this.activity, parsedTopicId);
 		} else if (MiscUtils.isNotEmpty(clubId)) {
 			Intent intent = new Intent(this.activity, ClubMainActivity.class);
 			intent.putExtra("__club_id__", AppHelper.parseLongOrZero(clubId));
