@@ -65,6 +65,7 @@ public class LocalPushService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         LogUtils.d("jin", "subjectStatus: " + SubjectManager.getSubjectStatus());
+        final SubjectStatus startStatus = SubjectManager.getSubjectStatus();
 
         ArticleData articleData = null;
         // Indexes of the next article to push in each list. Both start at 0.
@@ -83,9 +84,9 @@ public class LocalPushService extends Service {
                     }
                 }
 
-                // With 5 articles this fires once the index reaches 4, which is after the fourth
+                // With 5 articles this fires once the index reaches 5, which is after the fifth
                 // push.
-                if (push_article_index_kemu2 >= ArticleData.kemu2Articles.size() - 1) {
+                if (push_article_index_kemu2 >= ArticleData.kemu2Articles.size()) {
                     SubjectManager.setSubjectStatus(SubjectStatus.kemu3);
                 }
             }
@@ -101,7 +102,7 @@ public class LocalPushService extends Service {
                     articleData = ArticleData.kemu3Articles.get(push_article_index_kemu3++);
                 }
 
-                if (push_article_index_kemu3 >= ArticleData.kemu3Articles.size() + 1) {
+                if (push_article_index_kemu3 >= ArticleData.kemu3Articles.size()) {
                     AlarmScheduler.cancelAlarm(this);
                     SubjectManager.setSubjectStatus(SubjectStatus.kemu4);
                 }
@@ -117,14 +118,14 @@ public class LocalPushService extends Service {
             // 设置已经推送的文章位置
             MiscUtils.setPreferenceInt(LOCAL_PUSH_SHARE, LOCAL_PUSH_LAST_PUSH_ARTICLE_KEMU2, push_article_index_kemu2);
             MiscUtils.setPreferenceInt(LOCAL_PUSH_SHARE, LOCAL_PUSH_LAST_PUSH_ARTICLE_KEMU3, push_article_index_kemu3);
-            // This reads the status after the kemu2 branch may already have moved it to kemu3.
-            MiscUtils.setPreferenceString(LOCAL_PUSH_SHARE, LOCAL_PUSH_LAST_KEMU, SubjectManager.getSubjectStatus().name());
+            // This records the status as it was when this start began.
+            MiscUtils.setPreferenceString(LOCAL_PUSH_SHARE, LOCAL_PUSH_LAST_KEMU, startStatus.name());
 
             // 设置已经推送的文章列表
             String pushArticleList = MiscUtils.getPreferenceString(LOCAL_PUSH_SHARE, LOCAL_PUSH_PUSH_ARTICLES_KEMU2, "");
-            // The list is chosen by the status as it stands now, not by the branch that picked the
-            // article.
-            if (SubjectManager.getSubjectStatus().equals(SubjectStatus.kemu3)) {
+            // The list is chosen by the status at the start, so it matches the branch that picked
+            // the article.
+            if (startStatus.equals(SubjectStatus.kemu3)) {
                 pushArticleList = MiscUtils.getPreferenceString(LOCAL_PUSH_SHARE, LOCAL_PUSH_PUSH_ARTICLES_KEMU3, "");
             }
             List<ArticleData> articleDataList = new ArrayList<>();
@@ -140,11 +141,11 @@ public class LocalPushService extends Service {
             articleDataList.add(0, articleData);
 
             final String articleDataListJson = JSONArray.toJSONString(articleDataList);
-            if (SubjectManager.getSubjectStatus().equals(SubjectStatus.kemu2)) {
+            if (startStatus.equals(SubjectStatus.kemu2)) {
                 MiscUtils.setPreferenceString(LOCAL_PUSH_SHARE, LOCAL_PUSH_PUSH_ARTICLES_KEMU2, articleDataListJson);
                 // 显示技巧有红点
                 BaseSubjectFragment.setShowSkillHotPoint(true);
-            } else if (SubjectManager.getSubjectStatus().equals(SubjectStatus.kemu3)) {
+            } else if (startStatus.equals(SubjectStatus.kemu3)) {
                 MiscUtils.setPreferenceString(LOCAL_PUSH_SHARE, LOCAL_PUSH_PUSH_ARTICLES_KEMU3, articleDataListJson);
                 BaseSubjectFragment.setShowSkillHotPoint(true);
             }
@@ -186,7 +187,7 @@ public class LocalPushService extends Service {
     /**
      * The interval m is in days: x=1 gives 2, otherwise |2x-1|, so x=0 gives 1, x=2 gives 3 and
      * x=3 gives 5. Returns true inside today's 16-17 window when nothing was pushed yet, or when
-     * last push + m days falls within today.
+     * last push + m days falls on or before the end of today.
      */
     private boolean shouldPush(int x) {
         int m = 2;
@@ -228,7 +229,6 @@ public class LocalPushService extends Service {
         return currentTimeMillis >= pushHourStart &&
                 currentTimeMillis <= pushHourEnd &&
                 (lastPushTime == 0 ||
-                        (lastPushTime + scheduleAfter > today &&
-                                lastPushTime + scheduleAfter <= todayEnd));
+                        lastPushTime + scheduleAfter <= todayEnd);
     }
 }
