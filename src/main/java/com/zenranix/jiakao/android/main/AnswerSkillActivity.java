@@ -36,7 +36,7 @@ public class AnswerSkillActivity extends BrightnessActivity {
 
         // The current field value is the default when the extra is absent. Field initializers run
         // before onCreate, so the default is already set.
-        this.subject = getIntent().getExtras().getInt("subject", this.subject);
+        this.subject = getIntent().getIntExtra("subject", this.subject);
         listView = (PinnedHeaderListView) findViewById(R.id.list_view);
 
         // Sections appear in the order they are added: skills first, then laws.
