@@ -58,7 +58,7 @@ public abstract class BaseSubjectFragment extends ExamBaseActivity implements Vi
 
     public void scrollToTop() {
         if (scrollView != null) {
-            scrollView.fullScroll(View.FOCUS_FORWARD);
+            scrollView.fullScroll(View.FOCUS_UP);
         }
     }
 
