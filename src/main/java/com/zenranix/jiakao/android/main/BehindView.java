@@ -71,9 +71,9 @@ public class BehindView extends FrameLayout {
         if (onlyChild != null) {
 
             View only = onlyChild;
-            // The child is shifted up by half its height, e.g. t=0 and height 200 give top -100
+            // The child is shifted up by half its height, e.g. height 200 gives top -100
             // and bottom 100.
-            top = t - (only.getBottom() - only.getTop()) / 2;
+            top = -(only.getBottom() - only.getTop()) / 2;
             int onlyChildBottom = top + only.getBottom() - only.getTop();
             only.layout(only.getLeft(), top, only.getRight(), onlyChildBottom);
             // The height is 0 when the child is not VISIBLE, and the listener is called only for a
@@ -96,10 +96,11 @@ public class BehindView extends FrameLayout {
         offset = offset < -behindHeight ? -behindHeight : offset;
         // offset / pageCount is integer division, e.g. -3 / 2 gives -1.
         scrollTo(0, offset / pageCount);
+        float ratio = top == 0 ? 0 : offset / pageCount * 1.0f / top;
         if (transformerListener != null) {
-            transformerListener.onTransform(offset / pageCount * 1.0f / top);
+            transformerListener.onTransform(ratio);
         }
-        ViewHelper.setAlpha(mask, 1 - offset / pageCount * 1.0f / top);
+        ViewHelper.setAlpha(mask, 1 - ratio);
     }
 
     public int getBehindViewHeight() {
