@@ -569,12 +569,12 @@ public class MainActivity
     }
 
     private void initCoachFragment() {
-        coachFragment = new ApplyFragment();
-        coachFragment.setPageChangeListener(new TabPageChangeListener(this));
-
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment fragment = fragmentManager.findFragmentByTag("coach_fragment");
+        coachFragment = fragment != null ? (ApplyFragment) fragment : new ApplyFragment();
+        coachFragment.setPageChangeListener(new TabPageChangeListener(this));
+
         if (fragment == null) {
             transaction.add(R.id.coach_content, coachFragment, "coach_fragment");
         }
