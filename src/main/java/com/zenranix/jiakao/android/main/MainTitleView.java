@@ -110,18 +110,20 @@ public class MainTitleView extends LinearLayout {
 
     private void highlightTitle(int index) {
         int count = mTitleContent.getChildCount();
+        int column = index;
         for (int i = 0; i < count; i++) {
             TextView title = (TextView) mTitleContent.getChildAt(i);
-            if (i != index) {
+            if (subjects[subjectIndex][i] != index) {
                 title.setTextColor(ActivityTracker.getContext().getResources().getColor(R.color.main_title_text_color_default));
             } else {
+                column = i;
                 title.setTextColor(ActivityTracker.getContext().getResources().getColor(R.color.main_title_text_color_checked));
             }
         }
         moveIndicator(index);
 
         int namePointPadding = (mSubjectContent.getMeasuredWidth() - columnWidth) / 2;
-        int position = columnWidth * index - namePointPadding;
+        int position = columnWidth * column - namePointPadding;
         if (position > 0) {
             mSubjectContent.smoothScrollTo(position, 0);
         } else {
