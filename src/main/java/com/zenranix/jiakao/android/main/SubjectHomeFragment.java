@@ -307,9 +307,9 @@ public class SubjectHomeFragment extends BaseSubjectFragment {
 
     private int getPredictScore() {
         if (subject == 201501041) {
-            // Chooses only between KEMU_1 and KEMU_4. Unlike onPageReady, it does not check for
-            // the certificate style.
-            return ExamPredictController.getInstance().getPredictScore(AppHelper.currentCarStyle(), KemuStyle.KEMU_1);
+            // Like onPageReady, the certificate style takes the place of KEMU_1.
+            KemuStyle kemuStyle = AppHelper.currentKemuStyle() == KemuStyle.KEMU_CERTIFICATE ? KemuStyle.KEMU_CERTIFICATE : KemuStyle.KEMU_1;
+            return ExamPredictController.getInstance().getPredictScore(AppHelper.currentCarStyle(), kemuStyle);
         } else {
             return ExamPredictController.getInstance().getPredictScore(AppHelper.currentCarStyle(), KemuStyle.KEMU_4);
         }
@@ -428,7 +428,7 @@ public class SubjectHomeFragment extends BaseSubjectFragment {
 
     /**
      * Builds a quoted, comma-separated list for an SQL IN clause from all tag ids. For example,
-     * tags 12 and 7 give "('12','7')". Returns "" when there are no items.
+     * tags 12 and 7 give "('12','7')". Returns "" when there are no tag ids.
      */
     final String getTagIdsClause() {
         List<CommonListAdapter.ListItem> datas = MyApplication.getInstance().getQiangHuaItems();
@@ -449,6 +449,9 @@ public class SubjectHomeFragment extends BaseSubjectFragment {
             }
         }
 
+        if (nodes.isEmpty()) {
+            return "";
+        }
         StringBuilder sb = new StringBuilder("(");
         for (CommonListAdapter.QiangHuaNodeData node : nodes) {
             sb.append("'").append(node.tagId).append("'").append(",");
