@@ -381,7 +381,7 @@ public class SubjectThreeFragment extends BaseSubjectFragment implements Adapter
                 intent.putExtra("__intent_url__", "file:///android_asset/" + htmlPath);
             }
             startActivity(intent);
-            AppHelper.onEvent("驾考首页-科目二-" + videoList.get(index).getTitle());
+            AppHelper.onEvent("驾考首页-科目三-" + videoList.get(index).getTitle());
         }
     }
 
