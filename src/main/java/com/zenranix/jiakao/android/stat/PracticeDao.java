@@ -680,8 +680,8 @@ public class PracticeDao {
                 final String[] answerIdsArray = answerIds.split(",");
                 // last_order holds one comma-separated option order per question, with '@' between
                 // questions, e.g. "2,1,3,4@@3,1,2,4". String.split drops trailing empty entries,
-                // so this array can be shorter than allIdsArray. An index past its end throws, and
-                // the catch below then returns the questions built so far.
+                // so this array can be shorter than allIdsArray. Questions past its end get no
+                // restored order.
                 final String[] lastOrders = lastOrder.split("@");
                 // all_ids and answer_ids are parallel comma lists. If their lengths differ, the
                 // record is skipped and an empty list is returned.
@@ -706,6 +706,7 @@ public class PracticeDao {
                     // entry is neither empty nor the literal "null". A single-value entry leaves
                     // lastOrderArray null without calling setExamQuestion.
                     if (lastOrders.length > 1
+                            && i < lastOrders.length
                             && MiscUtils.isNotEmpty(lastOrders[i])
                             && !"null".equals(lastOrders[i])) {
                         String[] orderTemp = lastOrders[i].split(",");
@@ -1046,8 +1047,9 @@ public class PracticeDao {
                         + "sync_error_count=sync_error_count+1,"
                         + "lianxu_right_count=0,"
                         + "last_practice_time=?"
-                        + " where question_id=?";
-                getDatabase().execSQL(sql, new Object[]{System.currentTimeMillis(), questionId});
+                        + " where question_id=? and carstyle=? and kemustyle=?";
+                getDatabase().execSQL(sql, new Object[]{System.currentTimeMillis(), questionId,
+                        AppHelper.currentCarStyle().getCarStyle(), AppHelper.currentKemuStyle().getKemuStyle()});
             } else {
                 ContentValues values = new ContentValues();
                 values.put("chapter", chapterType);
@@ -1113,8 +1115,9 @@ public class PracticeDao {
                         + "sync_right_count=sync_right_count+1,"
                         + "lianxu_right_count=lianxu_right_count+1,"
                         + "last_practice_time=?"
-                        + " where question_id=?";
-                getDatabase().execSQL(sql, new Object[]{System.currentTimeMillis(), questionId});
+                        + " where question_id=? and carstyle=? and kemustyle=?";
+                getDatabase().execSQL(sql, new Object[]{System.currentTimeMillis(), questionId,
+                        AppHelper.currentCarStyle().getCarStyle(), AppHelper.currentKemuStyle().getKemuStyle()});
             } else {
                 ContentValues values = new ContentValues();
                 values.put("chapter", chapterType);
@@ -1175,8 +1178,9 @@ public class PracticeDao {
         try {
             int favorValue = favor ? 1 : 0;
             if (isErrorRemarkExists(questionId)) {
-                String sql = "update question_remark set is_favor=? where question_id=?";
-                getDatabase().execSQL(sql, new Object[]{favorValue, questionId});
+                String sql = "update question_remark set is_favor=? where question_id=? and carstyle=? and kemustyle=?";
+                getDatabase().execSQL(sql, new Object[]{favorValue, questionId,
+                        AppHelper.currentCarStyle().getCarStyle(), AppHelper.currentKemuStyle().getKemuStyle()});
             } else {
                 ContentValues values = new ContentValues();
                 values.put("chapter", chapterType);
@@ -1276,6 +1280,7 @@ public class PracticeDao {
             e.printStackTrace();
         } finally {
             DisplayUtils.closeCursor(cursor);
+            close();
         }
         return ids;
     }
@@ -1294,6 +1299,7 @@ public class PracticeDao {
             e.printStackTrace();
         } finally {
             DisplayUtils.closeCursor(cursor);
+            close();
         }
         return ids;
     }
