@@ -177,7 +177,7 @@ public class AnimationTitleIndicator extends HorizontalScrollView
 					LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT,
 					Gravity.CENTER));
 		}
-		if (mSelectedIndex > count) {
+		if (count > 0 && mSelectedIndex >= count) {
 			mSelectedIndex = count - 1;
 		}
 		setCurrentItem(mSelectedIndex);
