@@ -30,8 +30,7 @@ public class AnswerSkillActivity extends BrightnessActivity {
     SkillSectionAdapter adapter;
     private List<SkillSection> sections = new ArrayList<>();
     /**
-     * Fallback value, kept when the intent has no "subject" extra. The launching intent must carry
-     * an extras bundle, since getExtras() is used without a check.
+     * Fallback value, kept when the intent has no "subject" extra.
      */
     int subject = 201501041;
 
@@ -39,7 +38,7 @@ public class AnswerSkillActivity extends BrightnessActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTopTitle("答题技巧");
-        subject = getIntent().getExtras().getInt("subject", subject);
+        subject = getIntent().getIntExtra("subject", subject);
         listView = (PinnedHeaderListView) findViewById(R.id.list_view);
 
         // The call order sets each section's index, which the adapter resolves with
