@@ -45,4 +45,10 @@ public class SkillPagesTest {
         Practice2 knowledgePractice = Robolectric.buildActivity(Practice2.class, practice).setup().get();
         assertEquals(1, knowledgePractice.questionCount);
     }
+
+    @Test
+    public void skillsOpenWithoutExtras() {
+        AnswerSkillActivity skills = Robolectric.buildActivity(AnswerSkillActivity.class).setup().get();
+        assertEquals(3, skills.adapter.getSectionCount());
+    }
 }
