@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.zenranix.jiakao.android.adapter.CommonListAdapter;
+import com.zenranix.jiakao.android.data.MyApplication;
 import com.zenranix.jiakao.android.data.Question;
+import com.zenranix.jiakao.android.data.UserSettings;
 import com.zenranix.jiakao.android.stat.PracticeDao;
 
 import org.junit.Before;
@@ -46,5 +48,16 @@ public class PracticeFavoriteTest {
         favoritePractice.findViewById(R.id.practice_favor_btn).performClick();
         assertFalse(favoritePractice.questionManager.getQuestion(0).isFavor());
         assertEquals(0, PracticeDao.getFavoriteQuestions(0).size());
+    }
+
+    @Test
+    public void unfavouritingUnderAnotherCarStyleKeepsTheFavouriteOfThisOne() {
+        UserSettings settings = MyApplication.getInstance().getUserSettings();
+        PracticeDao.setFavorite(12101, 121, true, false);
+        settings.setCarStyle(1);
+        PracticeDao.setFavorite(12101, 121, true, false);
+        PracticeDao.setFavorite(12101, 121, false, false);
+        settings.setCarStyle(0);
+        assertEquals(1, PracticeDao.getFavoriteQuestions(0).size());
     }
 }
