@@ -10,9 +10,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.text.format.DateUtils;
+import android.widget.ListView;
 
 import cn.callalin.android.saturn.topic.detail.TopicDetailActivity;
 
+import com.zenranix.jiakao.android.ExamSkillActivity;
+import com.zenranix.jiakao.android.R;
 import com.zenranix.jiakao.android.data.MyApplication;
 import com.zenranix.jiakao.android.data.UserSettings;
 import com.zenranix.jiakao.android.jupiter.subject.SubjectManager;
@@ -96,5 +99,26 @@ public class LocalPushTest {
         Intent article = shadowOf(app).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(105L, article.getLongExtra("__topic_id__", 0));
+    }
+
+    @Test
+    public void thePushedSubjectTwoArticleIsListedUnderSubjectTwo() {
+        setLocalTime(16, 30);
+        UserSettings settings = MyApplication.getInstance().getUserSettings();
+        settings.setKemuStyle(3000);
+        settings.save();
+        SubjectManager.release();
+        try {
+            Robolectric.buildService(LocalPushService.class).create().startCommand(0, 1);
+            // two built-in articles each, and the pushed one on top of subject two's
+            ExamSkillActivity kemu2 = Robolectric.buildActivity(ExamSkillActivity.class,
+                    new Intent().putExtra("kemu", 2)).setup().get();
+            assertEquals(3, ((ListView) kemu2.findViewById(R.id.list_view)).getAdapter().getCount());
+            ExamSkillActivity kemu3 = Robolectric.buildActivity(ExamSkillActivity.class,
+                    new Intent().putExtra("kemu", 3)).setup().get();
+            assertEquals(2, ((ListView) kemu3.findViewById(R.id.list_view)).getAdapter().getCount());
+        } finally {
+            SubjectManager.release();
+        }
     }
 }
