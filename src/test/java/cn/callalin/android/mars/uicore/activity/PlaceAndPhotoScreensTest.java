@@ -71,6 +71,32 @@ public class PlaceAndPhotoScreensTest {
     }
 
     @Test
+    public void aSearchStartedWithoutACityListsThePlacesFound() throws Exception {
+        File places = File.createTempFile("places", ".txt");
+        try (FileOutputStream out = new FileOutputStream(places)) {
+            out.write("光谷广场\t洪山区珞喻路\t武汉市\t30.5057\t114.3990\n".getBytes("UTF-8"));
+        }
+        System.setProperty(Places.PROP_PLACES, places.getPath());
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        LocationSearchActivity.start(caller, null, true, true, 1);
+        LocationSearchActivity search = Robolectric.buildActivity(LocationSearchActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        ViewGroup titleBar = ReflectionHelpers.getField(search, "titleBar");
+        for (int i = 0; i < titleBar.getChildCount(); i++) {
+            if (titleBar.getChildAt(i) instanceof EditText) {
+                ((EditText) titleBar.getChildAt(i)).setText("光谷");
+            }
+        }
+        ListView results = (ListView) search.findViewById(R.id.lv_result);
+        for (int i = 0; i < 100 && results.getAdapter().getCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(1, results.getAdapter().getCount());
+        System.clearProperty(Places.PROP_PLACES);
+    }
+
+    @Test
     public void theMapShowsThePointAndTheGalleryCountsItsPhotos() {
         Activity caller = Robolectric.setupActivity(Activity.class);
         BaiduMapActivity.start(caller, "江城驾校", 114.41, 30.50, true);
