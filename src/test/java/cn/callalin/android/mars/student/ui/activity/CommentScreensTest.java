@@ -3,15 +3,19 @@ package cn.callalin.android.mars.student.ui.activity;
 import static cn.callalin.android.mars.student.ui.activity.MarsTestSupport.text;
 import static cn.callalin.android.mars.student.ui.activity.MarsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.mars.student.api.po.CommentItemData;
+import cn.callalin.android.mars.student.manager.store.CommentStore;
+import cn.callalin.android.mars.student.manager.to.CommentSendPost;
 import cn.callalin.android.mars.student.manager.service.CommentSendService;
 import cn.callalin.android.mars.student.ui.R;
 import cn.callalin.android.mars.student.ui.vo.ExtraCommentData;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A school's comments over the API stand-in: the list with its scores, one comment's detail, and a new
@@ -79,6 +84,45 @@ public class CommentScreensTest {
 
         waitFor(() -> listView.getCount() == 6);
         assertEquals("教练很负责，科目三路考一次就过了，推荐。", ((CommentItemData) listView.getItemAtPosition(1)).getContent());
+    }
+
+    @Test
+    public void deletingOneUnsentCommentKeepsTheOthersListed() throws Exception {
+        long[] ids = new long[2];
+        for (int i = 0; i < 2; i++) {
+            CommentSendPost post = new CommentSendPost();
+            post.setPlaceToken("YOUR_SCHOOL_PLACE_TOKEN");
+            post.setTopic(101);
+            post.setContent("还没发出的点评" + i);
+            ids[i] = CommentStore.getInstance().saveComment(post);
+        }
+        try {
+            final CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class,
+                    commentsOf(CommentListActivity.class, 101)).setup().get();
+            final ListView listView = (ListView) list.findViewById(R.id.comment_list_view);
+            waitFor(() -> rowOf(listView, "还没发出的点评0") >= 0 && rowOf(listView, "还没发出的点评1") >= 0);
+            int rows = listView.getCount();
+
+            listView.getAdapter().getView(rowOf(listView, "还没发出的点评0"), null, listView).performLongClick();
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(true).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(rows - 1, listView.getCount());
+            assertEquals(-1, rowOf(listView, "还没发出的点评0"));
+            assertTrue(rowOf(listView, "还没发出的点评1") >= 0);
+        } finally {
+            CommentStore.getInstance().delete(ids[0]);
+            CommentStore.getInstance().delete(ids[1]);
+        }
+    }
+
+    private static int rowOf(ListView listView, String content) {
+        for (int i = 0; i < listView.getCount(); i++) {
+            Object item = listView.getItemAtPosition(i);
+            if (item instanceof CommentItemData && content.equals(((CommentItemData) item).getContent())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Test
