@@ -116,6 +116,15 @@ public class CommonFetchMoreListActivity extends SaturnBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Kept through a recreation, which reads the box again; released once the screen finishes.
+        if (boxKey != null && isFinishing()) {
+            FetchBoxStore.remove(boxKey);
+        }
+    }
+
+    @Override
     public String getStatName() {
         return "通用列表Activity";
     }
