@@ -27,6 +27,7 @@ import java.util.List;
 public class MyFavorController extends FetchMoreListController<MyFavorJsonData, MyFavorItemView> {
     private MessageApi favorApi = new MessageApi();
     private FavorStateBroadcastReceiver favorReceiver;
+    private Context registeredContext;
 
     /**
      * Removes the first row whose topic id matches the broadcast.
@@ -62,14 +63,15 @@ public class MyFavorController extends FetchMoreListController<MyFavorJsonData, 
         // an earlier receiver is lost.
         favorReceiver = new FavorStateBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter("cn.callalin.android.saturn.ACTION_FAVOR_REMOVE");
-        ActivityTracker.getCurrentActivity().registerReceiver(favorReceiver, intentFilter);
+        registeredContext = ActivityTracker.getCurrentActivity();
+        registeredContext.registerReceiver(favorReceiver, intentFilter);
     }
 
     @Override
     public void onHide() {
         super.onHide();
-        // The current activity must be the same one that registered the receiver in onShow.
-        ActivityTracker.getCurrentActivity().unregisterReceiver(favorReceiver);
+        // Unregistered on the activity that registered the receiver in onShow.
+        registeredContext.unregisterReceiver(favorReceiver);
     }
 
     @Override
