@@ -40,6 +40,7 @@ public class NewTopicController extends TopicListBaseController {
 
     private final long clubId;
     private BroadcastReceiver receiver = new PublishStatusReceiver(this);
+    private Context registeredContext;
 
     public NewTopicController(Context context, long clubId) {
         super(new NewTopicAdapter(context));
@@ -47,11 +48,10 @@ public class NewTopicController extends TopicListBaseController {
     }
 
     /**
-     * Must run on the same activity that was current in setupView. Android throws
-     * IllegalArgumentException for a receiver not registered there.
+     * Unregisters on the activity that was current in setupView, which registered the receiver.
      */
     public void release() {
-        ActivityTracker.getCurrentActivity().unregisterReceiver(receiver);
+        registeredContext.unregisterReceiver(receiver);
     }
 
     @Override
@@ -63,7 +63,8 @@ public class NewTopicController extends TopicListBaseController {
         failFilter.addAction("cn.callalin.android.saturn.ACTION_START_PUBLISH");
         failFilter.addAction("cn.callalin.android.saturn.ACTION_SEND_TOPIC_FAILURE");
         // Registered on whichever activity is current now; release() undoes it.
-        ActivityTracker.getCurrentActivity().registerReceiver(receiver, failFilter);
+        registeredContext = ActivityTracker.getCurrentActivity();
+        registeredContext.registerReceiver(receiver, failFilter);
     }
 
     @Override
