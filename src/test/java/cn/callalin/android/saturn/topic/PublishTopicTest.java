@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -112,6 +113,28 @@ public class PublishTopicTest {
 
         DraftBoxActivity box = Robolectric.buildActivity(DraftBoxActivity.class).setup().get();
         assertEquals(1, box.draftAdapter.getCount());
+    }
+
+    @Test
+    public void aVoteWithoutCarsLeavesTheClubsDraftAsItWas() throws Exception {
+        ActivityController<PublishTopicActivity> writing = Robolectric.buildActivity(PublishTopicActivity.class, publishIntent(PublishTopicActivity.class)).setup();
+        ((EditText) view(writing.get(), "topic_content")).setText("还没写完的帖子");
+        writing.pause().stop().destroy();
+        DraftEntity draft = DraftDb.getInstance().loadOrEnsureDataByClubId(2L, "新手上路", 1024).getDraftEntity();
+        try {
+            assertEquals("还没写完的帖子", draft.getContent());
+
+            Intent vote = publishIntent(PublishTopicActivity.class);
+            vote.putExtra("__topic_type__", 32768);
+            ActivityController<PublishTopicActivity> voting = Robolectric.buildActivity(PublishTopicActivity.class, vote).setup();
+            assertTrue(voting.get().isFinishing());
+            voting.pause().stop().destroy();
+            DraftEntity kept = DraftDb.getInstance().loadOrEnsureDataByClubId(2L, "新手上路", 1024).getDraftEntity();
+            assertEquals(draft.getId(), kept.getId());
+            assertEquals("还没写完的帖子", kept.getContent());
+        } finally {
+            DraftDb.getInstance().deleteDraftData(draft.getId());
+        }
     }
 
     @Test
