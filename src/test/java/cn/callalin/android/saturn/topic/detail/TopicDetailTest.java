@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -76,6 +77,29 @@ public class TopicDetailTest {
         waitUntil(() -> replies(103).size() == 1);
         assertEquals("灯光考试背口诀就行", replies(103).get(0).getContent());
         assertEquals("小林", replies(103).get(0).getAuthor().getName());
+    }
+
+    @Test
+    public void aReplyDraftOpenInOneScreenRefusesASecondScreenAndStaysRefusedAfterItCloses() throws Exception {
+        signIn("u1001", "小林");
+        Intent intent = new Intent(ActivityTracker.getContext(), ReplyTopicLayoutActivity.class);
+        intent.putExtra("__topic_id__", 104L);
+        // a reply left unsent is kept as the topic's draft
+        ActivityController<ReplyTopicLayoutActivity> first = Robolectric.buildActivity(ReplyTopicLayoutActivity.class, intent).setup();
+        ((EditText) view(first.get(), "reply_content_et")).setText("倒车入库看后视镜");
+        first.pause().stop().destroy();
+
+        ActivityController<ReplyTopicLayoutActivity> open = Robolectric.buildActivity(ReplyTopicLayoutActivity.class, intent).setup();
+        assertEquals("倒车入库看后视镜", ((EditText) view(open.get(), "reply_content_et")).getText().toString());
+        ActivityController<ReplyTopicLayoutActivity> second = Robolectric.buildActivity(ReplyTopicLayoutActivity.class, intent).setup();
+        assertTrue(second.get().isFinishing());
+        second.pause().stop().destroy();
+        ActivityController<ReplyTopicLayoutActivity> third = Robolectric.buildActivity(ReplyTopicLayoutActivity.class, intent).setup();
+        assertTrue(third.get().isFinishing());
+        third.pause().stop().destroy();
+
+        ((EditText) view(open.get(), "reply_content_et")).setText("");
+        open.pause().stop().destroy();
     }
 
     private static List<TopicZanListJsonData> zansOf(long topicId) {
