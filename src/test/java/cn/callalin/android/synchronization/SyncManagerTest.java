@@ -79,6 +79,29 @@ public class SyncManagerTest {
         assertEquals("error_count", actions.getJSONObject(0).getString("type"));
     }
 
+    @Test
+    public void theSequencePracticePositionOutlivesASuccessfulSync() throws Exception {
+        write("jiakao.api.example/api/open/practice/sync.htm.post.json", "{\"@\":\"create\",\"collection\":\"practice-sync\"}");
+        write("jiakao.api.example/api/open/practice/sync.htm.json", "{\"@\":\"list\",\"collection\":\"practice-sync\",\"paging\":\"none\"}");
+        resetSingletons();
+        try {
+            PracticeSyncManager.getInstance().savePracticeIndex(57, KemuStyle.KEMU_1, CarStyle.XIAO_CHE);
+            assertTrue(SyncManager.getInstance().startSync(null, CarStyle.XIAO_CHE, KemuStyle.KEMU_NULL, false, null, true).isSuccess());
+            assertEquals(57, PracticeSyncManager.getInstance().getPracticeIndex(KemuStyle.KEMU_1, CarStyle.XIAO_CHE));
+        } finally {
+            resetSingletons();
+        }
+    }
+
+    /** The managers keep the database of the test that made them; this test's own are made afresh. */
+    private static void resetSingletons() throws Exception {
+        for (Class<?> type : new Class<?>[]{SyncManager.class, PracticeSyncManager.class}) {
+            java.lang.reflect.Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
     private static String read(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
