@@ -135,4 +135,13 @@ public class CommonPullToRefreshListViewTest {
         assertEquals(View.VISIBLE, empty.netErrorView.getVisibility());
         assertEquals(View.GONE, empty.getPullToRefreshListView().getVisibility());
     }
+
+    @Test
+    public void theListShowsAgainAfterTheErrorView() {
+        // the error view of a failed first page, then a screen that shows its rows itself
+        CommonPullToRefreshListView<String> list = showList(new ArrayList<List<String>>(), true);
+        list.showListView();
+        assertEquals(View.GONE, list.netErrorView.getVisibility());
+        assertEquals(View.VISIBLE, list.getPullToRefreshListView().getVisibility());
+    }
 }
