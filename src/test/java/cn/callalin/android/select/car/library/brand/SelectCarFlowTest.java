@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import cn.callalin.android.select.car.library.ApSelectCarBrandActivity;
 import cn.callalin.android.select.car.library.R;
@@ -122,5 +123,15 @@ public class SelectCarFlowTest {
         new CarItemClickListener((CarModelFragment) page(activity)).onItemClick(null, null, 0, 0, 0);
         assertEquals("这款车已经选过了", ShadowToast.getTextOfLatestToast());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void theAddModelButtonShowsWhenAskedFor() throws Exception {
+        Intent intent = new Intent().putExtras(new ApSelectCarParametersBuilder()
+                .setShowAddButton(true).setSelectDepth(ApSelectCarParametersBuilder.SelectDepth.MODEL).build());
+        final ApSelectCarBrandActivity activity = Robolectric.buildActivity(ApSelectCarBrandActivity.class, intent).setup().get();
+        final BrandListFragment brands = (BrandListFragment) page(activity);
+        waitFor(() -> brands.carTypeAdapter != null);
+        assertEquals(View.VISIBLE, brands.getView().findViewById(R.id.btnAddSeries).getVisibility());
     }
 }
