@@ -85,6 +85,7 @@ public class ReplyTopicLayout extends FrameLayout {
             @Override
             public void onClick(View v) {
                 imageUploadLayout.gone();
+                replyLayout.setImageSwitchSelected(false);
             }
         });
         replyLayout.setOnImageSwitchOnclickListener(new OnClickListener() {
@@ -97,6 +98,7 @@ public class ReplyTopicLayout extends FrameLayout {
                     replyLayout.setImageSwitchSelected(false);
                     if (imageUploadLayout.getImageUploadDataList().size() > 0) {
                         showImageUploadAndHideIM();
+                        replyLayout.setImageSwitchSelected(true);
                     }
                 }
                 if (imageUploadLayout.getImageUploadDataList().size() == 0) {
