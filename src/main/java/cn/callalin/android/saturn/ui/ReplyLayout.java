@@ -79,7 +79,7 @@ public class ReplyLayout extends FrameLayout {
                 // finished with no transition animation.
                 if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                     Context context = getContext();
-                    if (context instanceof Activity) {
+                    if (event.getAction() == KeyEvent.ACTION_UP && context instanceof Activity) {
                         ((Activity) context).finish();
                         ((Activity) context).overridePendingTransition(0, 0);
                     }
