@@ -82,7 +82,8 @@ public class SuperWebView extends CallalinWebView {
 
         //URL_TEL
         if (urlString.startsWith("tel")) {
-            doTelAction(urlString.split(":")[1], view.getUrl(), view.getTitle());
+            String[] parts = urlString.split(":");
+            doTelAction(parts.length > 1 ? parts[1] : "", view.getUrl(), view.getTitle());
         } else if (urlString.startsWith("http") || urlString.startsWith("file:")) {
             return false;
         } else if (urlString.startsWith("mc-web")) {
