@@ -84,7 +84,8 @@ class VipWebViewClient extends WebViewClient {
                 SchemeDispatcher.dispatch(n);
             }
         } else if (url.startsWith("tel")) {
-            String phoneStr = url.split(":")[1];
+            String[] parts = url.split(":");
+            String phoneStr = parts.length > 1 ? parts[1] : "";
             PhoneCallRequest request = new PhoneCallRequest(phoneStr, "tel", "VIP购买页面");
             CallPhoneManager.getInstance().callPhone(request);
         } else {
