@@ -22,6 +22,7 @@ import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.im.R;
 import cn.callalin.android.im.event.OnPermissionEvent;
 import cn.callalin.android.im.manager.ConnectionStatusChangeListener;
+import cn.callalin.android.im.manager.ImManager;
 import cn.callalin.android.im.manager.MuConnectionStatus;
 import cn.callalin.android.im.manager.MuImClient;
 import cn.callalin.android.im.manager.OperationCallback;
@@ -189,6 +190,12 @@ public class MCConversationActivity extends BaseActivity
     public void onDetachedFromWindow() {
         EventBus.unregister(this);
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ImManager.getInstance().getConnectionManager().removeConnectionStatusChangeListener(this);
     }
 
     public void onEventMainThread(OnPermissionEvent permissionEvent) {
