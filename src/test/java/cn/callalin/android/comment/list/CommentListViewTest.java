@@ -27,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+
 /**
  * The comment list (controller over its pull-to-refresh list) against the API stand-in: the sample
  * topic has 12 comments, pages are 10.
@@ -90,5 +92,22 @@ public class CommentListViewTest {
         assertEquals("刚才又做了一遍，终于做对了", list.getDataList().get(0).getContent());
         assertEquals("阿芳", list.getDataList().get(0).getAuthor().getNickname());
         assertEquals(10, list.getDataList().size());
+    }
+
+    @Test
+    public void afterAFailedRefreshTheNextLoadBringsTheNextPage() throws Exception {
+        list.loadData();
+        waitFor(() -> list.getDataList().size() == 10);
+        File endpoint = new File(folder.getRoot(), "data/comment.api.example/api/open/dianping/list.htm.json");
+        File aside = new File(endpoint.getPath() + ".off");
+        assertTrue(endpoint.renameTo(aside));
+        list.onPullToRefresh();
+        waitFor(() -> list.getBottomErrorViewHolder().getView().getVisibility() == View.VISIBLE);
+        assertTrue(aside.renameTo(endpoint));
+
+        list.getBottomErrorViewHolder().getView().performClick();
+        waitFor(() -> list.getDataList().size() > 10);
+        assertEquals(12, list.getDataList().size());
+        assertEquals(101, list.getDataList().get(11).getId());
     }
 }
