@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import cn.callalin.android.download.DownloadDatabase;
 import cn.callalin.android.download.DownloadEntity;
+import cn.callalin.android.download.DownloadProgress;
+import cn.callalin.android.download.DownloadStatusChange;
 import cn.callalin.android.download.DownloadTestSupport;
 import cn.callalin.android.download.client.DownloadManager;
 import cn.callalin.android.downloadmanager.R;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -133,6 +136,16 @@ public class DownloadListActivityTest {
         assertTrue(waitFor(runner, () -> stored(id).getDownloadStatus() == 32));
         assertEquals("bytes=" + kept + "-", server.ranges.get(0));
         assertArrayEquals(data, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void downloadEventsBeforeTheListsArriveLeaveTheScreenRunning() throws Exception {
+        // the screen's lists are still being queried
+        DownloadListActivity activity = Robolectric.buildActivity(DownloadListActivity.class).get();
+        DownloadEventListener listener = new DownloadEventListener(activity);
+        listener.onDownloadStatusChange(new DownloadStatusChange(1, 4, 8));
+        listener.onDownloadProgressChange(Collections.singletonList(new DownloadProgress(1, 10, 100)));
+        listener.onDownloadCompleted(1);
     }
 
     @Test
