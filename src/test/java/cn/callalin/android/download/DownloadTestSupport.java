@@ -106,7 +106,7 @@ public final class DownloadTestSupport {
      */
     public static final class FileServer {
         public final List<String> ranges = new CopyOnWriteArrayList<String>();
-        /** The X-Token header of each request (null when it had none). */
+        /** The X-Token header of each request for a served file (null when it had none). */
         public final List<String> tokens = new CopyOnWriteArrayList<String>();
         private final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
         private final Map<String, Long> delays = new ConcurrentHashMap<String, Long>();
@@ -133,13 +133,13 @@ public final class DownloadTestSupport {
 
         private void handle(HttpExchange exchange) throws IOException {
             String path = exchange.getRequestURI().getPath();
-            tokens.add(String.valueOf(exchange.getRequestHeaders().getFirst("X-Token")));
             byte[] data = files.get(path);
             if (data == null) {
                 exchange.sendResponseHeaders(404, -1);
                 exchange.close();
                 return;
             }
+            tokens.add(String.valueOf(exchange.getRequestHeaders().getFirst("X-Token")));
             String range = exchange.getRequestHeaders().getFirst("Range");
             int from = 0;
             int code = 200;
