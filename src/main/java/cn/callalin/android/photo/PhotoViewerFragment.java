@@ -502,12 +502,8 @@ public class PhotoViewerFragment extends BaseFragment implements ViewPager.OnPag
                 e.printStackTrace();
                 showToast("保存失败，请重试");
             } finally {
-                if (fin != null) {
-                    DisplayUtils.close(fin);
-                }
-                if (fos != null) {
-                    DisplayUtils.close(fos);
-                }
+                DisplayUtils.close(fin);
+                DisplayUtils.close(fos);
             }
         } else {
             showToast("没有sd卡，无法保存图片");

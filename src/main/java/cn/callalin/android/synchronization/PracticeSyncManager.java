@@ -38,7 +38,8 @@ public class PracticeSyncManager {
         return Math.max(0, value);
     }
 
-    private static SharedPreferences prefs() {
+    /** Also keeps SyncProgressManager's copies of the chapter and intensive-practice positions. */
+    static SharedPreferences prefs() {
         return ActivityTracker.getContext().getSharedPreferences("practice_index", Context.MODE_PRIVATE);
     }
 

@@ -1,8 +1,5 @@
 package cn.callalin.android.synchronization;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
 import cn.callalin.android.core.config.ActivityTracker;
 import cn.callalin.android.synchronization.data.Action;
 import cn.callalin.android.synchronization.style.CarStyle;
@@ -43,13 +40,9 @@ public class SyncProgressManager {
     private int progress(LastIndexType type, String id, CarStyle carStyle, KemuStyle kemuStyle) {
         int value = store.latestValue(type.getType(), id, carStyle.getCarStyle(), kemuStyle.getKemuStyle());
         if (value < 0) {
-            value = prefs().getInt(prefKey(type, id, carStyle, kemuStyle), 0);
+            value = PracticeSyncManager.prefs().getInt(prefKey(type, id, carStyle, kemuStyle), 0);
         }
         return Math.max(0, value);
-    }
-
-    private static SharedPreferences prefs() {
-        return ActivityTracker.getContext().getSharedPreferences("practice_index", Context.MODE_PRIVATE);
     }
 
     private static String prefKey(LastIndexType type, String id, CarStyle carStyle, KemuStyle kemuStyle) {
@@ -60,7 +53,7 @@ public class SyncProgressManager {
      * 记下章节练习做到的位置（不分科目）
      */
     public void saveChapterProgress(String chapterId, int index, CarStyle carStyle) {
-        prefs().edit().putInt(prefKey(LastIndexType.CHAPTER, chapterId, carStyle, KemuStyle.KEMU_NULL), index).apply();
+        PracticeSyncManager.prefs().edit().putInt(prefKey(LastIndexType.CHAPTER, chapterId, carStyle, KemuStyle.KEMU_NULL), index).apply();
         store.insert(chapterId, LastIndexType.CHAPTER.getType(), Action.ADD.getAction(), String.valueOf(index),
                 carStyle.getCarStyle(), KemuStyle.KEMU_NULL.getKemuStyle());
     }
@@ -69,7 +62,7 @@ public class SyncProgressManager {
      * 记下强化练习某个 tag 做到的位置
      */
     public void saveTagProgress(String tagId, int index, KemuStyle kemuStyle, CarStyle carStyle) {
-        prefs().edit().putInt(prefKey(LastIndexType.QIANG_HUA, tagId, carStyle, kemuStyle), index).apply();
+        PracticeSyncManager.prefs().edit().putInt(prefKey(LastIndexType.QIANG_HUA, tagId, carStyle, kemuStyle), index).apply();
         store.insert(tagId, LastIndexType.QIANG_HUA.getType(), Action.ADD.getAction(), String.valueOf(index),
                 carStyle.getCarStyle(), kemuStyle.getKemuStyle());
     }

@@ -22,7 +22,7 @@ class DownloadEventListener extends DownloadServiceConnection {
     @Override
     public void onDownloadProgressChange(List<DownloadProgress> progresses) {
         super.onDownloadProgressChange(progresses);
-        if (activity.ongoingList == null || activity.adapter == null) {
+        if (!listsLoaded()) {
             return;
         }
         // Entries are matched by id. Only the first match is updated, and ids not in the list are
@@ -42,7 +42,7 @@ class DownloadEventListener extends DownloadServiceConnection {
     @Override
     public void onDownloadStatusChange(DownloadStatusChange sc) {
         super.onDownloadStatusChange(sc);
-        if (activity.ongoingList == null || activity.adapter == null) {
+        if (!listsLoaded()) {
             return;
         }
         for (DownloadEntity e : activity.ongoingList) {
@@ -57,7 +57,7 @@ class DownloadEventListener extends DownloadServiceConnection {
     @Override
     public void onDownloadCompleted(long id) {
         super.onDownloadCompleted(id);
-        if (activity.ongoingList == null || activity.adapter == null) {
+        if (!listsLoaded()) {
             return;
         }
         // A completed entity is marked 32 but stays in ongoingList, so it shows the open action
@@ -70,5 +70,10 @@ class DownloadEventListener extends DownloadServiceConnection {
             }
         }
         activity.adapter.notifyDataSetChanged();
+    }
+
+    /** Events can arrive before the screen has loaded its lists. */
+    private boolean listsLoaded() {
+        return activity.ongoingList != null && activity.adapter != null;
     }
 }

@@ -130,41 +130,12 @@ public class TagGridView extends RelativeLayout implements ViewPager.OnPageChang
                                 });
                                 ClubDb.getInstance().saveClubTagList(clubId, tagList);
                             } else {
-                                ActivityTracker.postOnUiThread(new Runnable() {
-
-                                    @Override
-                                    public void run() {
-                                        if (requestId != loadRequestId) {
-                                            return;
-                                        }
-                                        loadingDataTipsView.showError("加载失败，点击重试");
-                                        loadingDataTipsView.setOnClickListener(new View.OnClickListener() {
-                                            @Override
-                                            public void onClick(View v) {
-                                                setTagList(clubId, null);
-                                            }
-                                        });
-                                    }
-                                });
+                                postLoadError(clubId, requestId);
                             }
                         } catch (Exception e) {
                             // On an exception the tips view shows an error and offers a retry.
                             e.printStackTrace();
-                            ActivityTracker.postOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (requestId != loadRequestId) {
-                                        return;
-                                    }
-                                    loadingDataTipsView.showError("加载失败，点击重试");
-                                    loadingDataTipsView.setOnClickListener(new View.OnClickListener() {
-                                        @Override
-                                        public void onClick(View v) {
-                                            setTagList(clubId, null);
-                                        }
-                                    });
-                                }
-                            });
+                            postLoadError(clubId, requestId);
                         }
                     }
                 });
@@ -173,6 +144,27 @@ public class TagGridView extends RelativeLayout implements ViewPager.OnPageChang
 
     }
 
+
+    /**
+     * Shows the load error with a retry on the UI thread, unless a newer setTagList has started.
+     */
+    private void postLoadError(final long clubId, final int requestId) {
+        ActivityTracker.postOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (requestId != loadRequestId) {
+                    return;
+                }
+                loadingDataTipsView.showError("加载失败，点击重试");
+                loadingDataTipsView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        setTagList(clubId, null);
+                    }
+                });
+            }
+        });
+    }
 
     private void updateButtonState(Button button, boolean isSelected) {
         if (isSelected) {

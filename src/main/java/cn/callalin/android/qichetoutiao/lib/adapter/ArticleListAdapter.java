@@ -72,7 +72,7 @@ public class ArticleListAdapter extends ListDataAdapter<ArticleListEntity> {
 
     @Override
     public boolean isEmpty() {
-        return !MiscUtils.isNotEmptyCollection(articles);
+        return MiscUtils.isEmptyCollection(articles);
     }
 
     @Override

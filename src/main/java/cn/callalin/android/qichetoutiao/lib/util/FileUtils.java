@@ -1,6 +1,7 @@
 package cn.callalin.android.qichetoutiao.lib.util;
 
 import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.core.utils.IoUtils;
 import cn.callalin.android.core.utils.MiscUtils;
 
 import java.io.File;
@@ -23,23 +24,13 @@ public class FileUtils {
 		File folder = new File(path);
 		if (folder.exists()) {
 			if (isScratch) {
-				deleteRecursively(folder);
+				IoUtils.delete(folder);
 				folder.mkdirs();
 			}
 		} else {
 			folder.mkdirs();
 		}
 		return true;
-	}
-
-	private static void deleteRecursively(File file) {
-		File[] children = file.listFiles();
-		if (children != null) {
-			for (File child : children) {
-				deleteRecursively(child);
-			}
-		}
-		file.delete();
 	}
 
 	/**
