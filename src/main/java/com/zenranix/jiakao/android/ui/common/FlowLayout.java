@@ -68,23 +68,24 @@ public class FlowLayout extends ViewGroup {
             // down.
             childHeight += lineSpacing;
             // Children that are gone or wider than the layout take no space
+            boolean skipped = false;
             if (child.getVisibility() == GONE || childWidth > maxWidth) {
                 childHeight = 0;
                 childWidth = 0;
-                // A child too wide to fit is set GONE for good. Later measures skip it even if the
-                // layout grows wider.
-                child.setVisibility(View.GONE);
+                // A child too wide to fit is left out of this pass only. A later, wider measure
+                // places it again.
+                skipped = true;
             }
 
             // Width 300, spacing 10 and 100 px children give 110 each, so the third child wraps
-            // (330 > 300). The new line's width leaves out that child's leading gap.
+            // (330 > 300). The new line's width starts with that child, leading gap included.
             if (tmpLineWidth + childWidth > maxWidth) {
                 lineHeights.put(line, tmpLineHeight);
                 line++;
                 column = 0;
                 layoutHeight = layoutHeight + tmpLineHeight;
                 layoutWidth = Math.max(layoutWidth, tmpLineWidth);
-                tmpLineWidth = childWidth - widthSpace;
+                tmpLineWidth = childWidth;
                 tmpLineHeight = childHeight;
             } else {
                 tmpLineWidth += childWidth;
@@ -94,19 +95,19 @@ public class FlowLayout extends ViewGroup {
 
             // The last child closes the final line, which would otherwise never be recorded.
             if (i == getChildCount() - 1) {
+                lineHeights.put(line, tmpLineHeight);
                 tmpLineHeight -= lineSpacing;
                 layoutHeight = layoutHeight + tmpLineHeight;
                 layoutWidth = Math.max(layoutWidth, tmpLineWidth);
-                lineHeights.put(line, tmpLineHeight);
             }
 
             // Stored under a keyed tag so the child's plain tag stays free. An existing object is
             // updated in place.
             TagPosition position = (TagPosition) child.getTag(R.string.flow_layout_tag_id);
             if (position == null) {
-                child.setTag(R.string.flow_layout_tag_id, new TagPosition(line, column));
+                child.setTag(R.string.flow_layout_tag_id, new TagPosition(skipped ? -1 : line, column));
             } else {
-                position.line = line;
+                position.line = skipped ? -1 : line;
                 position.column = column;
             }
             column++;
@@ -143,6 +144,11 @@ public class FlowLayout extends ViewGroup {
             }
 
             if (child.getVisibility() == GONE) {
+                continue;
+            }
+
+            if (position.line < 0) {
+                child.layout(0, 0, 0, 0);
                 continue;
             }
 
