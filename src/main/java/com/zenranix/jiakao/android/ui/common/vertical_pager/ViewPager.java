@@ -132,6 +132,9 @@ public class ViewPager extends ViewGroup {
         } else {
             completeScroll();
             scrollTo(0, destY);
+            if (scrollState == SCROLL_STATE_SETTLING) {
+                setScrollState(SCROLL_STATE_IDLE);
+            }
         }
         if (changed && listener != null) {
             listener.onPageSelected(item);
@@ -237,6 +240,9 @@ public class ViewPager extends ViewGroup {
         if (h != oldh) {
             completeScroll();
             scrollTo(0, currentItem * getPageHeight());
+            if (scrollState == SCROLL_STATE_SETTLING) {
+                setScrollState(SCROLL_STATE_IDLE);
+            }
         }
     }
 
