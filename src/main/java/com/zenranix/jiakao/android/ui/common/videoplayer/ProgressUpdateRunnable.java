@@ -13,6 +13,10 @@ class ProgressUpdateRunnable implements Runnable {
      * Runs on the UI thread; 30000 * 100 / 120000 gives 25 percent.
      */
     public void run() {
-        task.playerControl.setProgress(position * 100 / task.mediaPlayer.getDuration());
+        try {
+            task.playerControl.setProgress(position * 100 / task.mediaPlayer.getDuration());
+        } catch (IllegalStateException e) {
+            // Player was released before this update ran; nothing to show.
+        }
     }
 }
