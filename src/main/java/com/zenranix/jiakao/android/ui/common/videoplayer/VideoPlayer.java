@@ -101,6 +101,9 @@ public class VideoPlayer extends FrameLayout implements View.OnClickListener,
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
+                return;
             }
             mediaPlayer.setOnCompletionListener(new VideoCompletionListener(this));
         }
@@ -188,6 +191,13 @@ public class VideoPlayer extends FrameLayout implements View.OnClickListener,
     public void stop() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            try {
+                mediaPlayer.prepare();
+            } catch (IOException e) {
+                e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
 
         // Unlike pause, stop shows the play button and cover again.
