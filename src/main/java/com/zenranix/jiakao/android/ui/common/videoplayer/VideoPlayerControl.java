@@ -237,11 +237,13 @@ public class VideoPlayerControl extends LinearLayout implements View.OnClickList
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
                 // Lifting the finger over a button ends the drag without seeking.
-                if (dragging && !isTouchOnControls(x, y)) {
+                if (dragging) {
                     if (listener != null) {
                         scheduleHide();
                         // Converts x back to a percent; 180 on 720 px gives 25.
-                        listener.onSeek(progressX * 100 / getWidth());
+                        if (!isTouchOnControls(x, y)) {
+                            listener.onSeek(progressX * 100 / getWidth());
+                        }
                         playPauseButton.setImageResource(R.drawable.jiakao_icon_shiping_stop);
                         listener.onStart();
                     }
@@ -251,7 +253,7 @@ public class VideoPlayerControl extends LinearLayout implements View.OnClickList
             case MotionEvent.ACTION_MOVE:
                 if (dragging) {
                     // The handle follows the raw touch x.
-                    progressX = x;
+                    progressX = Math.max(0, Math.min(x, getWidth()));
                     invalidate();
                 }
                 break;
@@ -328,6 +330,7 @@ public class VideoPlayerControl extends LinearLayout implements View.OnClickList
 
     public void setDefaultMute(boolean mute) {
         defaultMute = mute;
+        currentMute = mute;
         if (defaultMute) {
             voiceButton.setImageResource(R.drawable.jiakao_icon_shiping_silence);
         } else {
