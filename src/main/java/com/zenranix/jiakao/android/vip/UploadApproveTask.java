@@ -84,6 +84,8 @@ class UploadApproveTask implements Runnable {
             ActivityTracker.postOnUiThread(new ApiErrorDismissRunnable(this));
             e1.printStackTrace();
         } catch (Exception e1) {
+            DialogHelper.showToast("提交失败，请您稍后再试。");
+            ActivityTracker.postOnUiThread(new ApiErrorDismissRunnable(this));
             e1.printStackTrace();
         }
     }
