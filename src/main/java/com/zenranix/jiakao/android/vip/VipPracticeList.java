@@ -319,7 +319,7 @@ public class VipPracticeList extends SubjectPageActivity implements View.OnClick
                 break;
             case R.id.vip_exam_kaoqian_moni:
                 AppHelper.onEvent("VIP智能考试");
-                startExamWithProgress(ExamType.INTELLIGENT_EXAM, "VIP优先考未做题");
+                startExamWithProgress(ExamType.INTELLIGENT_EXAM, "VIP智能考试");
                 break;
             case R.id.vip_exam_undone:
                 AppHelper.onEvent("VIP优先考未做题");
