@@ -11,13 +11,17 @@ public class ImageUtils2 {
 
     /**
      * 读取本地图片并缩小到能放进 widthDp x heightDp 的框里（框的左右各留 paddingHorizontalDp/2、上下各留
-     * paddingVerticalDp/2），保持宽高比；图片比框小时原样返回。读不出图片时为 null
+     * paddingVerticalDp/2），保持宽高比；图片比框小时原样返回。读不出图片时抛出 IllegalArgumentException
      */
     public static Bitmap loadScaledBitmap(String path, float widthDp, float heightDp,
                                           int paddingHorizontalDp, int paddingVerticalDp) {
         int maxWidth = Math.max(1, Math.round(AppHelper.dpToPx(widthDp - paddingHorizontalDp)));
         int maxHeight = Math.max(1, Math.round(AppHelper.dpToPx(heightDp - paddingVerticalDp)));
 
-        return BitmapUtils.decodeFile(path, maxWidth, maxHeight);
+        Bitmap bitmap = BitmapUtils.decodeFile(path, maxWidth, maxHeight);
+        if (bitmap == null) {
+            throw new IllegalArgumentException("Cannot read image: " + path);
+        }
+        return bitmap;
     }
 }

@@ -248,11 +248,13 @@ public class VipStepFourFragment extends VipPracticeBaseFragment {
                 ArrayList<String> selectedImageList = data.getStringArrayListExtra("image_selected");
                 if (!MiscUtils.isEmptyCollection(selectedImageList)) {
                     try {
-                        receiptPath = selectedImageList.get(0);
-                        Bitmap bitmap = ImageUtils2.loadScaledBitmap(receiptPath, 150.0F, 140.0F, 20, 10);
+                        String path = selectedImageList.get(0);
+                        Bitmap bitmap = ImageUtils2.loadScaledBitmap(path, 150.0F, 140.0F, 20, 10);
                         receiptView.setImageBitmap(bitmap);
+                        receiptPath = path;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        DialogHelper.showToast("图片加载失败");
                     }
                 }
             } else if (arg0 == REQUEST_CODE_CHENGJI) {
