@@ -261,11 +261,13 @@ public class VipStepFourFragment extends VipPracticeBaseFragment {
                 ArrayList<String> selectedImageList = data.getStringArrayListExtra("image_selected");
                 if (!MiscUtils.isEmptyCollection(selectedImageList)) {
                     try {
-                        chengjiPath = selectedImageList.get(0);
-                        Bitmap bitmap = ImageUtils2.loadScaledBitmap(chengjiPath, 150.0F, 140.0F, 20, 10);
+                        String path = selectedImageList.get(0);
+                        Bitmap bitmap = ImageUtils2.loadScaledBitmap(path, 150.0F, 140.0F, 20, 10);
                         chengjiView.setImageBitmap(bitmap);
+                        chengjiPath = path;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        DialogHelper.showToast("图片加载失败");
                     }
                 }
             }
