@@ -314,9 +314,13 @@ public class VideoPlayer extends FrameLayout implements View.OnClickListener,
         public void run() {
             // Runs on the timer thread; the position is read here and the view update is posted to
             // the UI thread.
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                final int currentPosition = mediaPlayer.getCurrentPosition();
-                ActivityTracker.postOnUiThread(new ProgressUpdateRunnable(this, currentPosition));
+            try {
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                    final int currentPosition = mediaPlayer.getCurrentPosition();
+                    ActivityTracker.postOnUiThread(new ProgressUpdateRunnable(this, currentPosition));
+                }
+            } catch (IllegalStateException e) {
+                // The player was released on the UI thread during this tick; nothing to show.
             }
         }
     }
