@@ -40,6 +40,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -199,6 +200,27 @@ public class VipPagesTest {
         assertNotNull(exam.getParcelableExtra("__exam_data_list__"));
     }
 
+    @Test
+    public void knowledgeTagsShowWithinTheirRowAfterANarrowPass() throws Exception {
+        Activity knowledge = Robolectric.buildActivity(VIPKnowledgeList.class).setup().get();
+        ListView groups = (ListView) knowledge.findViewById(R.id.knowledge_list);
+        ViewGroup tags = (ViewGroup) groups.getChildAt(0).findViewById(R.id.knowledge_flowlayout);
+        int width = tags.getWidth();
+        assertTrue(tags.getChildCount() > 1);
+        // 先按没有宽度量一次，再按原来的宽度排
+        tags.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        tags.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        tags.layout(0, 0, width, tags.getMeasuredHeight());
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            View tag = tags.getChildAt(i);
+            assertEquals(View.VISIBLE, tag.getVisibility());
+            assertTrue(tag.getRight() > tag.getLeft());
+            assertTrue("tag " + i + " ends at " + tag.getRight() + " of " + width, tag.getRight() <= width);
+        }
+    }
+
     private File photo(String name) throws Exception {
         File file = temp.newFile(name);
         Bitmap bitmap = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
@@ -248,5 +270,28 @@ public class VipPagesTest {
         assertEquals("13800000001", approval.getString("phone"));
         assertEquals("0", approval.getString("userId"));
         assertTrue(approval.getString("licenseNo").startsWith(ApiServer.baseUrl()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void approveFormSendsNoPhotoThatCannotBeRead() throws Exception {
+        signIn();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VipStepFourFragment form = new VipStepFourFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, form).commitNow();
+        View view = form.getView();
+        File notAnImage = temp.newFile("receipt.png");
+        Files.write(notAnImage.toPath(), "not an image".getBytes(StandardCharsets.UTF_8));
+
+        form.onActivityResult(VipStepFourFragment.REQUEST_CODE_CHENGJI, Activity.RESULT_OK, selected(photo("chengji.png")));
+        form.onActivityResult(VipStepFourFragment.REQUEST_CODE_RECEIPT, Activity.RESULT_OK, selected(notAnImage));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("图片加载失败", ShadowToast.getTextOfLatestToast());
+        ((EditText) view.findViewById(R.id.step4_phone)).setText("13800000001");
+        ((EditText) view.findViewById(R.id.step4_name)).setText("林小明");
+        view.findViewById(R.id.step4_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请上传相关图片", ShadowToast.getTextOfLatestToast());
+        assertNull("nothing is sent", ShadowDialog.getLatestDialog());
     }
 }
