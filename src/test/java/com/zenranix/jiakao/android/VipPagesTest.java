@@ -236,12 +236,18 @@ public class VipPagesTest {
         return new Intent().putStringArrayListExtra("image_selected", paths);
     }
 
-    @Test
-    public void approveFormRefusesEmptyNameAndPhoneAndUploadsFilledForm() throws Exception {
+    /** 登录后，把第四步的申请表放进一个界面里 */
+    private static VipStepFourFragment openApproveForm() {
         signIn();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         VipStepFourFragment form = new VipStepFourFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, form).commitNow();
+        return form;
+    }
+
+    @Test
+    public void approveFormRefusesEmptyNameAndPhoneAndUploadsFilledForm() throws Exception {
+        VipStepFourFragment form = openApproveForm();
         View view = form.getView();
 
         view.findViewById(R.id.step4_submit).performClick();
@@ -275,10 +281,7 @@ public class VipPagesTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void approveFormSendsNoPhotoThatCannotBeRead() throws Exception {
-        signIn();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        VipStepFourFragment form = new VipStepFourFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, form).commitNow();
+        VipStepFourFragment form = openApproveForm();
         View view = form.getView();
         File notAnImage = temp.newFile("receipt.png");
         Files.write(notAnImage.toPath(), "not an image".getBytes(StandardCharsets.UTF_8));
