@@ -11,7 +11,7 @@ import cn.callalin.android.core.api.cache.CacheMode;
 import cn.callalin.android.core.api.cache.impl.FileCacheStorage;
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.core.config.ActivityTracker;
-import cn.callalin.android.core.e.DeviceIdentifier;
+import cn.callalin.android.core.device.DeviceIdentifier;
 import cn.callalin.android.core.utils.ApiHelper;
 import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.core.utils.LogUtils;

@@ -2,7 +2,7 @@ package cn.callalin.android.selectcity;
 
 import android.content.DialogInterface;
 
-import cn.callalin.android.core.f.LocationResult;
+import cn.callalin.android.core.location.LocationResult;
 
 /**
  * 自动定位时候的弹出窗口

@@ -1,6 +1,6 @@
 package cn.callalin.android.selectcity;
 
-import cn.callalin.android.core.f.LocationResult;
+import cn.callalin.android.core.location.LocationResult;
 
 /**
  * 定位完成后在主线程更新定位结果

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import cn.callalin.android.core.activity.HTML5WebView2;
 import cn.callalin.android.core.config.ActivityTracker;
-import cn.callalin.android.core.f.LocationHelper;
-import cn.callalin.android.core.f.LocationResult;
+import cn.callalin.android.core.location.LocationHelper;
+import cn.callalin.android.core.location.LocationResult;
 import cn.callalin.android.core.utils.AppUtils;
 import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.core.utils.LogUtils;

@@ -9,7 +9,7 @@ import cn.callalin.android.core.api.cache.impl.CacheExpiryStrategy;
 import cn.callalin.android.core.api.cache.impl.CacheKeyStrategy;
 import cn.callalin.android.core.api.cache.impl.CacheValidityStrategy;
 import cn.callalin.android.core.config.ActivityTracker;
-import cn.callalin.android.core.e.DeviceIdentifier;
+import cn.callalin.android.core.device.DeviceIdentifier;
 import cn.callalin.android.wuhan.utils.PreferenceUtils;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.api.BitautoHttpGetJsonApi;

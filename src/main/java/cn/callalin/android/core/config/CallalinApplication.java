@@ -4,7 +4,7 @@ import android.app.Application;
 
 import cn.callalin.android.core.activity.UrlHandler;
 import cn.callalin.android.core.activity.UrlHandlerProvider;
-import cn.callalin.android.core.f.LocationHelper;
+import cn.callalin.android.core.location.LocationHelper;
 
 /**
  * 各应用Application的基类：启动时交给ActivityTracker跟踪、检查位置，并持有应用的URL路由。

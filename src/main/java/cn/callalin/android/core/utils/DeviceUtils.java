@@ -1,6 +1,6 @@
 package cn.callalin.android.core.utils;
 
-import cn.callalin.android.core.e.DeviceIdentifier;
+import cn.callalin.android.core.device.DeviceIdentifier;
 
 /**
  * 设备信息

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import cn.callalin.android.core.config.ActivityTracker;
-import cn.callalin.android.core.f.LocationResult;
-import cn.callalin.android.core.f.LocationHelper;
+import cn.callalin.android.core.location.LocationResult;
+import cn.callalin.android.core.location.LocationHelper;
 import cn.callalin.android.core.ui.DialogHelper;
 import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.saturn.R;

@@ -13,8 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.f.LocationResult;
-import cn.callalin.android.core.f.LocationHelper;
+import cn.callalin.android.core.location.LocationResult;
+import cn.callalin.android.core.location.LocationHelper;
 import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.saturn.R;
 

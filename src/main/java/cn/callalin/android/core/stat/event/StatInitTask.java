@@ -1,7 +1,7 @@
 package cn.callalin.android.core.stat.event;
 
 import cn.callalin.android.core.config.ActivityTracker;
-import cn.callalin.android.core.e.DeviceIdentifier;
+import cn.callalin.android.core.device.DeviceIdentifier;
 import cn.callalin.android.core.utils.LogUtils;
 
 import com.baidu.bottom.erised.Erised;

@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import cn.callalin.android.core.f.LocationHelper;
-import cn.callalin.android.core.f.LocationResult;
+import cn.callalin.android.core.location.LocationHelper;
+import cn.callalin.android.core.location.LocationResult;
 import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.mars.uicore.R;
 import cn.callalin.android.mars.uicore.adapter.PoiListAdapter;

@@ -1,6 +1,6 @@
 package cn.callalin.android.mars.uicore.util;
 
-import cn.callalin.android.core.f.LocationResult;
+import cn.callalin.android.core.location.LocationResult;
 
 /**
  * 定位城市名和图片缩放地址（同 ToastUtils）

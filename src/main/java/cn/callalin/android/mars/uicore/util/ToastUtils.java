@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 
 import cn.callalin.android.core.config.ActivityTracker;
-import cn.callalin.android.core.f.LocationResult;
+import cn.callalin.android.core.location.LocationResult;
 import cn.callalin.android.core.ui.DialogHelper;
 import cn.callalin.android.core.utils.AppUtils;
 import cn.callalin.android.core.utils.FileNameUtils;

@@ -1,6 +1,6 @@
 package com.zenranix.jiakao.android.core.driveschool;
 
-import cn.callalin.android.core.f.LocationResult;
+import cn.callalin.android.core.location.LocationResult;
 import cn.callalin.android.core.utils.MiscUtils;
 
 class LocateResultTask implements Runnable {

@@ -1,8 +1,8 @@
 package com.zenranix.jiakao.android.core.driveschool;
 
 import cn.callalin.android.core.config.ActivityTracker;
-import cn.callalin.android.core.f.LocationHelper;
-import cn.callalin.android.core.f.LocationResult;
+import cn.callalin.android.core.location.LocationHelper;
+import cn.callalin.android.core.location.LocationResult;
 
 class LocateTask implements Runnable {
     final SelectCity city;

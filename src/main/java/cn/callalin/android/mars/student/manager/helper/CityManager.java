@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.student.manager.helper;
 
-import cn.callalin.android.core.f.LocationHelper;
-import cn.callalin.android.core.f.LocationResult;
+import cn.callalin.android.core.location.LocationHelper;
+import cn.callalin.android.core.location.LocationResult;
 import cn.callalin.android.core.utils.MiscUtils;
 
 import com.zenranix.jiakao.android.core.data.SchoolData;

@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.student.manager.helper;
 
 import cn.callalin.android.core.config.ActivityTracker;
-import cn.callalin.android.core.f.LocationResult;
+import cn.callalin.android.core.location.LocationResult;
 import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.mars.student.manager.school.SchoolStateManager;

@@ -2,8 +2,8 @@ package cn.callalin.android.mars.student.manager.impl;
 
 import cn.callalin.android.core.api.async.ApiCallback;
 import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.core.f.LocationHelper;
-import cn.callalin.android.core.f.LocationResult;
+import cn.callalin.android.core.location.LocationHelper;
+import cn.callalin.android.core.location.LocationResult;
 import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.mars.student.listener.SchoolListLoadListener;
 import cn.callalin.android.mars.student.manager.LocateManager;

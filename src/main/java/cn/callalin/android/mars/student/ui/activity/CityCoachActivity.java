@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
-import cn.callalin.android.core.f.LocationHelper;
+import cn.callalin.android.core.location.LocationHelper;
 import cn.callalin.android.mars.student.manager.helper.CityManager;
 import cn.callalin.android.mars.student.ui.R;
 import cn.callalin.android.mars.student.ui.titlebar.CitySelectItem;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
-import cn.callalin.android.core.f.LocationHelper;
+import cn.callalin.android.core.location.LocationHelper;
 import cn.callalin.android.mars.student.manager.helper.CityManager;
 import cn.callalin.android.mars.student.ui.R;
 import cn.callalin.android.mars.student.ui.titlebar.CitySelectItem;

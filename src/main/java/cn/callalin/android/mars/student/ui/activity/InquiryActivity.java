@@ -8,8 +8,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.core.f.LocationHelper;
-import cn.callalin.android.core.f.LocationResult;
+import cn.callalin.android.core.location.LocationHelper;
+import cn.callalin.android.core.location.LocationResult;
 import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.mars.student.callback.InquiryCallback;
 import cn.callalin.android.mars.student.api.po.InquiryDetail;

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import cn.callalin.android.core.config.ActivityTracker;
-import cn.callalin.android.core.f.LocationHelper;
-import cn.callalin.android.core.f.LocationResult;
+import cn.callalin.android.core.location.LocationHelper;
+import cn.callalin.android.core.location.LocationResult;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.mars.student.api.po.CoachMapEntity;
 import cn.callalin.android.mars.student.api.po.TrainFieldMapEntity;

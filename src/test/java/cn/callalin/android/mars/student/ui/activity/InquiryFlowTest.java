@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
-import cn.callalin.android.core.f.LocationHelper;
+import cn.callalin.android.core.location.LocationHelper;
 import cn.callalin.android.mars.student.ui.R;
 import cn.callalin.stubs.apiserver.ApiServer;
 

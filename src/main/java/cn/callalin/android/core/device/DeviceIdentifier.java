@@ -1,4 +1,4 @@
-package cn.callalin.android.core.e;
+package cn.callalin.android.core.device;
 
 import android.provider.Settings;
 

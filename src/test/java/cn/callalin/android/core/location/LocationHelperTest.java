@@ -1,4 +1,4 @@
-package cn.callalin.android.core.f;
+package cn.callalin.android.core.location;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

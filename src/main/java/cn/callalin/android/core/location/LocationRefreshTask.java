@@ -1,4 +1,4 @@
-package cn.callalin.android.core.f;
+package cn.callalin.android.core.location;
 
 final class LocationRefreshTask implements Runnable {
     @Override

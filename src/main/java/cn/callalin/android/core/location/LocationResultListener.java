@@ -1,4 +1,4 @@
-package cn.callalin.android.core.f;
+package cn.callalin.android.core.location;
 
 import cn.callalin.android.core.StatHelper;
 import cn.callalin.android.core.utils.MiscUtils;
