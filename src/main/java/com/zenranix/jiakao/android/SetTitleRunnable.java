@@ -4,9 +4,9 @@ class SetTitleRunnable implements Runnable {
     final MyWebViewClient client;
     final String title;
 
-    SetTitleRunnable(MyWebViewClient client, String str) {
+    SetTitleRunnable(MyWebViewClient client, String title) {
         this.client = client;
-        title = str;
+        this.title = title;
     }
 
     @Override // java.lang.Runnable

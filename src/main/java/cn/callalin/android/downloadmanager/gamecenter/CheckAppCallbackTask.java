@@ -4,9 +4,9 @@ class CheckAppCallbackTask implements Runnable {
     final CheckAppProtocolHandler handler;
     final String statusJson;
 
-    CheckAppCallbackTask(CheckAppProtocolHandler checkAppProtocolHandler, String str) {
+    CheckAppCallbackTask(CheckAppProtocolHandler checkAppProtocolHandler, String statusJson) {
         this.handler = checkAppProtocolHandler;
-        this.statusJson = str;
+        this.statusJson = statusJson;
     }
 
     @Override

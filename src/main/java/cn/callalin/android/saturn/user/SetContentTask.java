@@ -7,9 +7,9 @@ class SetContentTask implements Runnable {
     final UserSectionView sectionView;
     private final String text;
 
-    SetContentTask(UserSectionView userSectionView, String str) {
+    SetContentTask(UserSectionView userSectionView, String text) {
         this.sectionView = userSectionView;
-        this.text = str;
+        this.text = text;
     }
 
     public void run() {

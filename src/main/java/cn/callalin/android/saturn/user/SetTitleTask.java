@@ -7,9 +7,9 @@ class SetTitleTask implements Runnable {
     final UserSectionView sectionView;
     private final String text;
 
-    SetTitleTask(UserSectionView userSectionView, String str) {
+    SetTitleTask(UserSectionView userSectionView, String text) {
         this.sectionView = userSectionView;
-        this.text = str;
+        this.text = text;
     }
 
     public void run() {

@@ -11,9 +11,9 @@ class ShowEmptyTask implements Runnable {
     final UserSectionView sectionView;
     private final String text;
 
-    ShowEmptyTask(UserSectionView userSectionView, String str) {
+    ShowEmptyTask(UserSectionView userSectionView, String text) {
         this.sectionView = userSectionView;
-        this.text = str;
+        this.text = text;
     }
 
     public void run() {

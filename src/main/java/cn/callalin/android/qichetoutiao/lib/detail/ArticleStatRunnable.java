@@ -6,9 +6,9 @@ class ArticleStatRunnable implements Runnable {
     final NewsDetailsToolBar toolBar;
     final boolean isViewEvent;
 
-    ArticleStatRunnable(NewsDetailsToolBar newsDetailsToolBar, boolean z) {
+    ArticleStatRunnable(NewsDetailsToolBar newsDetailsToolBar, boolean isViewEvent) {
         this.toolBar = newsDetailsToolBar;
-        this.isViewEvent = z;
+        this.isViewEvent = isViewEvent;
     }
 
     public void run() {

@@ -5,10 +5,10 @@ class ContentBannerRunnable implements Runnable {
     final String content;
     final String url;
 
-    ContentBannerRunnable(NewsDetailsActivity newsDetailsActivity, String str, String str2) {
+    ContentBannerRunnable(NewsDetailsActivity newsDetailsActivity, String content, String url) {
         this.activity = newsDetailsActivity;
-        this.content = str;
-        this.url = str2;
+        this.content = content;
+        this.url = url;
     }
 
     /**

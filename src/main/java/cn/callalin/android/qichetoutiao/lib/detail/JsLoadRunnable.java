@@ -4,9 +4,9 @@ class JsLoadRunnable implements Runnable {
     final NewsDetailsActivity activity;
     final String js;
 
-    JsLoadRunnable(NewsDetailsActivity activity, String str) {
+    JsLoadRunnable(NewsDetailsActivity activity, String js) {
         this.activity = activity;
-        this.js = str;
+        this.js = js;
     }
 
     @Override

@@ -6,9 +6,9 @@ class LoadFileRunnable implements Runnable {
     final NewsDetailsActivity activity;
     final String path;
 
-    LoadFileRunnable(NewsDetailsActivity activity, String str) {
+    LoadFileRunnable(NewsDetailsActivity activity, String path) {
         this.activity = activity;
-        this.path = str;
+        this.path = path;
     }
 
     @Override

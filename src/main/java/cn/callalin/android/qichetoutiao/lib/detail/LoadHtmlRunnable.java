@@ -4,9 +4,9 @@ class LoadHtmlRunnable implements Runnable {
     final NewsDetailsActivity activity;
     final String html;
 
-    LoadHtmlRunnable(NewsDetailsActivity activity, String str) {
+    LoadHtmlRunnable(NewsDetailsActivity activity, String html) {
         this.activity = activity;
-        this.html = str;
+        this.html = html;
     }
 
     @Override

@@ -4,9 +4,9 @@ class OpenJokeRunnable implements Runnable {
     final LoadJokeRunnable owner;
     final long articleId;
 
-    OpenJokeRunnable(LoadJokeRunnable loadJokeRunnable, long j) {
+    OpenJokeRunnable(LoadJokeRunnable loadJokeRunnable, long articleId) {
         this.owner = loadJokeRunnable;
-        this.articleId = j;
+        this.articleId = articleId;
     }
 
     public void run() {

@@ -11,9 +11,9 @@ class VoteLoadRunnable implements Runnable {
     final NewsDetailsActivity activity;
     final String voteParams;
 
-    VoteLoadRunnable(NewsDetailsActivity activity, String str) {
+    VoteLoadRunnable(NewsDetailsActivity activity, String voteParams) {
         this.activity = activity;
-        this.voteParams = str;
+        this.voteParams = voteParams;
     }
 
     @Override
