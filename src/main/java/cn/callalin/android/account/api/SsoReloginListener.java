@@ -18,7 +18,7 @@ class SsoReloginListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Cleared before login opens, so later requests stop sending the old token.
         SsoBaseApi.ssoToken = null;
         AccountLauncher.openLoginForResult(activity, 0);

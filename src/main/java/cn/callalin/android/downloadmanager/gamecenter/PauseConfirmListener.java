@@ -19,9 +19,9 @@ class PauseConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         DownloadManager.getInstance(parent.activity).pause(entity.getId());
         parent.activity.adapter.notifyDataSetChanged();
-        dialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

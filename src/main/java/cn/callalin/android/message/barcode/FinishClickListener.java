@@ -19,7 +19,7 @@ public final class FinishClickListener implements DialogInterface.OnClickListene
   }
 
   @Override
-  public void onClick(DialogInterface dialogInterface, int i) {
+  public void onClick(DialogInterface dialog, int which) {
     run();
   }
 

@@ -483,16 +483,16 @@ public class PublishTopicActivity extends SaturnBaseActivity implements TextWatc
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Cuts the title to 30 chars. The setText call re-enters this method with exactly 30
         // chars, so it stops there.
-        if (charSequence.length() > 30) {
+        if (s.length() > 30) {
             DialogHelper.showToast("标题最长30个字符");
-            titleEditText.setText(charSequence.subSequence(0, 30));
+            titleEditText.setText(s.subSequence(0, 30));
         }
     }
 

@@ -16,7 +16,7 @@ class CopySourceIdListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Copies the id as decimal text. The button index is ignored because the dialog has only
         // one button.
         DisplayUtils.copyToClipboard(owner.sourceId + "");

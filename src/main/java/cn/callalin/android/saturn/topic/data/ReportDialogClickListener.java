@@ -15,8 +15,8 @@ class ReportDialogClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        switch (i) {
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
             case 0:
                 if (this.isOwner) {
                     this.outer.reportComment(this.commentId);

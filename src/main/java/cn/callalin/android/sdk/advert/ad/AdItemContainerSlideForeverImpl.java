@@ -58,8 +58,8 @@ class AdItemContainerSlideForeverImpl extends ForeverViewPager implements AdItem
         };
         this.setOnPageChangeListener(new OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                scrolling = i1 != 0;
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                scrolling = positionOffsetPixels != 0;
             }
 
             @Override

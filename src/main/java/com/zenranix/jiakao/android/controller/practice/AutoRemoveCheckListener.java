@@ -16,16 +16,16 @@ class AutoRemoveCheckListener implements CompoundButton.OnCheckedChangeListener 
         this.controller = errorQuestionController;
     }
 
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The continuous-right record is reset on every toggle, on or off.
         PracticeDao.resetContinuousRight();
         UserSettings userSettings = MyApplication.getInstance().getUserSettings();
         // Set before refreshView, which reads isAutoRemoveError to choose the on or off panel.
-        userSettings.setAutoRemoveError(z);
+        userSettings.setAutoRemoveError(isChecked);
         userSettings.save();
         // False because the checkbox already holds the new state.
         this.controller.refreshView(false);
-        if (z) {
+        if (isChecked) {
             AppHelper.onEvent(this.controller.buildEventName("自动移除错题（开启）"));
             DialogHelper.showToastOnMainThread(this.controller.activity, "已设置为做对" + userSettings.getAutoRemoveRightCount() + "次后移除错题");
             return;

@@ -21,9 +21,9 @@ class NumberItemClickListener implements AdapterView.OnItemClickListener {
      * Updates only the selection and the dialog label; row i means count i + 1, e.g. row 4 shows
      * "5次".
      */
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        this.adapter.select(i, view);
-        this.countView.setText((i + 1) + "次");
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        this.adapter.select(position, view);
+        this.countView.setText((position + 1) + "次");
         AppHelper.onEvent(this.settingClickListener.controller.buildEventName("自动移除设置-数选择"));
     }
 }

@@ -17,8 +17,8 @@ class PracticeItemClickListener implements AdapterView.OnItemClickListener {
         this.controller = errorQuestionController;
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        CommonListAdapter.ListItem listItem = (CommonListAdapter.ListItem) adapterView.getItemAtPosition(i);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        CommonListAdapter.ListItem listItem = (CommonListAdapter.ListItem) parent.getItemAtPosition(position);
         // Rows with zero errors show a toast instead of opening practice; the count comes from
         // params set by loadData or onSyncFinished.
         if (((Integer) listItem.params.get("count")).intValue() > 0) {

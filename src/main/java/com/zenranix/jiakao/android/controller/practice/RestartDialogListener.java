@@ -23,7 +23,7 @@ class RestartDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         owner.chapterController.startPractice(chapter, 0, position, item.title);
         // The reset is called after startPractice has been issued, not before.
         PracticeDao.resetAnswerCards(chapter);

@@ -24,7 +24,7 @@ class ResumeDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Uses the list position and title captured at click time.
         owner.chapterController.startPractice(chapter, progress, position, item.title);
     }
