@@ -109,7 +109,7 @@ public class ShareManager {
             ShareDataManager shareDataManager = new ShareDataManager(type, params);
             v.setTag(shareDataManager);
             shareDataManager.load();
-            final View vMoment = (View) v.findViewById(R.id.share_weixin_moment);
+            final View vMoment = v.findViewById(R.id.share_weixin_moment);
             // Items whose bit is clear are disabled and get no click listener.
             if ((itemFlags & 1) == 1) {
                 vMoment.setOnClickListener(new MomentClickListener(this, d, v, type, params, listener, shareCallback));
@@ -117,14 +117,14 @@ public class ShareManager {
             } else {
                 vMoment.setEnabled(false);
             }
-            View vWeiXin = (View) v.findViewById(R.id.share_weixin);
+            View vWeiXin = v.findViewById(R.id.share_weixin);
             if ((itemFlags & 2) == 2) {
                 vWeiXin.setOnClickListener(new WeiXinClickListener(this, d, v, type, params, listener, shareCallback));
                 vWeiXin.setEnabled(true);
             } else {
                 vWeiXin.setEnabled(false);
             }
-            View vQQ = (View) v.findViewById(R.id.share_qq_friend);
+            View vQQ = v.findViewById(R.id.share_qq_friend);
             if ((itemFlags & 32) == 32) {
                 vQQ.setOnClickListener(new QQClickListener(this, d, v, type, params, listener, shareCallback));
                 vQQ.setEnabled(true);
@@ -132,7 +132,7 @@ public class ShareManager {
                 vQQ.setEnabled(false);
             }
 
-            View vQZone = (View) v.findViewById(R.id.share_qzone);
+            View vQZone = v.findViewById(R.id.share_qzone);
             if ((itemFlags & 16) == 16) {
                 vQZone.setOnClickListener(new QZoneClickListener(this, d, v, type, params, listener, shareCallback));
                 vQZone.setEnabled(true);
@@ -140,7 +140,7 @@ public class ShareManager {
                 vQZone.setEnabled(false);
             }
 
-            View vQQWeibo = (View) v.findViewById(R.id.share_qq_weibo);
+            View vQQWeibo = v.findViewById(R.id.share_qq_weibo);
             if ((itemFlags & 8) == 8) {
                 vQQWeibo.setOnClickListener(new QQWeiBoClickListener(this, d, v, type, params, listener, shareCallback));
                 vQQWeibo.setEnabled(true);
@@ -148,7 +148,7 @@ public class ShareManager {
                 vQQWeibo.setEnabled(false);
             }
 
-            View vSinaWeibo = (View) v.findViewById(R.id.share_sina_weibo);
+            View vSinaWeibo = v.findViewById(R.id.share_sina_weibo);
             if ((itemFlags & 4) == 4) {
                 vSinaWeibo.setOnClickListener(new SinaClickListener(this, d, v, type, params, listener, shareCallback));
                 vSinaWeibo.setEnabled(true);
@@ -156,7 +156,7 @@ public class ShareManager {
                 vSinaWeibo.setEnabled(false);
             }
 
-            View vCancel = (View) v.findViewById(R.id.share_cancel);
+            View vCancel = v.findViewById(R.id.share_cancel);
             vCancel.setOnClickListener(new CancelClickListener(this, type, d, dialogCallback));
             // Back key and Cancel both report to dialogCallback. Outside touches do not close the
             // dialog.
@@ -232,7 +232,7 @@ public class ShareManager {
                     performShare(s, shareDataSnapshot.getDefaultContent(), listenerWrapper, shareCallback);
                     LogUtils.i(TAG, "click. 使用默认数据");
                 } else {
-                    ShareContent c = (ShareContent) shareDataSnapshot.getContentMap().get(s);
+                    ShareContent c = shareDataSnapshot.getContentMap().get(s);
                     if (c == null) {
                         LogUtils.i(TAG, "click. 没有该类型，使用默认数据");
                         performShare(s, shareDataSnapshot.getDefaultContent(), listenerWrapper, shareCallback);
@@ -304,7 +304,7 @@ public class ShareManager {
                     performShare(s, shareDataSnapshot.getDefaultContent(), listenerWrapper, shareCallback);
                     LogUtils.i(TAG, "click. 使用默认数据");
                 } else {
-                    ShareContent c = (ShareContent) shareDataSnapshot.getContentMap().get(s);
+                    ShareContent c = shareDataSnapshot.getContentMap().get(s);
                     if (c == null) {
                         LogUtils.i(TAG, "click. 没有该类型，使用默认数据");
                         performShare(s, shareDataSnapshot.getDefaultContent(), listenerWrapper, shareCallback);

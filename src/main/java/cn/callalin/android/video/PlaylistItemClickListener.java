@@ -18,7 +18,7 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
         activity.progressView.setVisibility(View.VISIBLE);
         // The progress view is shown before playback starts, and the list is hidden afterwards.
-        activity.playVideo((VideoEntity) activity.videoList.get(position));
+        activity.playVideo(activity.videoList.get(position));
         activity.playlistView.setVisibility(View.GONE);
     }
 }

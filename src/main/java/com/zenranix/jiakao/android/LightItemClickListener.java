@@ -25,10 +25,10 @@ class LightItemClickListener implements AdapterView.OnItemClickListener {
             // Only the tapped level gets status 1; all others are reset to 0.
             for (int i = 0, size = owner.lightAdapter.getCount(); i < size; ++i) {
                 if (i == index) {
-                    LightLevel level = (LightLevel) owner.lightAdapter.getItem(i);
+                    LightLevel level = owner.lightAdapter.getItem(i);
                     level.status = 1;
                 } else {
-                    LightLevel level = (LightLevel) owner.lightAdapter.getItem(i);
+                    LightLevel level = owner.lightAdapter.getItem(i);
                     level.status = 0;
                 }
             }
@@ -36,7 +36,7 @@ class LightItemClickListener implements AdapterView.OnItemClickListener {
             String mp3Path = owner.basePath + "/light" + owner.playingIndex + "/light" + owner.playingIndex + ".mp3";
             owner.player.go(mp3Path);
             owner.lightAdapter.notifyDataSetChanged();
-            AppHelper.onEvent("驾考首页-科目三-灯光操作-" + ((LightLevel) owner.lightAdapter.getItem(index)).getText());
+            AppHelper.onEvent("驾考首页-科目三-灯光操作-" + owner.lightAdapter.getItem(index).getText());
             // Runs after selectedIndex is set, so the desc.txt of the new level is read.
             owner.loadDetailList();
         } else {

@@ -218,7 +218,7 @@ public class LightVoiceFragment extends StatFragment implements LightVoicePlayer
     public void stopPlayback() {
         // Every grid item returns to status 0, so no level shows as playing.
         for (int i = 0, len = lightAdapter.getCount(); i < len; ++i) {
-            LightLevel level = (LightLevel) lightAdapter.getItem(i);
+            LightLevel level = lightAdapter.getItem(i);
             level.status = 0;
         }
         playingIndex = -1;

@@ -30,26 +30,26 @@ class MarkListItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("change_title", true);
             // Each desc line must contain "=". The page name is the text after the first "=", and
             // a line without one throws.
-            intent.putExtra("base_page_name", ((String) activity.descLines.get(position)).split("=")[1]);
+            intent.putExtra("base_page_name", activity.descLines.get(position).split("=")[1]);
             activity.startActivity(intent);
             return;
         }
-        String desc = DisplayUtils.readFile(((MainMarkList.MarkItem) activity.dataList.get(position)).path + "/desc.txt");
+        String desc = DisplayUtils.readFile(activity.dataList.get(position).path + "/desc.txt");
         // The ".html" check must come before the plain "." check, because any text containing
         // ".html" also contains ".".
         if (desc.contains(".html")) {
             Intent intent2 = new Intent(activity, MainMarkList.class);
             intent2.putExtra("html_list", true);
-            intent2.putExtra("base_path", ((MainMarkList.MarkItem) activity.dataList.get(position)).path);
+            intent2.putExtra("base_path", activity.dataList.get(position).path);
             activity.startActivity(intent2);
         } else if (desc.contains(".")) {
             Intent intent3 = new Intent(activity, MarkListPreview.class);
-            intent3.putExtra("base_path", ((MainMarkList.MarkItem) activity.dataList.get(position)).path);
+            intent3.putExtra("base_path", activity.dataList.get(position).path);
             intent3.putExtra("desc", desc);
             activity.startActivity(intent3);
         } else {
             Intent intent4 = new Intent(activity, MainMarkList.class);
-            intent4.putExtra("base_path", ((MainMarkList.MarkItem) activity.dataList.get(position)).path);
+            intent4.putExtra("base_path", activity.dataList.get(position).path);
             activity.startActivity(intent4);
         }
     }

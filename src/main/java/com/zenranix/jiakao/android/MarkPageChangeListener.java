@@ -23,7 +23,7 @@ class MarkPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
     public void onPageSelected(int position) {
         if (activity.changeTitle) {
-            activity.setTopTitle(((MainMarkList.MarkItem) activity.dataList.get(position)).title);
+            activity.setTopTitle(activity.dataList.get(position).title);
         }
         activity.currentIndex = position;
         // The label is 1-based. For example, position 0 of 5 items shows "1/5".

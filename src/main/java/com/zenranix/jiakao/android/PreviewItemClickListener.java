@@ -19,7 +19,7 @@ class PreviewItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("desc", preview.descLines);
         intent.putExtra("index", position);
         intent.putExtra("base_path", preview.basePath);
-        intent.putExtra("base_page_name", ((MainMarkList.MarkItem) preview.dataList.get(position)).title);
+        intent.putExtra("base_page_name", preview.dataList.get(position).title);
         preview.startActivity(intent);
     }
 }

@@ -94,7 +94,7 @@ public class VoiceFragment extends BasePagerFragment implements LightVoicePlayer
     @Override
     public void resetPlayState() {
         for (int i = 0; i < voiceAdapter.getCount(); i++) {
-            ((VoiceSimulate) voiceAdapter.getItem(i)).status = 0;
+            voiceAdapter.getItem(i).status = 0;
         }
         playingIndex = -1;
         voiceController.stop();

@@ -16,15 +16,15 @@ class VoiceItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
         // Items whose voice is -1 ignore clicks.
-        if (((VoiceFragment.VoiceSimulate) fragment.voiceAdapter.getItem(i)).voice != -1) {
+        if (fragment.voiceAdapter.getItem(i).voice != -1) {
             // Clicking the item that is already playing resets playback instead of restarting it.
             if (i != fragment.playingIndex) {
                 // Exactly one item ends with status 1; every other item is set to 0.
                 for (int j = 0; j < fragment.voiceAdapter.getCount(); j++) {
                     if (j == i) {
-                        ((VoiceFragment.VoiceSimulate) fragment.voiceAdapter.getItem(j)).status = 1;
+                        fragment.voiceAdapter.getItem(j).status = 1;
                     } else {
-                        ((VoiceFragment.VoiceSimulate) fragment.voiceAdapter.getItem(j)).status = 0;
+                        fragment.voiceAdapter.getItem(j).status = 0;
 
                     }
                 }
@@ -37,7 +37,7 @@ class VoiceItemClickListener implements AdapterView.OnItemClickListener {
                 fragment.voiceAdapter.notifyDataSetChanged();
 
                 AppHelper.onEvent("驾考首页-科目三-语音模拟-"
-                        + ((VoiceFragment.VoiceSimulate) fragment.voiceAdapter.getItem(i)).text);
+                        + fragment.voiceAdapter.getItem(i).text);
 
             } else {
                 fragment.resetPlayState();

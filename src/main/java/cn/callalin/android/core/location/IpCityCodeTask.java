@@ -13,7 +13,7 @@ final class IpCityCodeTask implements Callable<Boolean> {
     public Boolean call() throws Exception {
         long startTime = System.currentTimeMillis();
         // 获取地理位置信息
-        String result = (String) ActivityTracker.submit(new IpLocationRequest()).get();
+        String result = ActivityTracker.submit(new IpLocationRequest()).get();
         // The elapsed time is recorded whether or not a result came back.
         LocationHelper.recordElapsedTime("IP定位", startTime);
         LogUtils.d("devtag", "IP定位耗时:" + (System.currentTimeMillis() - startTime) + "ms,结果：" + result);

@@ -191,7 +191,7 @@ public class ProtocolActions {
             json = new JSONObject(phoneStr);
             Iterator<String> keys = json.keys();
             while (keys.hasNext()) {
-                String telName = (String) keys.next();
+                String telName = keys.next();
                 String phone = json.optString(telName);
                 phoneList.add(new Pair2<String, String>(telName, phone));
             }

@@ -97,7 +97,7 @@ public class MyClubFragment extends DragController<ClubItemData> implements View
     @Override
     protected void onItemClicked(int pos, View view) {
         view.findViewById(R.id.chelunhui_badge).setVisibility(View.GONE);
-        ClubItemData clubData = (ClubItemData) dragController.getList().get(pos);
+        ClubItemData clubData = dragController.getList().get(pos);
         UnreadMessageStore.markRead(clubData.getClubId());
         ClubMainActivity.start(getActivity(), clubData.getClubId(), clubData.getName());
     }

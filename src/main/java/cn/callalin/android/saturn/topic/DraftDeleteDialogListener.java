@@ -23,7 +23,7 @@ class DraftDeleteDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialoginterface, int i) {
         // Only dialog item 0 deletes the draft. Any other choice does nothing.
         if (i == 0) {
-            DraftDb.getInstance().deleteDraftData(((DraftData) activity.draftAdapter.getDataList().get(position)).getDraftEntity().getId());
+            DraftDb.getInstance().deleteDraftData(activity.draftAdapter.getDataList().get(position).getDraftEntity().getId());
             // The broadcast carries no extras, so receivers learn only that some draft was
             // deleted.
             Intent intent = new Intent("cn.callalin.android.saturn.ACTION_DRAFT_DELETED");

@@ -137,7 +137,7 @@ public class SubjectThreeFragment extends BaseSubjectFragment implements Adapter
         DisplayMetrics dm = DisplayUtils.getCurrentDisplayMetrics();
         int width = dm.widthPixels;
         ViewGroup.LayoutParams layoutParams = ivXuyuan.getLayoutParams();
-        layoutParams.width = (int) (width);
+        layoutParams.width = width;
         // The banner is 2/9 of the screen width. For example, 1080 px wide gives 240 px tall, and
         // 720 px gives 160 px.
         layoutParams.height = (int) (width * (2.0f / 9.0f));

@@ -41,7 +41,7 @@ public class FetchMoreListView<T, V extends View> extends PullToRefreshListView 
     private void initView() {
         // Pull-to-refresh events reach the listener only after setListViewAware has stored it.
         this.setOnRefreshListener(new PullRefreshListener(this));
-        ((ListView) this.getRefreshableView()).setDividerHeight(0);
+        this.getRefreshableView().setDividerHeight(0);
         this.setAdapter(this.adapter);
     }
 
@@ -123,10 +123,10 @@ public class FetchMoreListView<T, V extends View> extends PullToRefreshListView 
     @Override
     public int getLastVisibleIndex() {
         // This is a position in the inner ListView, not in the data list.
-        return ((ListView) this.getRefreshableView()).getLastVisiblePosition();
+        return this.getRefreshableView().getLastVisiblePosition();
     }
 
     public int getFirstVisibleIndex() {
-        return ((ListView) this.getRefreshableView()).getFirstVisiblePosition();
+        return this.getRefreshableView().getFirstVisiblePosition();
     }
 }

@@ -222,10 +222,10 @@ public class NewsListItemBuilder {
                 TextView title3 = (TextView) ViewHolderUtils.findViewCached(view, R.id.item_list_video_title3);
                 TextView title4 = (TextView) ViewHolderUtils.findViewCached(view, R.id.item_list_video_title4);
 
-                View layout1 = (View) ViewHolderUtils.findViewCached(view, R.id.item_list_video1);
-                View layout2 = (View) ViewHolderUtils.findViewCached(view, R.id.item_list_video2);
-                View layout3 = (View) ViewHolderUtils.findViewCached(view, R.id.item_list_video3);
-                View layout4 = (View) ViewHolderUtils.findViewCached(view, R.id.item_list_video4);
+                View layout1 = ViewHolderUtils.findViewCached(view, R.id.item_list_video1);
+                View layout2 = ViewHolderUtils.findViewCached(view, R.id.item_list_video2);
+                View layout3 = ViewHolderUtils.findViewCached(view, R.id.item_list_video3);
+                View layout4 = ViewHolderUtils.findViewCached(view, R.id.item_list_video4);
 
                 imageView.add(imageView1);
                 imageView.add(imageView2);
@@ -964,7 +964,7 @@ public class NewsListItemBuilder {
             // becomes "2.5播放". Exactly 10000 is shown in full, and 0 or less hides the view. For
             // videos this text replaces the comment count that bindNewsMeta set.
             if (hitCount > 10000) {
-                playCount = String.format("%.1f播放", (float) (hitCount / 10000.0F));
+                playCount = String.format("%.1f播放", hitCount / 10000.0F);
             } else if (hitCount > 0) {
                 playCount = hitCount + "播放";
             }

@@ -36,7 +36,7 @@ class ImageDownloadCallback implements DetailHelper.DownloadListener {
     @Override
     public void onDownloadComplete(String url, int index) {
         if (!this.activity.isDestroyed && this.activity.webView != null) {
-            NewsDetailsActivity.ImageState imageState = (NewsDetailsActivity.ImageState) this.activity.imageStates.get(index);
+            NewsDetailsActivity.ImageState imageState = this.activity.imageStates.get(index);
             if (imageState != null) {
                 // 3: the download did not deliver a file
                 imageState.state = 3;
@@ -66,7 +66,7 @@ class ImageDownloadCallback implements DetailHelper.DownloadListener {
     @Override
     public void onDownloadSuccess(int index, String imageUrl, String localPath) {
         if (!this.activity.isDestroyed && this.activity.webView != null) {
-            NewsDetailsActivity.ImageState imageState = (NewsDetailsActivity.ImageState) this.activity.imageStates.get(index);
+            NewsDetailsActivity.ImageState imageState = this.activity.imageStates.get(index);
             if (imageState != null) {
                 // 2: the image file is available locally
                 imageState.state = 2;

@@ -12,7 +12,7 @@ class ImageQueueRunnable implements Runnable {
     @Override
     public void run() {
         if (MiscUtils.isNotEmptyCollection(this.callback.pendingTasks) && !this.callback.activity.isDestroyed) {
-            ((Runnable) this.callback.pendingTasks.remove(0)).run();
+            this.callback.pendingTasks.remove(0).run();
             this.callback.activity.scrollView.postDelayed(this.callback.pollRunnable, 200);
             return;
         }

@@ -163,7 +163,7 @@ public class NewsNavigator {
             if (!MiscUtils.isEmptyCollection(localArticleIdList)) {
                 // The index is floor(size * random), so it runs from 0 to size-1. With 5 ids it is
                 // 0 to 4.
-                articleId = ((Long) localArticleIdList.get((int) (((double) localArticleIdList.size()) * Math.random()))).longValue();
+                articleId = localArticleIdList.get((int) (((double) localArticleIdList.size()) * Math.random())).longValue();
                 // remove(Object) drops only the first equal id, so a duplicate stays in the pool.
                 localArticleIdList.remove(Long.valueOf(articleId));
                 if (MiscUtils.isEmptyCollection(localArticleIdList)) {

@@ -329,7 +329,7 @@ public class HomeFragment extends BaseLifecycleActivity
         return;
       }
       Log.d("warren", "myNewCategoryList:" + paramList);
-      HomeFragment localHomeFragment = (HomeFragment)getOwner();
+      HomeFragment localHomeFragment = getOwner();
       // The current tab is read before setupTabs replaces the tabs.
       int i = localHomeFragment.categoryTabs.getCurrentTab();
       localHomeFragment.setupTabs(paramList);

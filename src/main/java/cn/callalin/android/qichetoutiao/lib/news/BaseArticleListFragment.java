@@ -329,7 +329,7 @@ public abstract class BaseArticleListFragment extends BaseLifecycleActivity
                 int count = listAdapter.getCount();
                 // 逐项检查
                 for (int i = 0; i < count; i++) {
-                    ArticleListEntity articleEntity = (ArticleListEntity) listAdapter.getData().get(i);
+                    ArticleListEntity articleEntity = listAdapter.getData().get(i);
                     if(articleEntity.getType() != 64 && articleEntity.getArticleId() != -1){
                         startCardNewsIndex = i;
                         break;
@@ -337,7 +337,7 @@ public abstract class BaseArticleListFragment extends BaseLifecycleActivity
                 }
 
                 for(int i = count - 1; i >= 0; i--){
-                    ArticleListEntity articleEntity = (ArticleListEntity) listAdapter.getData().get(i);
+                    ArticleListEntity articleEntity = listAdapter.getData().get(i);
                     if(articleEntity.getType() != 64 && articleEntity.getArticleId() != -1){
                         endCardNewsIndex = i;
                         break;
@@ -352,8 +352,8 @@ public abstract class BaseArticleListFragment extends BaseLifecycleActivity
                     lastPublishTime = -1;
                     lastArticleId = -1;
                 }else{
-                    lastArticleId = ((ArticleListEntity)listAdapter.getData().get(startCardNewsIndex)).getArticleId();
-                    lastPublishTime = ((ArticleListEntity)listAdapter.getData().get(startCardNewsIndex)).getPublishTime();
+                    lastArticleId = listAdapter.getData().get(startCardNewsIndex).getArticleId();
+                    lastPublishTime = listAdapter.getData().get(startCardNewsIndex).getPublishTime();
                 }
             }else{
                 if(endCardNewsIndex == -1){
@@ -362,9 +362,9 @@ public abstract class BaseArticleListFragment extends BaseLifecycleActivity
                     lastPublishTime = -1;
                     lastArticleId = -1;
                 }else{
-                    lastArticleId = ((ArticleListEntity) listAdapter.getData().get(endCardNewsIndex)).getArticleId();
-                    lastPublishTime = ((ArticleListEntity) listAdapter.getData().get(endCardNewsIndex)).getPublishTime();
-                    entityId = toLongOrDefault( ((ArticleListEntity) listAdapter.getData().get(endCardNewsIndex)).getId());
+                    lastArticleId = listAdapter.getData().get(endCardNewsIndex).getArticleId();
+                    lastPublishTime = listAdapter.getData().get(endCardNewsIndex).getPublishTime();
+                    entityId = toLongOrDefault( listAdapter.getData().get(endCardNewsIndex).getId());
                 }
             }
         }

@@ -11,6 +11,6 @@ class HeaderScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((ListView) activity.listView.getRefreshableView()).setSelection(activity.adapter.getHeadersCount());
+        activity.listView.getRefreshableView().setSelection(activity.adapter.getHeadersCount());
     }
 }

@@ -315,7 +315,7 @@ public class TopicDetailActivity extends SaturnBaseActivity implements View.OnCl
         if (topicData != null) {
             String url = null;
             if (MiscUtils.isNotEmpty(topicData.getImageList())) {
-                url = ((ImageData) topicData.getImageList().get(0)).getList().getUrl();
+                url = topicData.getImageList().get(0).getList().getUrl();
             }
 
             if (TopicFlags.isWebViewType(topicData.getType())) {

@@ -155,7 +155,7 @@ class FadeContainerSlideForeverImpl extends ForeverViewPager implements AdItemCo
                         }
                     });
                 }
-                ((View) createdView).setClickable(true);
+                createdView.setClickable(true);
                 return createdView;
             }
         };

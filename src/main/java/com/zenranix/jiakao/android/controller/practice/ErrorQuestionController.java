@@ -100,7 +100,7 @@ public class ErrorQuestionController extends SyncPageController {
                 item.title = cursor.title;
                 item.params.put("chapter", chapter);
                 item.params.put("count", errCount);
-                ((List<CommonListAdapter.ListItem>) dataList).add(item);
+                dataList.add(item);
                 // The label is the position in the full chapter list plus one, so skipped chapters
                 // leave gaps, e.g. 1, 3.
                 item.indexLabel = String.valueOf(i + 1);
@@ -116,7 +116,7 @@ public class ErrorQuestionController extends SyncPageController {
         item.params.put("chapter", 0);
         item.params.put("count", total);
         item.indexLabel = "全";
-        ((List<CommonListAdapter.ListItem>) dataList).add(0, item);
+        dataList.add(0, item);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class ErrorQuestionController extends SyncPageController {
         // Recounts every chapter row; chapter 0 skips the summary row, whose total is written
         // afterwards. loadData always adds that row, so get(0) below has a row to read.
         int all = 0;
-        for (CommonListAdapter.ListItem item : ((List<CommonListAdapter.ListItem>) dataList)) {
+        for (CommonListAdapter.ListItem item : dataList) {
             int chapter = (Integer) item.params.get("chapter");
             if (chapter > 0) {
                 int errCount;
@@ -134,7 +134,7 @@ public class ErrorQuestionController extends SyncPageController {
             }
         }
 
-        CommonListAdapter.ListItem item = ((List<CommonListAdapter.ListItem>) dataList).get(0);
+        CommonListAdapter.ListItem item = dataList.get(0);
         item.params.put("count", all);
         item.subTitle = all + "题";
 
@@ -161,7 +161,7 @@ public class ErrorQuestionController extends SyncPageController {
      * PracticeDao.
      */
     final void clearCounts() {
-        for (CommonListAdapter.ListItem item : ((List<CommonListAdapter.ListItem>) dataList)) {
+        for (CommonListAdapter.ListItem item : dataList) {
             item.subTitle = "0题";
             item.params.put("count", 0);
         }

@@ -21,10 +21,10 @@ class KeyPointItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(this.controller.commonList, MyWebView.class);
         intent.putExtra("__intent_show_title__", false);
         intent.putExtra("show_progress_", false);
-        intent.putExtra("__intent_title__", ((CommonListAdapter.ListItem) this.controller.dataList.get(i)).title);
+        intent.putExtra("__intent_title__", this.controller.dataList.get(i).title);
         intent.putExtra("page_name", strArr[i]);
         // The item's "path" param is relative to the app's assets folder.
-        intent.putExtra("__intent_url__", "file:///android_asset/" + ((CommonListAdapter.ListItem) this.controller.dataList.get(i)).params.get("path"));
+        intent.putExtra("__intent_url__", "file:///android_asset/" + this.controller.dataList.get(i).params.get("path"));
         this.controller.commonList.startActivity(intent);
         this.controller.logKeyPointEvent(i);
     }

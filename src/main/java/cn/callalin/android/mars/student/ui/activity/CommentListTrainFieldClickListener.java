@@ -16,7 +16,7 @@ class CommentListTrainFieldClickListener implements AdapterView.OnItemClickListe
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // position indexes trainFields directly, so the displayed rows must line up one-to-one
         // with that list.
-        this.activity.sendCommentToField((TrainFieldItemEntity) this.activity.trainFields.get(position));
+        this.activity.sendCommentToField(this.activity.trainFields.get(position));
         this.activity.onEvent("选择训练场");
     }
 }

@@ -355,7 +355,7 @@ public class TrainFieldDetailActivity extends BaseShareActivity implements View.
      * 根据 index 获得环境图片的链接
      */
     private String getImageUrl(int index) {
-        return trainFieldData.getImages().size() >= index + 1 ? ((ImageEntity) trainFieldData.getImages().get(index)).url : "";
+        return trainFieldData.getImages().size() >= index + 1 ? trainFieldData.getImages().get(index).url : "";
     }
 
     private void fillComments(PageResult<CommentItemData> pageResult) {
@@ -454,7 +454,7 @@ public class TrainFieldDetailActivity extends BaseShareActivity implements View.
         PhotoGalleryActivity.start(this,
                 commentIndex,
                 "",
-                (ArrayList) ((CommentItemData) commentAdapter.getData().get(position)).getImages());
+                (ArrayList) commentAdapter.getData().get(position).getImages());
     }
 
     @Override

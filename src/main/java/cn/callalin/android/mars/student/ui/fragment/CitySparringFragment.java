@@ -95,8 +95,8 @@ public class CitySparringFragment extends MarsLoadingFragment implements Adapter
         // Only pulling from the bottom is enabled, to load the next page; onSparringListLoaded
         // turns it off once no page is left.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        ((PullToRefreshListView) listView).setScrollingWhileRefreshingEnabled(true);
-        ((PullToRefreshListView) listView).setPullToRefreshOverScrollEnabled( false );//防止过度滚动
+        listView.setScrollingWhileRefreshingEnabled(true);
+        listView.setPullToRefreshOverScrollEnabled( false );//防止过度滚动
 
         listView.getRefreshableView().setVerticalFadingEdgeEnabled(false);//禁用滚动下拉刷新更多时候变灰的现象
         listView.getLoadingLayoutProxy(false, true).setPullLabel("努力加载中");// setPullLabel加载更多前的文字

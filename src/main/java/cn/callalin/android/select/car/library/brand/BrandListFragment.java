@@ -214,7 +214,7 @@ public class BrandListFragment extends BaseFragment {
         } else {
             initHeaderView();
             if(headerView != null) {
-                ((PinnedHeaderListView)lvCarTypeIndex.getRefreshableView()).addHeaderView(headerView);
+                lvCarTypeIndex.getRefreshableView().addHeaderView(headerView);
             }
 
             onItemClickListener.setPositionOffset(2);
@@ -269,7 +269,7 @@ public class BrandListFragment extends BaseFragment {
         List<ApBrandLetterGroupEntity> letterGroups = extractLetters(brandList);
 
         if(showAddButton) {
-            ((PinnedHeaderListView) lvCarTypeIndex.getRefreshableView()).addFooterView(footerView);
+            lvCarTypeIndex.getRefreshableView().addFooterView(footerView);
         }
 
         carTypeAdapter = new ApCarTypeIndexAdapter(this.getActivity(), letterGroups);

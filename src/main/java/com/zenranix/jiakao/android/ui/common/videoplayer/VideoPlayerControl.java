@@ -69,7 +69,7 @@ public class VideoPlayerControl extends LinearLayout implements View.OnClickList
         setWillNotDraw(false);
         LayoutInflater.from(getContext()).inflate(R.layout.jiakao_video_player_control, this);
         progressPaint = new Paint();
-        topBlank = (View) findViewById(R.id.v_top_blank);
+        topBlank = findViewById(R.id.v_top_blank);
         mainLayout = (RelativeLayout) findViewById(R.id.rl_main);
         voiceButton = (ImageView) findViewById(R.id.iv_voice);
         playPauseButton = (ImageView) findViewById(R.id.iv_play_ctl);
