@@ -37,8 +37,7 @@ public class DialogHelper {
             if (isMainThread()) {
                 return createProgressDialog(activity, msg);
             }
-            ProgressDialog mDialog = (ProgressDialog) runOnMainThreadAndWait(activity, new ProgressDialogTask(activity, msg));
-            return mDialog;
+            return (ProgressDialog) runOnMainThreadAndWait(activity, new ProgressDialogTask(activity, msg));
         }
         return null;
     }
@@ -59,8 +58,7 @@ public class DialogHelper {
             if (isMainThread()) {
                 return createAlertDialog(activity, title, msg);
             }
-            AlertDialog mDialog = (AlertDialog) runOnMainThreadAndWait(activity, new AlertDialogTask(activity, title, msg));
-            return mDialog;
+            return (AlertDialog) runOnMainThreadAndWait(activity, new AlertDialogTask(activity, title, msg));
         }
         return null;
     }
@@ -86,8 +84,7 @@ public class DialogHelper {
             if (isMainThread()) {
                 return createConfirmDialog(activity, title, msg, positiveListener, negativeListener);
             }
-            AlertDialog mDialog = (AlertDialog) runOnMainThreadAndWait(activity, new ConfirmDialogTask(activity, title, msg, positiveListener, negativeListener));
-            return mDialog;
+            return (AlertDialog) runOnMainThreadAndWait(activity, new ConfirmDialogTask(activity, title, msg, positiveListener, negativeListener));
         }
         return null;
     }

@@ -463,8 +463,7 @@ public class MiscUtils {
             LogUtils.d("默认替换", e);
         }
 
-        String value = MiscUtils.urlDecode(param, "UTF-8");
-        return value;
+        return MiscUtils.urlDecode(param, "UTF-8");
     }
 
     /**

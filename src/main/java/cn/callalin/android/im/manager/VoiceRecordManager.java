@@ -137,8 +137,7 @@ public class VoiceRecordManager {
             Uri uri = Uri.fromFile(file);
 
             if (uri != null && file.exists()) {
-                MuVoiceMessage content = MuVoiceMessage.create(uri, timeSec);
-                return content;
+                return MuVoiceMessage.create(uri, timeSec);
             }
 
         }

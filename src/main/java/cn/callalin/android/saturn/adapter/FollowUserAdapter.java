@@ -32,8 +32,7 @@ public class FollowUserAdapter extends SaturnAdapter {
      * Returns an unbound view. Data is applied only in fillView.
      */
     protected FollowUserItemView createFollowUserView(int position) {
-        FollowUserItemView followUserItemView = new FollowUserItemView(context);
-        return followUserItemView;
+        return new FollowUserItemView(context);
     }
 
     protected void bindFollowUserView(int position, FollowUserJsonData data, FollowUserItemView view) {

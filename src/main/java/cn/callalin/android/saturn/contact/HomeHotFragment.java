@@ -129,8 +129,7 @@ public class HomeHotFragment extends BaseFragment {
     }
 
     private View createClubPagerView() {
-        ClubPager view = new ClubPager(getActivity());
-        return view;
+        return new ClubPager(getActivity());
     }
 
     /**

@@ -128,8 +128,7 @@ public class MyClubFragment extends DragController<ClubItemData> implements View
 
     @Override
     protected View createDragView() {
-        View inflate = View.inflate(getActivity(), R.layout.saturn__drag_myclub_window_view, null);
-        return inflate;
+        return View.inflate(getActivity(), R.layout.saturn__drag_myclub_window_view, null);
     }
 
     @Override

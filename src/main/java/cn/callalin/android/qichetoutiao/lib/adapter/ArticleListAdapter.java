@@ -212,8 +212,7 @@ public class ArticleListAdapter extends ListDataAdapter<ArticleListEntity> {
         int itemViewType = getItemViewType(position);
 
         ArticleListEntity entity = articles.get(position);
-        View view = cardHelper.createItemView(position, convertView, parent, itemViewType, showCommentCount, imageLoader, options, entity, this, articles);
-        return view;
+        return cardHelper.createItemView(position, convertView, parent, itemViewType, showCommentCount, imageLoader, options, entity, this, articles);
     }
 
     /**

@@ -64,8 +64,7 @@ public class CardNewsUtils {
                 JSONObject jsonObject = JSON.parseObject(articleListEntity.getContent());
                 // The key is read directly and returned as is. Only an entry that fails the check
                 // above, or a caught JSONException, ends in 0.
-                Integer sectionType = jsonObject.getInteger("sectionType");
-                return sectionType;
+                return jsonObject.getInteger("sectionType");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
