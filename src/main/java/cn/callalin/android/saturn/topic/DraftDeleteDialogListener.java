@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import cn.callalin.android.core.config.ActivityTracker;
 import cn.callalin.android.saturn.db.DraftDb;
-import cn.callalin.android.saturn.db.data.DraftData;
 
 /**
  * position indexes the adapter's data list as it was when the dialog was built.

@@ -1,6 +1,5 @@
 package cn.callalin.android.saturn.topic.detail;
 
-import android.widget.ListView;
 
 class HeaderScrollRunnable implements Runnable {
     final TopicDetailActivity activity;

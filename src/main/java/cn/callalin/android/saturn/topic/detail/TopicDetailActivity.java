@@ -22,7 +22,6 @@ import cn.callalin.android.saturn.api.data.detail.TopicDetailJsonData;
 import cn.callalin.android.saturn.api.data.list.CommentListJsonData;
 import cn.callalin.android.saturn.controller.FetchMoreListController;
 import cn.callalin.android.saturn.controller.TopicReplyPager;
-import cn.callalin.android.saturn.data.ImageData;
 import cn.callalin.android.saturn.helper.Analytics;
 import cn.callalin.android.saturn.helper.FailureBroadcastRegistrar;
 import cn.callalin.android.saturn.helper.ListFooterController;

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zenranix.jiakao.android.MyWebView;
-import com.zenranix.jiakao.android.adapter.CommonListAdapter;
 
 class KeyPointItemClickListener implements AdapterView.OnItemClickListener {
     final KeyPointPageController controller;

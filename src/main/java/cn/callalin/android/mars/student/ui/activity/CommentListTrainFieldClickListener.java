@@ -3,7 +3,6 @@ package cn.callalin.android.mars.student.ui.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.callalin.android.mars.student.api.po.TrainFieldItemEntity;
 
 class CommentListTrainFieldClickListener implements AdapterView.OnItemClickListener {
     final CommentListActivity activity;

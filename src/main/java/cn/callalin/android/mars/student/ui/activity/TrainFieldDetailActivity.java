@@ -20,7 +20,6 @@ import cn.callalin.android.mars.core.api.model.PageResult;
 import cn.callalin.android.mars.student.api.po.CoachEntity;
 import cn.callalin.android.mars.student.api.po.CommentItemData;
 import cn.callalin.android.mars.student.api.po.ContactEntity;
-import cn.callalin.android.mars.student.api.po.ImageEntity;
 import cn.callalin.android.mars.student.api.po.TrainFieldDetailData;
 import cn.callalin.android.mars.student.callback.TrainFieldDetailCallback;
 import cn.callalin.android.mars.student.manager.CommentController;
