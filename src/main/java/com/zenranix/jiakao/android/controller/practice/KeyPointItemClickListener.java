@@ -13,18 +13,18 @@ class KeyPointItemClickListener implements AdapterView.OnItemClickListener {
         this.controller = keyPointPageController;
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Indexed by list position, so the order and length must match dataList; a row past the
         // ninth name throws ArrayIndexOutOfBoundsException.
-        String[] strArr = new String[]{"2013新交规", "交规巧记忆", "八种交警手势", "处罚相关题", "罚款金额题", "最低、最高时速题", "安全距离题", "日期类题", "易混淆知识"};
+        String[] pageNames = new String[]{"2013新交规", "交规巧记忆", "八种交警手势", "处罚相关题", "罚款金额题", "最低、最高时速题", "安全距离题", "日期类题", "易混淆知识"};
         Intent intent = new Intent(this.controller.commonList, MyWebView.class);
         intent.putExtra("__intent_show_title__", false);
         intent.putExtra("show_progress_", false);
-        intent.putExtra("__intent_title__", this.controller.dataList.get(i).title);
-        intent.putExtra("page_name", strArr[i]);
+        intent.putExtra("__intent_title__", this.controller.dataList.get(position).title);
+        intent.putExtra("page_name", pageNames[position]);
         // The item's "path" param is relative to the app's assets folder.
-        intent.putExtra("__intent_url__", "file:///android_asset/" + this.controller.dataList.get(i).params.get("path"));
+        intent.putExtra("__intent_url__", "file:///android_asset/" + this.controller.dataList.get(position).params.get("path"));
         this.controller.commonList.startActivity(intent);
-        this.controller.logKeyPointEvent(i);
+        this.controller.logKeyPointEvent(position);
     }
 }
