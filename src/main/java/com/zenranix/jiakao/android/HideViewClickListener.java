@@ -13,7 +13,7 @@ class HideViewClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        // 8 is View.GONE, so the view is hidden and takes no layout space.
-        targetView.setVisibility(8);
+        // The view is hidden and takes no layout space.
+        targetView.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package cn.callalin.android.saturn.user;
 
+import android.view.View;
+
 /**
  * Shows only the list panel. The click listener is left as it is.
  */
@@ -11,8 +13,8 @@ class ShowContentTask implements Runnable {
     }
 
     public void run() {
-        this.sectionView.loadingContainer.setVisibility(8);
-        this.sectionView.emptyContainer.setVisibility(8);
-        this.sectionView.verticalContainer.setVisibility(0);
+        this.sectionView.loadingContainer.setVisibility(View.GONE);
+        this.sectionView.emptyContainer.setVisibility(View.GONE);
+        this.sectionView.verticalContainer.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package cn.callalin.android.saturn.user;
 
+import android.view.View;
 import android.widget.TextView;
 
 import cn.callalin.android.saturn.R;
@@ -19,10 +20,9 @@ class ShowEmptyTask implements Runnable {
     public void run() {
         // Drops any retry or open-album listener, so an empty section does nothing when clicked.
         this.sectionView.setOnClickListener(null);
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        this.sectionView.loadingContainer.setVisibility(8);
-        this.sectionView.verticalContainer.setVisibility(8);
-        this.sectionView.emptyContainer.setVisibility(0);
+        this.sectionView.loadingContainer.setVisibility(View.GONE);
+        this.sectionView.verticalContainer.setVisibility(View.GONE);
+        this.sectionView.emptyContainer.setVisibility(View.VISIBLE);
         ((TextView) this.sectionView.findViewById(R.id.empty_tip)).setText(this.text);
     }
 }

@@ -1,5 +1,7 @@
 package cn.callalin.android.saturn.user;
 
+import android.view.View;
+
 /**
  * Shows only the loading panel and removes click handling while a load is in flight.
  */
@@ -12,8 +14,8 @@ class ShowLoadingTask implements Runnable {
 
     public void run() {
         this.sectionView.setOnClickListener(null);
-        this.sectionView.emptyContainer.setVisibility(8);
-        this.sectionView.verticalContainer.setVisibility(8);
-        this.sectionView.loadingContainer.setVisibility(0);
+        this.sectionView.emptyContainer.setVisibility(View.GONE);
+        this.sectionView.verticalContainer.setVisibility(View.GONE);
+        this.sectionView.loadingContainer.setVisibility(View.VISIBLE);
     }
 }

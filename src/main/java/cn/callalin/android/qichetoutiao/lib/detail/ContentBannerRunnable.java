@@ -1,5 +1,7 @@
 package cn.callalin.android.qichetoutiao.lib.detail;
 
+import android.view.View;
+
 class ContentBannerRunnable implements Runnable {
     final NewsDetailsActivity activity;
     final String content;
@@ -16,7 +18,7 @@ class ContentBannerRunnable implements Runnable {
      * bound to this content and url.
      */
     public void run() {
-        this.activity.topAdView.setVisibility(0);
+        this.activity.topAdView.setVisibility(View.VISIBLE);
         this.activity.adDescView.setText(this.content);
         this.activity.adCloseView.setOnClickListener(new HideBannerClickListener(this));
         this.activity.topAdView.setOnClickListener(new OpenUrlClickListener(this));

@@ -10,7 +10,7 @@ class HideBannerClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // 8 is View.GONE, so the hidden banner no longer takes layout space.
-        this.bannerRunnable.activity.topAdView.setVisibility(8);
+        // The hidden banner no longer takes layout space.
+        this.bannerRunnable.activity.topAdView.setVisibility(View.GONE);
     }
 }

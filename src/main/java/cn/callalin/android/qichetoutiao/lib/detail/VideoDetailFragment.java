@@ -76,7 +76,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
      */
     private boolean applyInfoVisibility() {
         boolean showVideoInfo = getArguments().getBoolean("__key_show_info");
-        int visibility = showVideoInfo ? 0 : 8;
+        int visibility = showVideoInfo ? View.VISIBLE : View.GONE;
         getView().findViewById(R.id.toutiao__video_desc_container).setVisibility(visibility);
         this.description.setVisibility(visibility);
         return showVideoInfo;
@@ -89,7 +89,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         this.descExpanded = true;
         this.playOnResume = false;
         this.showSpacing = getArguments().getBoolean("__key_show_spacing");
-        getView().findViewById(R.id.video_bottom_spacing).setVisibility(this.showSpacing ? 0 : 8);
+        getView().findViewById(R.id.video_bottom_spacing).setVisibility(this.showSpacing ? View.VISIBLE : View.GONE);
         // Rebuilds the video from the arguments, which setVideoData keeps current.
         ArrayList urlList = getArguments().getParcelableArrayList("__key_video_url");
         this.videoTitle = getArguments().getString("__key_video_title");
@@ -114,12 +114,12 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
             this.descExpanded = true;
             // An empty description hides both the text and its expand toggle.
             if (MiscUtils.isEmpty(this.videoDesc)) {
-                this.description.setVisibility(8);
-                this.expandToggle.setVisibility(8);
+                this.description.setVisibility(View.GONE);
+                this.expandToggle.setVisibility(View.GONE);
             } else {
                 this.description.setText(this.videoDesc);
-                this.description.setVisibility(0);
-                this.expandToggle.setVisibility(0);
+                this.description.setVisibility(View.VISIBLE);
+                this.expandToggle.setVisibility(View.VISIBLE);
                 updateDescToggle();
             }
         }
@@ -139,11 +139,11 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 
     private void updateDescToggle() {
         if (this.descExpanded) {
-            this.description.setVisibility(0);
+            this.description.setVisibility(View.VISIBLE);
             this.expandToggle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.toutiao__video_ic_pullup, 0, 0, 0);
             return;
         }
-        this.description.setVisibility(8);
+        this.description.setVisibility(View.GONE);
         this.expandToggle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.toutiao__video_ic_pulldown, 0, 0, 0);
     }
 

@@ -117,8 +117,7 @@ public class HomeFragment extends BaseLifecycleActivity
     searchButton.setOnClickListener(this);
     View localView2 = localView.findViewById(R.id.toutiao__main_page_back);
     boolean bool = getArguments().getBoolean("key_is_show_back_view", false);
-    // 0 is VISIBLE and 8 is GONE.
-    localView2.setVisibility(bool ? 0 : 8);
+    localView2.setVisibility(bool ? View.VISIBLE : View.GONE);
     if (bool)
       localView2.setOnClickListener(this);
     // The message box is either shown as a child fragment or its container is hidden.
@@ -129,7 +128,7 @@ public class HomeFragment extends BaseLifecycleActivity
     }
     else
     {
-      localView.findViewById(R.id.message_box_content).setVisibility(8);
+      localView.findViewById(R.id.message_box_content).setVisibility(View.GONE);
     }
     return localView;
   }

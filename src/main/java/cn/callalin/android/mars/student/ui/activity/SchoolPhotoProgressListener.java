@@ -30,8 +30,8 @@ class SchoolPhotoProgressListener implements ImageLoadingProgressListener {
             this.progressBar.setProgress(percent);
         }
         if (percent == 100) {
-            // Visibility 8 is View.GONE, so the bar disappears once the download reaches 100%.
-            this.progressBar.setVisibility(8);
+            // The bar disappears once the download reaches 100%.
+            this.progressBar.setVisibility(View.GONE);
         }
     }
 }
