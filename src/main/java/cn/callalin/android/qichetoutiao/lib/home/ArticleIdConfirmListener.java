@@ -35,7 +35,7 @@ class ArticleIdConfirmListener
     }
     catch (Exception localException)
     {
-      Toast.makeText(homeFragment.getActivity(), "id格式不正确", 0).show();
+      Toast.makeText(homeFragment.getActivity(), "id格式不正确", Toast.LENGTH_SHORT).show();
       homeFragment.showArticleIdDialog();
     }
   }

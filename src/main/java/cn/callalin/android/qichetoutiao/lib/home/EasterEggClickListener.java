@@ -34,7 +34,7 @@ class EasterEggClickListener
     {
       // Resetting means the next trigger needs a full new streak.
       count = 0;
-      Toast.makeText(homeFragment.getActivity(), "恭喜开启彩蛋模式!!!!!!!!!!!!!\n\n然而，蛋吃多了并不好......", 1).show();
+      Toast.makeText(homeFragment.getActivity(), "恭喜开启彩蛋模式!!!!!!!!!!!!!\n\n然而，蛋吃多了并不好......", Toast.LENGTH_LONG).show();
       UserConfig.setArticleFunctionForTest();
       homeFragment.showArticleIdDialog();
     }
