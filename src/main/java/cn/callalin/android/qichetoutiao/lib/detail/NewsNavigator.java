@@ -80,8 +80,8 @@ public class NewsNavigator {
                 intent.setComponent(new ComponentName("cn.callalin.android.qichetoutiao", NewsDetailsActivity.class.getName()));
                 intent.putExtra("qc_extra_article_id", articleId);
                 intent.putExtra("qc_extra_comment_count", 0);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when context is not an activity.
-                intent.setFlags(268435456);
+                // FLAG_ACTIVITY_NEW_TASK is needed when context is not an activity.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         }
@@ -95,7 +95,7 @@ public class NewsNavigator {
         intent.setPackage("cn.callalin.android.qichetoutiao");
         intent.putExtra("qc_extra_article_id", articleId);
         intent.putExtra("qc_extra_comment_count", 0);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -123,7 +123,7 @@ public class NewsNavigator {
         intent.putExtra("qc_extra_article_id", articleId);
         intent.putExtra("qc_extra_comment_count", 0);
         intent.putExtra("toutiao__key_is_joke", true);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         owner.startActivity(intent);
     }
 
