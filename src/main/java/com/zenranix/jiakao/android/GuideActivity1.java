@@ -91,8 +91,8 @@ public class GuideActivity1 extends BaseActivity {
         ImageView imageView = new ImageView(getApplicationContext());
         imageView.setImageResource(imageId);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        // -1 for both sizes is MATCH_PARENT, so each image fills its page and is cropped to fit.
-        imageView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        // Each image fills its page and is cropped to fit.
+        imageView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         return imageView;
     }
 

@@ -25,8 +25,8 @@ class MarkPagerAdapter extends PagerAdapter {
         // Views are taken from the head of the pool and returned to it in destroyItem.
         RecycledView recycledView = (RecycledView) activity.recycledViews.remove(0);
         recycledView.setData(activity.dataList.get(position));
-        // -1 is MATCH_PARENT, so the page fills the pager in both directions.
-        container.addView(recycledView, new ViewGroup.LayoutParams(-1, -1));
+        // The page fills the pager in both directions.
+        container.addView(recycledView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return recycledView;
     }
 

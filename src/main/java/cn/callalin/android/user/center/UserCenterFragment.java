@@ -52,15 +52,15 @@ public class UserCenterFragment extends BaseUserFragment implements UserCenterLi
 		scrollView = (ScrollView) view.findViewById(R.id.scroll_view);
 		topGap = getView().findViewById(R.id.user_top_gap);
 		// From API 19 the title bar is made taller by the status bar height, and topGap fills the
-		// status bar area. -1 is MATCH_PARENT.
+		// status bar area.
 		if (Build.VERSION.SDK_INT >= 19) {
 			View titleBar = getView().findViewById(R.id.user__title_bar);
 			titleBar.setFitsSystemWindows(false);
-			titleBar.setLayoutParams(new RelativeLayout.LayoutParams(-1,
+			titleBar.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 					(int) (MiscUtils.getStatusBarHeight()
 							+ getResources().getDimension(R.dimen.core__title_bar_height))));
 			topGap.setVisibility(View.VISIBLE);
-			topGap.setLayoutParams(new RelativeLayout.LayoutParams(-1, MiscUtils.getStatusBarHeight()));
+			topGap.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, MiscUtils.getStatusBarHeight()));
 		}
 		// Distance over which the title background fades in. With a 48px title bar the title is
 		// opaque after 192px of scroll.

@@ -25,10 +25,9 @@ class AdViewListener implements AdListener {
     public void onAdLoaded(List<AdItemHandler> list) {
         LinearLayout childView = (LinearLayout) fragment.findViewById(R.id.toutiao_item);
         // Clearing first detaches adView if an earlier load already added it. A second addView of
-        // a child that still has a parent would throw. -1 is MATCH_PARENT for both width and
-        // height.
+        // a child that still has a parent would throw.
         childView.removeAllViews();
-        childView.addView(fragment.adView, new ViewGroup.LayoutParams(-1, -1));
+        childView.addView(fragment.adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override

@@ -327,7 +327,7 @@ public class AppHelper {
             photoView.setImageURI(Uri.parse(url));
         }
         photoView.setOnViewTapListener(new PhotoTapDismisser(dialog));
-        frameLayout.addView(photoView, new ViewGroup.LayoutParams(-1, -1));
+        frameLayout.addView(photoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         DisplayMetrics displayMetrics = DisplayUtils.getCurrentDisplayMetrics();
         // The height excludes the status bar so the content fills the space below it.
         dialog.setContentView(frameLayout, new ViewGroup.LayoutParams(displayMetrics.widthPixels,

@@ -417,13 +417,13 @@ public class NewsListItemBuilder {
                 case 0:
                     ImageView imgOneRight = (ImageView) ViewHolderUtils.findViewCached(view, R.id.item_list_news_right_image);
                     // Display type 0 shows the time and no image, and the title block wraps its
-                    // content (-2 is WRAP_CONTENT). Otherwise the time is hidden and the title
+                    // content. Otherwise the time is hidden and the title
                     // block is forced to the image height so both line up.
                     if (entity.getDisplayType() == 0) {
                         tvTime.setVisibility(View.VISIBLE);
                         imgOneRight.setVisibility(View.GONE);
                         View groupLeft = ViewHolderUtils.findViewCached(view, R.id.item_title_container);
-                        setViewHeight(groupLeft, -2);
+                        setViewHeight(groupLeft, ViewGroup.LayoutParams.WRAP_CONTENT);
                     } else {
                         tvTime.setVisibility(View.GONE);
                         imgOneRight.setVisibility(View.VISIBLE);

@@ -167,9 +167,9 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 
     public void onFullScreenChanged(boolean fullscreen) {
         if (fullscreen) {
-            // -1 is MATCH_PARENT, so the player fills its parent in full screen.
-            this.videoView.getLayoutParams().width = -1;
-            this.videoView.getLayoutParams().height = -1;
+            // The player fills its parent in full screen.
+            this.videoView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+            this.videoView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
             this.videoView.setLayoutParams(this.videoView.getLayoutParams());
             return;
         }

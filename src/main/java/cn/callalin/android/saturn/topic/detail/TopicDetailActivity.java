@@ -245,7 +245,7 @@ public class TopicDetailActivity extends SaturnBaseActivity implements View.OnCl
         navigationBarLayout.getCenterPanel().addView(titleContent);
         ImageView moreButton = createMoreIcon();
         moreButton.setImageResource(R.drawable.saturn__selector_forum_single_menu);
-        moreButton.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        moreButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         moreButton.setTag("more");
         navigationBarLayout.getRightPanel().addView(moreButton);
         moreButton.setOnClickListener(this);

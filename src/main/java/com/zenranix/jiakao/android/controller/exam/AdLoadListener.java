@@ -30,7 +30,7 @@ class AdLoadListener implements AdListener {
         if (dialog != null && dialog.isShowing()) {
             // Skipped once the dialog is closed, so no view is added to a dismissed dialog. The
             // size is full width and wrap-content height.
-            dialog.setCustomView(adView, new ViewGroup.LayoutParams(-1, -2));
+            dialog.setCustomView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 

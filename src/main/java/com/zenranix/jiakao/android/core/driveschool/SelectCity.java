@@ -184,13 +184,12 @@ public class SelectCity extends StatBaseActivity {
 		cityListView.setAdapter(adapter);
 		rightPanel = new LinearLayout(this);
 		rightPanel.setBackgroundColor(0xFFFFFFFF);
-		// 0 means horizontal: a 4dp shadow strip sits left of the city list, which fills the rest,
-		// since -1 is MATCH_PARENT.
+		// 0 means horizontal: a 4dp shadow strip sits left of the city list, which fills the rest.
 		rightPanel.setOrientation(0);
 		View devider = new View(this);
 		devider.setBackgroundResource(R.drawable.jiakao__select_city_shadow);
-		rightPanel.addView(devider, new ViewGroup.LayoutParams(MiscUtils.getPxByDip(4), -1));
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+		rightPanel.addView(devider, new ViewGroup.LayoutParams(MiscUtils.getPxByDip(4), ViewGroup.LayoutParams.MATCH_PARENT));
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		rightPanel.addView(cityListView, params);
 	}
 

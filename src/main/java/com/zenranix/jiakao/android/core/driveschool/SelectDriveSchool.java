@@ -120,7 +120,7 @@ public class SelectDriveSchool extends StatBaseActivity {
         if (schools.size() == (showUnApplySchool ? 1 : 0)) {
             ImageView footer = new ImageView(this);
             footer.setImageResource(R.drawable.jiaxiao__img_has_no_school2);
-            AbsListView.LayoutParams footerParams = new AbsListView.LayoutParams(-1, -2);
+            AbsListView.LayoutParams footerParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
             footer.setLayoutParams(footerParams);
             listView.addFooterView(footer, null, false);
         }

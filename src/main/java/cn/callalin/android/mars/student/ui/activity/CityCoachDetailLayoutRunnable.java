@@ -13,9 +13,9 @@ class CityCoachDetailLayoutRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // Width -1 is MATCH_PARENT, and the height comes from the service flow view. Margins are
+        // The width fills the parent, and the height comes from the service flow view. Margins are
         // 15dp except 5dp at the bottom.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, this.activity.serviceFlowView.getViewHeight());
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.activity.serviceFlowView.getViewHeight());
         params.topMargin = MiscUtils.dipToPx(15);
         params.bottomMargin = MiscUtils.dipToPx(5);
         params.leftMargin = MiscUtils.dipToPx(15);

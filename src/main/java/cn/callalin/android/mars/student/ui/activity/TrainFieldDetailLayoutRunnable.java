@@ -13,9 +13,9 @@ class TrainFieldDetailLayoutRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // Width -1 is MATCH_PARENT, and the height is taken from the service flow view. Margins
+        // The width fills the parent, and the height is taken from the service flow view. Margins
         // are 15dp on three sides and 5dp at the bottom, converted to pixels.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, this.activity.serviceFlowView.getViewHeight());
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.activity.serviceFlowView.getViewHeight());
         params.topMargin = MiscUtils.dipToPx(15);
         params.bottomMargin = MiscUtils.dipToPx(5);
         params.leftMargin = MiscUtils.dipToPx(15);
