@@ -1,5 +1,6 @@
 package com.zenranix.jiakao.android.vip;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -242,8 +243,8 @@ public class VipStepFourFragment extends VipPracticeBaseFragment {
 
     @Override
     public void onActivityResult(int arg0, int arg1, Intent data) {
-        // -1 is Activity.RESULT_OK, so a cancelled pick changes nothing.
-        if (arg1 == -1) {
+        // A cancelled pick changes nothing.
+        if (arg1 == Activity.RESULT_OK) {
             if (arg0 == REQUEST_CODE_RECEIPT) {
                 ArrayList<String> selectedImageList = data.getStringArrayListExtra("image_selected");
                 if (!MiscUtils.isEmptyCollection(selectedImageList)) {

@@ -343,7 +343,7 @@ public class TopicDetailActivity extends SaturnBaseActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 1982) {
-            if (resultCode == 0 && data != null) {
+            if (resultCode == Activity.RESULT_CANCELED && data != null) {
                 // 草稿箱
                 CharSequence charSequence = data.getCharSequenceExtra("data");
                 replyInput.setText(charSequence);
