@@ -19,13 +19,12 @@ class RankRetryTouchListener implements View.OnTouchListener {
         // While in the error state, every touch is consumed so the error page does not scroll.
         if (rankWebView.receivedError) {
             switch (event.getAction()) {
-                // Action 0 is ACTION_DOWN and action 1 is ACTION_UP. A movement under 10 px on
-                // both axes counts as a tap.
-                case 0:
+                // A movement under 10 px on both axes counts as a tap.
+                case MotionEvent.ACTION_DOWN:
                     this.x = event.getX();
                     this.y = event.getY();
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     float x1 = event.getX();
                     float y1 = event.getY();
                     // a tap (not a drag) on the error page reloads the url

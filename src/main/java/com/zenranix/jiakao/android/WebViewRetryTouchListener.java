@@ -16,13 +16,13 @@ class WebViewRetryTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (webViewActivity.reloadRequested) {
             switch (event.getAction()) {
-                // Action 0 is ACTION_DOWN, which records where the touch started.
-                case 0:
+                // ACTION_DOWN records where the touch started.
+                case MotionEvent.ACTION_DOWN:
                     this.x = event.getX();
                     this.y = event.getY();
                     break;
-                // Action 1 is ACTION_UP. A movement under 20 px on both axes counts as a tap.
-                case 1:
+                // On ACTION_UP, a movement under 20 px on both axes counts as a tap.
+                case MotionEvent.ACTION_UP:
                     float x1 = event.getX();
                     float y1 = event.getY();
                     // a tap (not a drag) on the error page reloads the url
