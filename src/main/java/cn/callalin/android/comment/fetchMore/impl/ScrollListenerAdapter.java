@@ -19,8 +19,8 @@ class ScrollListenerAdapter implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (this.listener != null) {
-            // 0 is the idle state, so any other state counts as scrolling.
-            this.listener.onScrollStateChange(scrollState != 0, scrollState);
+            // Any state other than idle counts as scrolling.
+            this.listener.onScrollStateChange(scrollState != SCROLL_STATE_IDLE, scrollState);
         }
     }
 
