@@ -19,7 +19,7 @@ class DetailScrollRunnable implements Runnable {
     public void run() {
         // smoothScrollToPositionFromTop needs API 11; older devices jump straight to the row with
         // setSelection.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             owner.detailList.smoothScrollToPositionFromTop(position, 0);
         } else {
             owner.detailList.setSelection(position);

@@ -15,7 +15,7 @@ class ScrollToItemTask implements Runnable {
     @Override
     public void run() {
         // smoothScrollToPositionFromTop needs API 11; older versions jump with setSelection.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             parentTask.fragment.listView.smoothScrollToPositionFromTop(position, 0);
         } else {
             parentTask.fragment.listView.setSelection(position);

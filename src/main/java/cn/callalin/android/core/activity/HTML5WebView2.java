@@ -200,7 +200,7 @@ public class HTML5WebView2 extends CallalinActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_SHOW_SETTING_DIALOG);
         filter.addAction(ACTION_WEB_SETTING);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(settingReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(settingReceiver, filter);

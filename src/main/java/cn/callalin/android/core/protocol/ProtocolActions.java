@@ -445,7 +445,7 @@ public class ProtocolActions {
     }
 
     public static void copyToClipboard(String text) {
-        if (android.os.Build.VERSION.SDK_INT > 10) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
             ClipboardManager cmb = (ClipboardManager) ActivityTracker.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setPrimaryClip(ClipData.newPlainText(null, text));
         } else {
@@ -456,7 +456,7 @@ public class ProtocolActions {
 
     public static String readClipboard() {
         String value;
-        if (android.os.Build.VERSION.SDK_INT > 10) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
             ClipboardManager cmb = (ClipboardManager) ActivityTracker.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = cmb.getPrimaryClip();
             if (clip == null || clip.getItemCount() <= 0) {

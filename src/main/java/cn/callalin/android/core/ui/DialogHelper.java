@@ -133,7 +133,7 @@ public class DialogHelper {
 
     public static AlertDialog.Builder createBuilder(Activity activity) {
         // The holo light theme constructor is used only from API 11.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
         }
         return new AlertDialog.Builder(activity);

@@ -53,7 +53,7 @@ public class UserCenterFragment extends BaseUserFragment implements UserCenterLi
 		topGap = getView().findViewById(R.id.user_top_gap);
 		// From API 19 the title bar is made taller by the status bar height, and topGap fills the
 		// status bar area.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			View titleBar = getView().findViewById(R.id.user__title_bar);
 			titleBar.setFitsSystemWindows(false);
 			titleBar.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,

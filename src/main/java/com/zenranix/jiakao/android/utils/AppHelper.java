@@ -200,7 +200,7 @@ public class AppHelper {
     }
 
     public static boolean isJellyBeanOrLater() {
-        return Build.VERSION.SDK_INT >= 16;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }
 
     private static void showAd() {

@@ -41,7 +41,7 @@ public class ArticleWebView extends CallalinWebView {
 
     private void init() {
         // setLayerType only exists from API 11, so older devices skip this call.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             //设置硬件加速的方法
             setLayerType(View.LAYER_TYPE_NONE, null);
         }

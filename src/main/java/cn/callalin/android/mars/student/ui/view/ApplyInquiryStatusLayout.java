@@ -65,7 +65,7 @@ public class ApplyInquiryStatusLayout extends LinearLayout implements InquiryCal
 
     @Override
     public boolean isFinishing() {
-        return Build.VERSION.SDK_INT >= 19 ? !isAttachedToWindow() : getWindowToken() == null;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? !isAttachedToWindow() : getWindowToken() == null;
     }
 
     @Override

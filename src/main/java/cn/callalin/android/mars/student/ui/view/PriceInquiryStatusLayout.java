@@ -149,7 +149,7 @@ public class PriceInquiryStatusLayout extends RelativeLayout implements InquiryC
     // A view counts as finishing once it is no longer attached (or, before API 19, has no window token)
     @Override
     public boolean isFinishing() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return !isAttachedToWindow();
         }
         return getWindowToken() == null;
