@@ -1,6 +1,7 @@
 package cn.callalin.android.saturn.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -61,7 +62,7 @@ public class DeleteImageActivity extends SaturnBaseActivity {
                 navigationBarLayout.getRightPanel(),
                 new DeleteImageActionClickListener(this));
         rightButton.setPadding(0,0,MiscUtils.dipToPx(10), 0);
-        rightButton.setBackgroundColor(0);
+        rightButton.setBackgroundColor(Color.TRANSPARENT);
         rightButton.setImageResource(R.drawable.saturn__btn_delete);
 
         imageAdapter = new ImagePagerAdapter();

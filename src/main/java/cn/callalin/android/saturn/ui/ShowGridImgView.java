@@ -1,6 +1,7 @@
 package cn.callalin.android.saturn.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -198,7 +199,7 @@ public class ShowGridImgView extends FrameLayout {
 
         gridView = new AvoidConflictGridView(getContext());
         gridView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridView.setNumColumns(3);
         gridView.setVerticalSpacing(MiscUtils.dipToPx(5));
         gridView.setHorizontalSpacing(MiscUtils.dipToPx(5));

@@ -1,6 +1,7 @@
 package cn.callalin.android.saturn.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -225,7 +226,7 @@ public class TagGridView extends RelativeLayout implements ViewPager.OnPageChang
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
             gridView.setLayoutParams(lp);
-            gridView.setSelector(new ColorDrawable(0));           //透明色
+            gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
             gridView.setNumColumns(2);
             gridView.setFadingEdgeLength(0);
             gridView.setPadding(MiscUtils.dipToPx(15), MiscUtils.dipToPx(15), MiscUtils.dipToPx(15), 0);//内容部分边距
