@@ -14,6 +14,6 @@ class ToggleKeyboardRunnable implements Runnable {
      */
     @Override
     public void run() {
-        ((InputMethodManager)this.owner.activity.getSystemService("input_method")).toggleSoftInput(0, 2);
+        ((InputMethodManager)this.owner.activity.getSystemService("input_method")).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

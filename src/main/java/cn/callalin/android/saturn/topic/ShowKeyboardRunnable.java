@@ -10,11 +10,10 @@ class ShowKeyboardRunnable implements Runnable {
     }
 
     /**
-     * "input_method" is Context.INPUT_METHOD_SERVICE, and flag 1 is
-     * InputMethodManager.SHOW_IMPLICIT.
+     * "input_method" is Context.INPUT_METHOD_SERVICE.
      */
     @Override
     public void run() {
-        ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(activity.contentEditText, 1);
+        ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(activity.contentEditText, InputMethodManager.SHOW_IMPLICIT);
     }
 }
