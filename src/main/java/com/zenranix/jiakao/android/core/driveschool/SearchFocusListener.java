@@ -17,9 +17,9 @@ class SearchFocusListener implements View.OnFocusChangeListener {
         if (hasFocus) {
             // On focus, the hint moves to the right edge, 20dp in, and its text is cleared.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) school.hintText.getLayoutParams();
-            // -1 equals RelativeLayout.TRUE, so both rules are turned on.
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+            // Both rules are turned on.
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             layoutParams.rightMargin = MiscUtils.getPxByDip(20);
             school.hintText.setLayoutParams(layoutParams);
             school.hintText.setText("");

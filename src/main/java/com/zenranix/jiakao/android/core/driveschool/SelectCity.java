@@ -184,8 +184,8 @@ public class SelectCity extends StatBaseActivity {
 		cityListView.setAdapter(adapter);
 		rightPanel = new LinearLayout(this);
 		rightPanel.setBackgroundColor(0xFFFFFFFF);
-		// 0 means horizontal: a 4dp shadow strip sits left of the city list, which fills the rest.
-		rightPanel.setOrientation(0);
+		// A 4dp shadow strip sits left of the city list, which fills the rest.
+		rightPanel.setOrientation(LinearLayout.HORIZONTAL);
 		View devider = new View(this);
 		devider.setBackgroundResource(R.drawable.jiakao__select_city_shadow);
 		rightPanel.addView(devider, new ViewGroup.LayoutParams(MiscUtils.getPxByDip(4), ViewGroup.LayoutParams.MATCH_PARENT));
