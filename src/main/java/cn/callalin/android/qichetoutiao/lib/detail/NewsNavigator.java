@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import cn.callalin.android.core.config.ActivityTracker;
@@ -42,8 +43,8 @@ public class NewsNavigator {
         boolean result = false;
         if (context != null) {
             try {
-                // 128 is GET_META_DATA, which the metaData check below needs.
-                PackageInfo packageInfo = context.getPackageManager().getPackageInfo("cn.callalin.android.qichetoutiao", 128);
+                // The metaData check below needs GET_META_DATA.
+                PackageInfo packageInfo = context.getPackageManager().getPackageInfo("cn.callalin.android.qichetoutiao", PackageManager.GET_META_DATA);
                 if (packageInfo != null) {
                     // Builds at or above this version code always count as supported. Older ones
                     // need the meta-data flag set to "support".
