@@ -98,8 +98,7 @@ public class AlertDialogFragment extends DialogFragment implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is DialogFragment.STYLE_NO_TITLE.
-        setStyle(1, R.style.core__alert_dialog);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.core__alert_dialog);
     }
 
     @Override
