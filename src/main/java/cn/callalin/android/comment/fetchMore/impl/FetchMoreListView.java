@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -57,10 +58,10 @@ public class FetchMoreListView<T, V extends View> extends PullToRefreshListView 
         ViewGroup itemView = (ViewGroup) LayoutInflater.from(this.getContext()).inflate(R.layout.comment__fetch_more_bottom_loading, (ViewGroup) null);
         // Relative-to-self pivot at the centre. Each cycle turns the spinner half a turn
         // counter-clockwise in 150 ms, repeating indefinitely.
-        RotateAnimation anim = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
+        RotateAnimation anim = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         anim.setDuration(150L);
         anim.setFillAfter(true);
-        anim.setRepeatCount(-1);
+        anim.setRepeatCount(Animation.INFINITE);
         // The animation starts at creation, before the footer is attached.
         itemView.findViewById(R.id.loading).startAnimation(anim);
         return new BottomLoadingHolderImpl(this, itemView);
