@@ -313,7 +313,7 @@ public class MainActivity
         userCenterHolder.bindActivity(this, eventBus);
         userCenterHolder.updateSchoolName();
 
-        slidingMenu.setTouchModeAbove(2);
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 
         // 加载侧滑菜单滑动的事件处理
         slidingMenu.setOnOpenedListener(new SlidingMenuOpenListener2(this));

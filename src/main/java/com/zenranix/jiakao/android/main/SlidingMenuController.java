@@ -20,14 +20,14 @@ public class SlidingMenuController implements View.OnClickListener {
      */
     public SlidingMenu createSlidingMenu() {
         slidingMenu = new SlidingMenu(activity);
-        slidingMenu.setMode(0);
+        slidingMenu.setMode(SlidingMenu.LEFT);
         slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
         slidingMenu.setShadowDrawable(R.drawable.slide_menu_shadow);
         slidingMenu.setBehindOffsetRes(R.dimen.sliding_menu_offset);
         // At 0.35 the menu content fades only partly while it slides.
         slidingMenu.setFadeDegree(0.35f);
-        slidingMenu.attachToActivity(activity, 0);
-        slidingMenu.setTouchModeAbove(1);
+        slidingMenu.attachToActivity(activity, SlidingMenu.SLIDING_WINDOW);
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         slidingMenu.setMenu(R.layout.sliding_menu);
         slidingMenu.setOnOpenedListener(new SlidingMenuOpenListener(this));
         slidingMenu.setOnClosedListener(new SlidingMenuCloseListener(this));

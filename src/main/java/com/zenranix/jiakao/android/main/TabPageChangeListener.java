@@ -2,6 +2,8 @@ package com.zenranix.jiakao.android.main;
 
 import android.support.v4.view.ViewPager;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+
 class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final MainActivity activity;
@@ -17,14 +19,14 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int currentTab) {
-        // On page 0 the menu opens by swiping anywhere (mode 1). Other pages allow only the edge
-        // margin (mode 0), leaving swipes to the pager.
+        // On page 0 the menu opens by swiping anywhere. Other pages allow only the edge margin,
+        // leaving swipes to the pager.
         switch (currentTab) {
             case 0:
-                activity.slidingMenu.setTouchModeAbove(1);
+                activity.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
                 break;
             default:
-                activity.slidingMenu.setTouchModeAbove(0);
+                activity.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
                 break;
         }
     }
