@@ -461,9 +461,9 @@ public class PublishTopicActivity extends SaturnBaseActivity implements TextWatc
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results for 1988 go to the image layout and then also reach super through the else
+        // Image results go to the image layout and then also reach super through the else
         // branch below.
-        if (requestCode == 1988) {
+        if (requestCode == ImageUploadLayout.REQUEST_CODE) {
             imageUploadLayout.parseImageResult(data, requestCode, resultCode);
         }
         if (requestCode == 1984

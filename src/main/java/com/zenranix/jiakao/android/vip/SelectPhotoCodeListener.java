@@ -16,6 +16,6 @@ class SelectPhotoCodeListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(fragment.getActivity(), SelectImageActivity.class);
         intent.putExtra("image_select_count", 1);
-        fragment.startActivityForResult(intent, 77);
+        fragment.startActivityForResult(intent, VipStepFourFragment.REQUEST_CODE_RECEIPT);
     }
 }
