@@ -110,9 +110,7 @@ public class AccountLauncher {
         CheckSmsResponse smsResponse = new CheckSmsResponse();
         smsResponse.setCheckType(CheckType.TRUE);
         builder.setResponse(smsResponse);
-        // The mode value picks the flow inside ValidationActivity. Other callers pass other
-        // values.
-        builder.setMode(5);
+        builder.setMode(ValidationActivity.MODE_MOBILE);
         activity.startActivityForResult(builder.build(), requestCode);
     }
 

@@ -47,8 +47,7 @@ final class ThirdLoginTask implements Runnable {
                 CheckSmsResponse smsResponse = new CheckSmsResponse();
                 smsResponse.setCheckType(checkType);
                 ValidationActivity.Builder builder = new ValidationActivity.Builder(activity);
-                // This mode value selects the bind flow in ValidationActivity.
-                builder.setMode(2);
+                builder.setMode(ValidationActivity.MODE_BIND);
                 builder.setResponse(smsResponse);
                 builder.setTitle("绑定手机");
                 builder.setTip("绑定手机后，你可以使用蓝鲸集团旗下所有产品");

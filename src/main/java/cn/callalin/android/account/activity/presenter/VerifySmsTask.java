@@ -44,7 +44,7 @@ class VerifySmsTask extends AccountApiTask {
         SetPasswordActivity.Builder builder = new SetPasswordActivity.Builder(activity);
         builder.setSmsId(smsId);
         builder.setSmsToken(smsToken);
-        builder.setMode(2);
+        builder.setMode(SetPasswordActivity.MODE_MOBILE);
         Intent intent = builder.build();
         // The request code must stay equal to the 1500 checked in
         // MobileValidationPresenter.onActivityResult, which finishes this screen on RESULT_OK.
