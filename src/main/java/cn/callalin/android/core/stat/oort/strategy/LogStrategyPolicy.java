@@ -14,16 +14,16 @@ public class LogStrategyPolicy {
     }
 
     /**
-     * Type 1 selects the wifi strategy and 0 the data strategy; -1 and any other value give null,
-     * which blocks uploading.
+     * Wifi selects the wifi strategy and mobile the data strategy; no network and any other value
+     * give null, which blocks uploading.
      */
     public static LogStrategy selectStrategyForNetwork(LogStrategy wifiStrategy, LogStrategy dataStrategy) {
         switch (NetworkUtils.getNetworkType()) {
-            case 1:
+            case NetworkUtils.TYPE_WIFI:
                 return wifiStrategy;
-            case 0:
+            case NetworkUtils.TYPE_MOBILE:
                 return dataStrategy;
-            case -1:
+            case NetworkUtils.TYPE_NONE:
             default:
                 return null;
         }
