@@ -46,8 +46,7 @@ class ResetSmsVerifyTask extends ApiTask {
         SetPasswordActivity.Builder builder = new SetPasswordActivity.Builder(activity);
         builder.setToken(token);
         builder.setSmsId(activity.getSmsInfo().getSmsId());
-        // The mode value selects the flow inside SetPasswordActivity.
-        builder.setMode(1);
+        builder.setMode(SetPasswordActivity.MODE_RESET);
         Intent intent = builder.build();
         // ResetPasswordPresenter.onActivityResult listens for this request code, 1316.
         activity.startActivityForResult(intent, 1316);
