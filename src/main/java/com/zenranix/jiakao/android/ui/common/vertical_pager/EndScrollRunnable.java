@@ -8,10 +8,10 @@ class EndScrollRunnable implements Runnable {
     }
 
     /**
-     * Sets scroll state 0 first, then populate() rebuilds pages against that state.
+     * Sets the idle scroll state first, then populate() rebuilds pages against that state.
      */
     public void run() {
-        pager.setScrollState(0);
+        pager.setScrollState(ViewPager.SCROLL_STATE_IDLE);
         pager.populate();
     }
 }
