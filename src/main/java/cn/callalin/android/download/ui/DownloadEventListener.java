@@ -65,7 +65,7 @@ class DownloadEventListener extends DownloadServiceConnection {
         for (DownloadEntity e : activity.ongoingList) {
             if (e.getId().longValue() == id) {
                 // successful
-                e.setDownloadStatus(32);
+                e.setDownloadStatus(DownloadEntity.STATUS_SUCCESSFUL);
                 break;
             }
         }

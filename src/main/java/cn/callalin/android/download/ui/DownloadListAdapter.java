@@ -176,23 +176,23 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
      */
     String statusText(int status) {
         switch (status) {
-            case 64:
+            case DownloadEntity.STATUS_FAILED:
                 return "下载失败";
-            case 128:
+            case DownloadEntity.STATUS_INTERNAL_ERROR:
                 return "内部错误";
-            case 256:
+            case DownloadEntity.STATUS_INSUFFICIENT_SPACE:
                 return "系统资源不足";
-            case 16:
+            case DownloadEntity.STATUS_PAUSED:
                 return "用户暂停";
-            case 1:
+            case DownloadEntity.STATUS_PENDING:
                 return "等待队列";
-            case 8:
+            case DownloadEntity.STATUS_RUNNING:
                 return "下载中...";
-            case 32:
+            case DownloadEntity.STATUS_SUCCESSFUL:
                 return "完成";
-            case 2:
+            case DownloadEntity.STATUS_WAITING_RETRY:
                 return "等待重试";
-            case 4:
+            case DownloadEntity.STATUS_WAITING_NETWORK:
                 return "等待网路";
             default:
                 return null;
@@ -204,19 +204,19 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
      */
     String actionText(int status) {
         switch (status) {
-            case 32:
+            case DownloadEntity.STATUS_SUCCESSFUL:
                 return "打开";
-            case 64:
-            case 128:
+            case DownloadEntity.STATUS_FAILED:
+            case DownloadEntity.STATUS_INTERNAL_ERROR:
                 return "删除";
-            case 8:
+            case DownloadEntity.STATUS_RUNNING:
                 return "暂停";
-            case 16:
+            case DownloadEntity.STATUS_PAUSED:
                 return "重启";
-            case 1:
-            case 2:
-            case 4:
-            case 256:
+            case DownloadEntity.STATUS_PENDING:
+            case DownloadEntity.STATUS_WAITING_RETRY:
+            case DownloadEntity.STATUS_WAITING_NETWORK:
+            case DownloadEntity.STATUS_INSUFFICIENT_SPACE:
                 return "请等待...";
             case 0:
                 return "下载";

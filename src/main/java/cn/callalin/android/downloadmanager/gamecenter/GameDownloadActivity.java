@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.config.BaseActivity;
+import cn.callalin.android.download.DownloadEntity;
 import cn.callalin.android.download.client.DownloadManager;
 import cn.callalin.android.download.client.DownloadServiceConnection;
 import cn.callalin.android.downloadmanager.gamecenter.adapter.GameDownloadAdapter;
@@ -194,7 +195,7 @@ public class GameDownloadActivity extends BaseActivity implements GameDownloadAd
         for (DownloadItem item : newItems) {
             if (item != null && item.taskEntity != null
                     && item.downloadEntity != null
-                    && item.downloadEntity.getDownloadStatus() == 32) {
+                    && item.downloadEntity.getDownloadStatus() == DownloadEntity.STATUS_SUCCESSFUL) {
                 resultList.add(item);
             }
         }
@@ -202,7 +203,7 @@ public class GameDownloadActivity extends BaseActivity implements GameDownloadAd
         for (DownloadItem item : newItems) {
             if (item != null && item.taskEntity != null
                     && item.downloadEntity != null
-                    && item.downloadEntity.getDownloadStatus() != 32) {
+                    && item.downloadEntity.getDownloadStatus() != DownloadEntity.STATUS_SUCCESSFUL) {
                 resultList.add(item);
             }
         }

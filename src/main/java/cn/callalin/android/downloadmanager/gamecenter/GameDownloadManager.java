@@ -160,7 +160,7 @@ public class GameDownloadManager {
 				// Only status 16 triggers a resume. Every other status leaves the download as it
 				// is, and the existing item is still reported through the callback.
 				switch (entity.getDownloadStatus()) {
-				case 16:
+				case DownloadEntity.STATUS_PAUSED:
 					DownloadManager.getInstance(context).resume(entity.getId());
 					break;
 				default:
@@ -203,7 +203,7 @@ public class GameDownloadManager {
 		case 0:
 			_status = 0;
 			break;
-		case 32:
+		case DownloadEntity.STATUS_SUCCESSFUL:
 			_status = 2;// 安装.下载存在
 			break;
 		default:
@@ -240,7 +240,7 @@ public class GameDownloadManager {
 		case 0:
 			_status = 0;
 			break;
-		case 32:
+		case DownloadEntity.STATUS_SUCCESSFUL:
 			_status = 2;// 安装.下载存在
 			break;
 		default:

@@ -36,7 +36,7 @@ class TaskListMerger implements ResultCallback2<List<DownloadEntity>> {
                     // An entry with status 32 is kept only if AppLauncher.isDownloadValid accepts
                     // it; otherwise it is removed from the download manager and the item keeps a
                     // null downloadEntity.
-                    if (downloadEntity.getDownloadStatus() != 32
+                    if (downloadEntity.getDownloadStatus() != DownloadEntity.STATUS_SUCCESSFUL
                         || AppLauncher.isDownloadValid(downloadEntity)) {
                         downloadItem.downloadEntity = downloadEntity;
                     } else {

@@ -126,7 +126,7 @@ public class GameDownloadAdapter extends BaseAdapter {
         holder.progressBar.setProgress(total > 0 ? (int) (downloaded * 100 / total) : 0);
         holder.sizeView.setText(statusText(status) + "  " + formatSize(downloaded)
                 + (total > 0 ? "/" + formatSize(total) : ""));
-        if (status == 8 && item.speed >= 0) {
+        if (status == DownloadEntity.STATUS_RUNNING && item.speed >= 0) {
             holder.speedView.setVisibility(View.VISIBLE);
             holder.speedView.setText(formatSize(item.speed) + "/s");
         } else {
@@ -146,18 +146,18 @@ public class GameDownloadAdapter extends BaseAdapter {
      */
     static String menuAction(int status) {
         switch (status) {
-            case 1:
-            case 2:
-            case 4:
-            case 8:
+            case DownloadEntity.STATUS_PENDING:
+            case DownloadEntity.STATUS_WAITING_RETRY:
+            case DownloadEntity.STATUS_WAITING_NETWORK:
+            case DownloadEntity.STATUS_RUNNING:
                 return "暂停";
-            case 16:
+            case DownloadEntity.STATUS_PAUSED:
                 return "继续";
-            case 32:
+            case DownloadEntity.STATUS_SUCCESSFUL:
                 return "安装";
-            case 64:
-            case 128:
-            case 256:
+            case DownloadEntity.STATUS_FAILED:
+            case DownloadEntity.STATUS_INTERNAL_ERROR:
+            case DownloadEntity.STATUS_INSUFFICIENT_SPACE:
                 return "重试";
             default:
                 return null;
@@ -166,23 +166,23 @@ public class GameDownloadAdapter extends BaseAdapter {
 
     static String statusText(int status) {
         switch (status) {
-            case 1:
+            case DownloadEntity.STATUS_PENDING:
                 return "等待下载";
-            case 2:
+            case DownloadEntity.STATUS_WAITING_RETRY:
                 return "等待重试";
-            case 4:
+            case DownloadEntity.STATUS_WAITING_NETWORK:
                 return "等待网络";
-            case 8:
+            case DownloadEntity.STATUS_RUNNING:
                 return "下载中";
-            case 16:
+            case DownloadEntity.STATUS_PAUSED:
                 return "已暂停";
-            case 32:
+            case DownloadEntity.STATUS_SUCCESSFUL:
                 return "下载完成";
-            case 64:
+            case DownloadEntity.STATUS_FAILED:
                 return "下载失败";
-            case 128:
+            case DownloadEntity.STATUS_INTERNAL_ERROR:
                 return "下载出错";
-            case 256:
+            case DownloadEntity.STATUS_INSUFFICIENT_SPACE:
                 return "存储空间不足";
             default:
                 return "";

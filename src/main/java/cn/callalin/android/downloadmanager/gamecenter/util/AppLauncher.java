@@ -74,7 +74,7 @@ public class AppLauncher {
      * 可以安装：下载已完成（32）且文件完好
      */
     public static boolean verifyApk(DownloadEntity entity) {
-        return entity != null && entity.getDownloadStatus() == 32 && isDownloadValid(entity);
+        return entity != null && entity.getDownloadStatus() == DownloadEntity.STATUS_SUCCESSFUL && isDownloadValid(entity);
     }
 
     /**
