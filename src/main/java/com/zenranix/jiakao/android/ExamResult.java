@@ -273,7 +273,7 @@ public class ExamResult extends SubjectPageActivity implements View.OnClickListe
                         Intent intent = new Intent(this, Practice2.class);
                         // Both viewers use mode 6; the wrong-answer view also hides the
                         // answer-card result panel.
-                        intent.putExtra("__pratice_mode__", 6);
+                        intent.putExtra("__pratice_mode__", Practice2.MODE_VIEW_ANSWER);
                         intent.putExtra("__view_answer_data_list__", new QuestionDataList(errorList));
                         intent.putExtra("intent_show_answer_card_reslut_panel", false);
                         intent.putExtra("intent_custom_title_name", "查看错题");
@@ -296,7 +296,7 @@ public class ExamResult extends SubjectPageActivity implements View.OnClickListe
                 reloadQuestions();
                 if (MiscUtils.isNotEmptyCollection(dataList)) {
                     Intent intent = new Intent(this, Practice2.class);
-                    intent.putExtra("__pratice_mode__", 6);
+                    intent.putExtra("__pratice_mode__", Practice2.MODE_VIEW_ANSWER);
                     intent.putExtra("__view_answer_data_list__", new QuestionDataList(dataList));
                     intent.putExtra("intent_custom_title_name", "查看试卷");
                     startActivity(intent);

@@ -61,9 +61,9 @@ public class KnowledgeDetailActivity extends SubjectPageActivity implements View
                 // Mode 11 is used for VIP knowledge points and 9 for the rest; the knowledge id is
                 // passed either way.
                 if (vipKnowledge) {
-                    intent.putExtra("__pratice_mode__", 11);
+                    intent.putExtra("__pratice_mode__", Practice2.MODE_VIP_KNOWLEDGE);
                 } else {
-                    intent.putExtra("__pratice_mode__", 9);
+                    intent.putExtra("__pratice_mode__", Practice2.MODE_KNOWLEDGE);
                 }
                 intent.putExtra("intent_knowledge_id", knowledgeId);
                 startActivity(intent);

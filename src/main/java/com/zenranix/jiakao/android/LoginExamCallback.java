@@ -17,7 +17,7 @@ class LoginExamCallback implements ExamLogin.QuestionDataCallback {
         // Opens practice mode 7 with the generated questions, then closes the login screen so it
         // is not left in the back stack.
         Intent intent = new Intent(login, Practice2.class);
-        intent.putExtra("__pratice_mode__", 7);
+        intent.putExtra("__pratice_mode__", Practice2.MODE_EXAM);
         intent.putExtra("base_page_name", "优先考未做题");
         intent.putExtra("__exam_data_list__", dataList);
         intent.putExtra("__intent_exam_type__", ExamType.NORMAL_UNDONE_FIRST_EXAM);

@@ -152,13 +152,13 @@ public class SelectCarStyle extends SubjectPageActivity implements View.OnClickL
      */
     private String buildStatusText(boolean isCertificate) {
         StringBuilder sb = new StringBuilder();
-        userSettings.setKemuStyle(100);
+        userSettings.setKemuStyle(UserSettings.KEMU_ONE);
         if (isCertificate) {
             sb.append("共").append(ExamConfig.getQuestionCount()).append("题");
         } else {
             sb.append(AppHelper.currentKemuStyle().getKemuName())
                     .append("共").append(ExamConfig.getQuestionCount()).append("题，");
-            userSettings.setKemuStyle(200);
+            userSettings.setKemuStyle(UserSettings.KEMU_FOUR);
             sb.append(AppHelper.currentKemuStyle().getKemuName())
                     .append("共").append(ExamConfig.getQuestionCount()).append("题");
         }
@@ -300,12 +300,12 @@ public class SelectCarStyle extends SubjectPageActivity implements View.OnClickL
             // data. If none has data, nothing is reset.
             if (MiscUtils.isNotEqual(userSettings.getCityCode(), schoolData.cityCode)) {
                 if (ExamConfig.hasKemuData(100)) {
-                    userSettings.setKemuStyle(100);
+                    userSettings.setKemuStyle(UserSettings.KEMU_ONE);
                     userSettings.setPracticeCount(0);
                     userSettings.setPracticeIndex(0);
                     userSettings.setPracticeIds(Collections.EMPTY_LIST);
                 } else if (ExamConfig.hasKemuData(200)) {
-                    userSettings.setKemuStyle(200);
+                    userSettings.setKemuStyle(UserSettings.KEMU_FOUR);
                     userSettings.setPracticeCount(0);
                     userSettings.setPracticeIndex(0);
                     userSettings.setPracticeIds(Collections.EMPTY_LIST);

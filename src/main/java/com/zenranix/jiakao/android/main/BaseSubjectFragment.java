@@ -156,7 +156,7 @@ public abstract class BaseSubjectFragment extends ExamBaseActivity implements Vi
             return;
         } else {
             Intent in = new Intent(getActivity(), Practice2.class);
-            in.putExtra("__pratice_mode__", 2);
+            in.putExtra("__pratice_mode__", Practice2.MODE_SEQUENCE);
             // Index 0 sends no extra, so practice starts from its default position.
             if (index > 0) {
                 in.putExtra("__from_index__", index);
@@ -197,7 +197,7 @@ public abstract class BaseSubjectFragment extends ExamBaseActivity implements Vi
         QuestionDataList dataList = new QuestionDataList(questions);
 
         Intent intent1 = new Intent(getActivity(), Practice2.class);
-        intent1.putExtra("__pratice_mode__", 8);
+        intent1.putExtra("__pratice_mode__", Practice2.MODE_INTENSIVE);
         intent1.putExtra("__qiang_hua_data_list__", dataList);
         intent1.putExtra("__intent_title__", listItem.title);
         intent1.putExtra("__from_index__", start);// 从哪里开始
@@ -210,7 +210,7 @@ public abstract class BaseSubjectFragment extends ExamBaseActivity implements Vi
         UserSettings ds = MyApplication.getInstance().getUserSettings();
         int index = ds.getLastQuestionIndex();
         Intent in = new Intent(getActivity(), Practice2.class);
-        in.putExtra("__pratice_mode__", 3);
+        in.putExtra("__pratice_mode__", Practice2.MODE_RANDOM);
         in.putExtra("__from_index__", index);
         startActivity(in);
     }
@@ -234,7 +234,7 @@ public abstract class BaseSubjectFragment extends ExamBaseActivity implements Vi
         if (favs > 0) {
             Intent in = new Intent(getActivity(), Practice2.class);
             in.putExtra("__chapter__", 0);// 练习模式
-            in.putExtra("__pratice_mode__", 4);// 收藏模式
+            in.putExtra("__pratice_mode__", Practice2.MODE_FAVORITE);// 收藏模式
             getActivity().startActivity(in);
         } else {
             MiscUtils.logMessage("当前收藏为空哟！");
@@ -248,7 +248,7 @@ public abstract class BaseSubjectFragment extends ExamBaseActivity implements Vi
         if (errorQuestions > 0) {
             Intent in = new Intent(getActivity(), Practice2.class);
             in.putExtra("__chapter__", 0);// 练习模式
-            in.putExtra("__pratice_mode__", 5);// 错题模式
+            in.putExtra("__pratice_mode__", Practice2.MODE_ERROR);// 错题模式
             getActivity().startActivity(in);
         } else {
             MiscUtils.logMessage("当前错题为空哟！");
@@ -267,7 +267,7 @@ public abstract class BaseSubjectFragment extends ExamBaseActivity implements Vi
         AppHelper.onEvent(buildEventName("难题攻克"));
         int index = MyApplication.getInstance().getUserSettings().getLastQuestionIndex();
         Intent in = new Intent(getActivity(), Practice2.class);
-        in.putExtra("__pratice_mode__", 10);
+        in.putExtra("__pratice_mode__", Practice2.MODE_HARD);
         in.putExtra("__from_index__", index);
         startActivity(in);
     }

@@ -21,7 +21,7 @@ class PracticeIndexClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(fragment.getActivity(), Practice2.class);
-        intent.putExtra("__pratice_mode__", 2);
+        intent.putExtra("__pratice_mode__", Practice2.MODE_SEQUENCE);
         // An index of 0 or below adds no __from_index__ extra, so Practice2 then gets no start
         // position.
         if (index > 0) {

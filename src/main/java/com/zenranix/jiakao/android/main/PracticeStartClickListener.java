@@ -21,7 +21,7 @@ class PracticeStartClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(fragment.getActivity(), Practice2.class);
-        intent.putExtra("__pratice_mode__", 2);
+        intent.putExtra("__pratice_mode__", Practice2.MODE_SEQUENCE);
         fragment.startActivity(intent);
         PracticeDao.resetAnswerCards(1000);
     }

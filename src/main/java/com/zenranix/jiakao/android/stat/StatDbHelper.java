@@ -589,7 +589,7 @@ public class StatDbHelper extends SQLiteOpenHelper {
             }
 
             //顺序练习
-            userSettings.setCurrentChapter(100);
+            userSettings.setCurrentChapter(UserSettings.KEMU_ONE);
             LogUtils.d("info", "getLastSequenceIndex: " + userSettings.getLastSequenceIndex());
             cv = new ContentValues();
             cv.put("question_id", "");
@@ -602,7 +602,7 @@ public class StatDbHelper extends SQLiteOpenHelper {
             insertAction(sqLiteDatabase, cv);
 
             //科四顺序
-            userSettings.setCurrentChapter(200);
+            userSettings.setCurrentChapter(UserSettings.KEMU_FOUR);
             LogUtils.d("info", "getLastSequenceIndex: " + userSettings.getLastSequenceIndex());
             cv = new ContentValues();
             cv.put("question_id", "");

@@ -275,7 +275,7 @@ public class VipPracticeList extends SubjectPageActivity implements View.OnClick
      */
     final void launchPractice(ExamType examType, String basePageName, QuestionDataList questionDataList) {
         Intent intent = new Intent(this, Practice2.class);
-        intent.putExtra("__pratice_mode__", 7);
+        intent.putExtra("__pratice_mode__", Practice2.MODE_EXAM);
         intent.putExtra("base_page_name", basePageName);
         intent.putExtra("__exam_data_list__", questionDataList);
         intent.putExtra("__intent_exam_type__", examType);
@@ -304,13 +304,13 @@ public class VipPracticeList extends SubjectPageActivity implements View.OnClick
             case R.id.vip_practice_nanti: // 难题逐步攻克
                 AppHelper.onEvent("VIP难题逐步攻克");
                 Intent nan_intent = new Intent(this, Practice2.class);
-                nan_intent.putExtra("__pratice_mode__", 10);
+                nan_intent.putExtra("__pratice_mode__", Practice2.MODE_HARD);
                 startActivity(nan_intent);
                 break;
             case R.id.vip_practice_yicuo: // 易错题集
                 AppHelper.onEvent("VIP易错题集");
                 Intent yi_intent = new Intent(this, Practice2.class);
-                yi_intent.putExtra("__pratice_mode__", 13);
+                yi_intent.putExtra("__pratice_mode__", Practice2.MODE_EASY_WRONG);
                 startActivity(yi_intent);
                 break;
             case R.id.vip_exam_quanzhen:

@@ -25,7 +25,7 @@ class ChapterItemClickListener implements AdapterView.OnItemClickListener {
         CommonListAdapter.ListItem item = (CommonListAdapter.ListItem) adapterView.getItemAtPosition(i);
         Intent intent = new Intent(controller.commonList, Practice2.class);
         // Mode 1 is driven by chapter and section. Section 0 is the "本章所有" entry.
-        intent.putExtra("__pratice_mode__", 1);
+        intent.putExtra("__pratice_mode__", Practice2.MODE_CHAPTER);
         Integer itemChapter = (Integer) item.extras.get("chapter");
         Integer section = (Integer) item.extras.get("section");
 

@@ -27,7 +27,7 @@ public class ChapterListController extends DataListController {
      */
     final void startPractice(int chapter, int startIndex, int category, String basePageName) {
         Intent intent = new Intent(commonList, Practice2.class);
-        intent.putExtra("__pratice_mode__", 1);
+        intent.putExtra("__pratice_mode__", Practice2.MODE_CHAPTER);
         intent.putExtra("__chapter__", chapter);
         intent.putExtra("base_page_name", basePageName);
         intent.putExtra("__section__", 0);

@@ -31,7 +31,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
             Intent intent = new Intent(controller.commonList, Practice2.class);
             intent.putExtra("__chapter__",
                     (Integer) item.extraData.get("chapter"));
-            intent.putExtra("__pratice_mode__", 4);
+            intent.putExtra("__pratice_mode__", Practice2.MODE_FAVORITE);
             controller.commonList.startActivityForResult(intent,
                     2000);
         } else {

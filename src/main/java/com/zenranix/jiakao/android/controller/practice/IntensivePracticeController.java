@@ -69,7 +69,7 @@ public class IntensivePracticeController extends DataListController {
             }
             QuestionDataList dataList = new QuestionDataList(questions);
             Intent in = new Intent(commonList, Practice2.class);
-            in.putExtra("__pratice_mode__", 8);
+            in.putExtra("__pratice_mode__", Practice2.MODE_INTENSIVE);
             in.putExtra("__qiang_hua_data_list__", dataList);
             in.putExtra("__intent_title__", clickItem.title);
             // The start index is the saved progress for this tag, keyed by the tag id as a string

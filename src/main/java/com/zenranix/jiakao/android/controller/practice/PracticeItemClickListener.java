@@ -25,7 +25,7 @@ class PracticeItemClickListener implements AdapterView.OnItemClickListener {
             Intent intent = new Intent(this.controller.activity, Practice2.class);
             intent.putExtra("__chapter__", (Integer) listItem.params.get("chapter"));
             // practice mode 5: error question practice
-            intent.putExtra("__pratice_mode__", 5);
+            intent.putExtra("__pratice_mode__", Practice2.MODE_ERROR);
             // 1999 must match the code checked in ErrorQuestionController.onActivityResult, which
             // recounts on return.
             this.controller.activity.startActivityForResult(intent, 1999);
