@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.callalin.android.core.R;
-import cn.callalin.android.core.download.DownloadManager2;
+import cn.callalin.android.core.download.DownloadManager;
 import cn.callalin.android.core.update.CheckUpdateInfo;
 
 /**
@@ -54,7 +54,7 @@ public class UpdateInfoActivity extends Activity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.core__update_ok) {
-            DownloadManager2.getInstance().startDownload(updateInfo.getDownloadUrl());
+            DownloadManager.getInstance().startDownload(updateInfo.getDownloadUrl());
         }
         finish();
     }

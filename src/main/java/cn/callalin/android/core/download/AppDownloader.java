@@ -27,7 +27,7 @@ public class AppDownloader {
      * @param downloadLisenter 下载监听器
      */
     public int startDownload(String downloadPath, File outputFile,
-                             DownloadListener2 downloadLisenter) {
+                             DownloadListener downloadLisenter) {
 
         // 已有一个任务了
         if (tasks.containsKey(downloadPath)) {
@@ -68,7 +68,7 @@ public class AppDownloader {
         new DelayedCleanupThread(this).start();
     }
 
-    public void attachListener(String url, DownloadListener2 listener) {
+    public void attachListener(String url, DownloadListener listener) {
         SingleFileDownloader singleFileDownloader = tasks.get(url);
         if (singleFileDownloader != null) {
             singleFileDownloader.addListener(new ForwardingDownloadListener(this, listener, url));

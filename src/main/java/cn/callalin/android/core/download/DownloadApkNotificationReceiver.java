@@ -19,7 +19,7 @@ public class DownloadApkNotificationReceiver extends BroadcastReceiver {
                 int notificationId = intent.getIntExtra("notification_id", -1);
 
                 if (!TextUtils.isEmpty(downloadUrl)) {
-                    DownloadManager2.getInstance().stopDownload(downloadUrl);
+                    DownloadManager.getInstance().stopDownload(downloadUrl);
                     NotificationManager notificationManager = (NotificationManager) ActivityTracker.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
                     notificationManager.cancel(notificationId);
                 }

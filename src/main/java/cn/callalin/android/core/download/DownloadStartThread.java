@@ -3,12 +3,12 @@ package cn.callalin.android.core.download;
 import java.io.File;
 
 class DownloadStartThread extends Thread {
-    final DownloadListener2 listener;
+    final DownloadListener listener;
     final AppDownloader owner;
     final String url;
     final File targetFile;
 
-    DownloadStartThread(AppDownloader owner, String url, File targetFile, DownloadListener2 listener) {
+    DownloadStartThread(AppDownloader owner, String url, File targetFile, DownloadListener listener) {
         this.owner = owner;
         this.url = url;
         this.targetFile = targetFile;

@@ -2,12 +2,12 @@ package cn.callalin.android.core.download;
 
 import java.io.File;
 
-class ForwardingDownloadListener implements DownloadListener2 {
-    final DownloadListener2 listener;
+class ForwardingDownloadListener implements DownloadListener {
+    final DownloadListener listener;
     final AppDownloader owner;
     final String url;
 
-    ForwardingDownloadListener(AppDownloader owner, DownloadListener2 listener, String url) {
+    ForwardingDownloadListener(AppDownloader owner, DownloadListener listener, String url) {
         this.owner = owner;
         this.listener = listener;
         this.url = url;

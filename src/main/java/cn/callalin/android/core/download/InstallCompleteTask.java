@@ -17,7 +17,7 @@ class InstallCompleteTask implements Runnable {
     public void run() {
         downloadThread.notificationManager.cancel(downloadThread.notificationId);
 
-        DownloadManager2.getInstance().stopDownload(downloadThread.downloadUrl);
+        DownloadManager.getInstance().stopDownload(downloadThread.downloadUrl);
 
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");

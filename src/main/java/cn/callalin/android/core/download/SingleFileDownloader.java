@@ -32,7 +32,7 @@ class SingleFileDownloader {
 
     private final String url;
     private final File file;
-    private final List<DownloadListener2> listeners = new CopyOnWriteArrayList<DownloadListener2>();
+    private final List<DownloadListener> listeners = new CopyOnWriteArrayList<DownloadListener>();
     private volatile boolean stopped;
     private volatile boolean cancelled;
     private DownloadDbHelper logHelper;
@@ -42,7 +42,7 @@ class SingleFileDownloader {
         this.file = file;
     }
 
-    void addListener(DownloadListener2 listener) {
+    void addListener(DownloadListener listener) {
         listeners.add(listener);
     }
 
@@ -66,7 +66,7 @@ class SingleFileDownloader {
             try {
                 if (download()) {
                     deleteRecord();
-                    for (DownloadListener2 listener : listeners) {
+                    for (DownloadListener listener : listeners) {
                         listener.onComplete(file);
                     }
                 }
@@ -82,12 +82,12 @@ class SingleFileDownloader {
                 }
                 retry++;
                 if (retry > MAX_RETRY) {
-                    for (DownloadListener2 listener : listeners) {
+                    for (DownloadListener listener : listeners) {
                         listener.onError();
                     }
                     return;
                 }
-                for (DownloadListener2 listener : listeners) {
+                for (DownloadListener listener : listeners) {
                     listener.onRetry(retry);
                 }
             }
@@ -161,7 +161,7 @@ class SingleFileDownloader {
                     if (percent != lastPercent) {
                         lastPercent = percent;
                         updateRecord(done);
-                        for (DownloadListener2 listener : listeners) {
+                        for (DownloadListener listener : listeners) {
                             listener.onProgress(percent);
                         }
                     }
@@ -172,7 +172,7 @@ class SingleFileDownloader {
                 throw new IOException("connection closed at " + done + " of " + total + " bytes");
             }
             if (total <= 0) {
-                for (DownloadListener2 listener : listeners) {
+                for (DownloadListener listener : listeners) {
                     listener.onProgress(100);
                 }
             }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.callalin.android.core.download.AppDownloader;
-import cn.callalin.android.core.download.DownloadListener2;
+import cn.callalin.android.core.download.DownloadListener;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.MiscUtils;
 
@@ -12,7 +12,7 @@ import com.zenranix.jiakao.android.core.ui.dialog.RabbitDialog;
 
 import java.io.File;
 
-final class DownloadCallback implements DownloadListener2 {
+final class DownloadCallback implements DownloadListener {
     final Handler handler;
     final RabbitDialog dialog;
     final AppDownloader downloader;

@@ -35,7 +35,7 @@ public class AppDownloaderTest {
     private final CountDownLatch done = new CountDownLatch(1);
     private volatile File completed;
 
-    private final DownloadListener2 listener = new DownloadListener2() {
+    private final DownloadListener listener = new DownloadListener() {
         @Override
         public void onProgress(int percent) {
             progress.add(percent);

@@ -8,13 +8,13 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-public class DownloadManager2 {
+public class DownloadManager {
 
-    private static DownloadManager2 INSTANCE = new DownloadManager2();
+    private static DownloadManager INSTANCE = new DownloadManager();
 
     private Map<String, DownloadThread> downloadThreads = new HashMap<String, DownloadThread>();
 
-    public synchronized static DownloadManager2 getInstance() {
+    public synchronized static DownloadManager getInstance() {
         return INSTANCE;
     }
 

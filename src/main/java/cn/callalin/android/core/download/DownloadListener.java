@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * 下载过程监听器
  */
-public interface DownloadListener2 {
+public interface DownloadListener {
 
     public void onProgress(int progress);
 
