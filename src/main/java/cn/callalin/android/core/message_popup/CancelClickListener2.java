@@ -10,14 +10,14 @@ import org.json.JSONObject;
  * Runs the cancel action, then dismisses the dialog whatever the action did.
  */
 class CancelClickListener2 implements View.OnClickListener {
-    final MessageCenter3 center;
+    final MessageCenter center;
     final Activity activity;
     final String type;
     final JSONObject cancelObject;
     final String title;
     final Dialog dialog;
 
-    CancelClickListener2(MessageCenter3 center, Activity activity, String type, JSONObject cancelObject, String title, Dialog dialog) {
+    CancelClickListener2(MessageCenter center, Activity activity, String type, JSONObject cancelObject, String title, Dialog dialog) {
         this.center = center;
         this.activity = activity;
         this.type = type;

@@ -5,10 +5,10 @@ import android.app.Activity;
 import cn.callalin.android.core.utils.MiscUtils;
 
 class CheckMessageThread extends Thread {
-    final MessageCenter3 center;
+    final MessageCenter center;
     final Activity activity;
 
-    CheckMessageThread(MessageCenter3 center, Activity activity) {
+    CheckMessageThread(MessageCenter center, Activity activity) {
         this.center = center;
         this.activity = activity;
     }

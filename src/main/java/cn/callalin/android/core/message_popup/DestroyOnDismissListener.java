@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.webkit.WebView;
 
 class DestroyOnDismissListener implements DialogInterface.OnDismissListener {
-    final MessageCenter3 center;
+    final MessageCenter center;
     final WebView webView;
 
-    DestroyOnDismissListener(MessageCenter3 center, WebView webView) {
+    DestroyOnDismissListener(MessageCenter center, WebView webView) {
         this.center = center;
         this.webView = webView;
     }

@@ -5,10 +5,10 @@ import android.webkit.WebView;
 import cn.callalin.android.core.utils.LogUtils;
 
 class DestroyWebViewRunnable implements Runnable {
-    final MessageCenter3 center;
+    final MessageCenter center;
     final WebView webView;
 
-    DestroyWebViewRunnable(MessageCenter3 center, WebView webView) {
+    DestroyWebViewRunnable(MessageCenter center, WebView webView) {
         this.center = center;
         this.webView = webView;
     }

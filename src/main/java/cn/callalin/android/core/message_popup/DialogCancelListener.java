@@ -6,13 +6,13 @@ import android.content.DialogInterface;
 import org.json.JSONObject;
 
 class DialogCancelListener implements DialogInterface.OnClickListener {
-    final MessageCenter3 center;
+    final MessageCenter center;
     final Context context;
     final String type;
     final JSONObject cancelObject;
     final String title;
 
-    DialogCancelListener(MessageCenter3 center, Context context, String type, JSONObject cancelObject, String title) {
+    DialogCancelListener(MessageCenter center, Context context, String type, JSONObject cancelObject, String title) {
         this.center = center;
         this.context = context;
         this.type = type;

@@ -6,13 +6,13 @@ import android.content.DialogInterface;
 import org.json.JSONObject;
 
 class DialogOkListener implements DialogInterface.OnClickListener {
-    final MessageCenter3 center;
+    final MessageCenter center;
     final Context context;
     final String type;
     final JSONObject okObject;
     final String title;
 
-    DialogOkListener(MessageCenter3 center, Context context, String type, JSONObject okObject, String title) {
+    DialogOkListener(MessageCenter center, Context context, String type, JSONObject okObject, String title) {
         this.center = center;
         this.context = context;
         this.type = type;

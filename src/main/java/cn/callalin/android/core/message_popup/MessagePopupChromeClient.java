@@ -7,9 +7,9 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 class MessagePopupChromeClient extends PopupWebUtils.PopupChromeClient {
-    final MessageCenter3 center;
+    final MessageCenter center;
 
-    MessagePopupChromeClient(MessageCenter3 center, ClientConfig config, Dialog dialog, ProgressBar progressBar, boolean[] loadingFlags, View content) {
+    MessagePopupChromeClient(MessageCenter center, ClientConfig config, Dialog dialog, ProgressBar progressBar, boolean[] loadingFlags, View content) {
         super(config, dialog, progressBar, loadingFlags, content);
         this.center = center;
     }

@@ -1,9 +1,9 @@
 package cn.callalin.android.core.message_popup;
 
 class NotifyListenerTask implements Runnable {
-    final MessageCenter3 center;
+    final MessageCenter center;
 
-    NotifyListenerTask(MessageCenter3 center) {
+    NotifyListenerTask(MessageCenter center) {
         this.center = center;
     }
 

@@ -10,14 +10,14 @@ import org.json.JSONObject;
  * Runs the OK action, then dismisses the dialog whatever the action did.
  */
 class OkClickListener2 implements View.OnClickListener {
-    final MessageCenter3 center;
+    final MessageCenter center;
     final Activity activity;
     final String type;
     final JSONObject okObject;
     final String title;
     final Dialog dialog;
 
-    OkClickListener2(MessageCenter3 center, Activity activity, String type, JSONObject okObject, String title, Dialog dialog) {
+    OkClickListener2(MessageCenter center, Activity activity, String type, JSONObject okObject, String title, Dialog dialog) {
         this.center = center;
         this.activity = activity;
         this.type = type;

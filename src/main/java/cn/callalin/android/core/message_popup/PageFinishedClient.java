@@ -16,11 +16,11 @@ import org.json.JSONObject;
  * scripts[0] is still seen.
  */
 class PageFinishedClient extends WebViewClient {
-    final MessageCenter3 center;
+    final MessageCenter center;
     final JSONArray[] scripts;
     final WebView webView;
 
-    PageFinishedClient(MessageCenter3 center, JSONArray[] scripts, WebView webView) {
+    PageFinishedClient(MessageCenter center, JSONArray[] scripts, WebView webView) {
         this.center = center;
         this.scripts = scripts;
         this.webView = webView;

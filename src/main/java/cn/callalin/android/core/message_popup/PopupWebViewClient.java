@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * callalin, tel and http links.
  */
 class PopupWebViewClient extends WebViewClient {
-    final MessageCenter3 center;
+    final MessageCenter center;
     final JSONArray[] scripts;
     final Dialog dialog;
     final WebView webView;
@@ -32,7 +32,7 @@ class PopupWebViewClient extends WebViewClient {
     final boolean[] openExternal;
     final Activity activity;
 
-    PopupWebViewClient(MessageCenter3 center, JSONArray[] scripts, Dialog dialog, WebView webView, String url, String title, boolean[] webViewShown, boolean[] openExternal, Activity activity) {
+    PopupWebViewClient(MessageCenter center, JSONArray[] scripts, Dialog dialog, WebView webView, String url, String title, boolean[] webViewShown, boolean[] openExternal, Activity activity) {
         this.center = center;
         this.scripts = scripts;
         this.dialog = dialog;

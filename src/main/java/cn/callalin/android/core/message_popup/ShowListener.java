@@ -7,11 +7,11 @@ import cn.callalin.android.core.utils.LogUtils;
 import org.json.JSONObject;
 
 class ShowListener implements DialogInterface.OnShowListener {
-    final MessageCenter3 center;
+    final MessageCenter center;
     final String url;
     final String action;
 
-    ShowListener(MessageCenter3 center, String url, String action) {
+    ShowListener(MessageCenter center, String url, String action) {
         this.center = center;
         this.url = url;
         this.action = action;

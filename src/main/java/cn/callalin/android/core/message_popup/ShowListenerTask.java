@@ -1,7 +1,7 @@
 package cn.callalin.android.core.message_popup;
 
 class ShowListenerTask implements Runnable {
-    final MessageCenter3 center;
+    final MessageCenter center;
     final String type;
     final String code;
     final String title;
@@ -9,7 +9,7 @@ class ShowListenerTask implements Runnable {
     final String content;
     final String action;
 
-    ShowListenerTask(MessageCenter3 center, String type, String code, String title, String image, String content, String action) {
+    ShowListenerTask(MessageCenter center, String type, String code, String title, String image, String content, String action) {
         this.center = center;
         this.type = type;
         this.code = code;

@@ -6,7 +6,7 @@ import android.app.Activity;
  * Bundles the message fields so that showMsgByNormal can run later as a Runnable.
  */
 class ShowNormalMessageTask implements Runnable {
-    final MessageCenter3 center;
+    final MessageCenter center;
     final Activity activity;
     final String type;
     final String code;
@@ -16,7 +16,7 @@ class ShowNormalMessageTask implements Runnable {
     final String action;
     final String extra;
 
-    ShowNormalMessageTask(MessageCenter3 center, Activity activity, String type, String code, String title, String image, String content, String action, String extra) {
+    ShowNormalMessageTask(MessageCenter center, Activity activity, String type, String code, String title, String image, String content, String action, String extra) {
         this.center = center;
         this.activity = activity;
         this.type = type;

@@ -7,10 +7,10 @@ import android.webkit.WebViewClient;
 import cn.callalin.android.core.utils.WebUtils;
 
 class UrlOpenWebViewClient extends WebViewClient {
-    final MessageCenter3 center;
+    final MessageCenter center;
     final Activity activity;
 
-    UrlOpenWebViewClient(MessageCenter3 center, Activity activity) {
+    UrlOpenWebViewClient(MessageCenter center, Activity activity) {
         this.center = center;
         this.activity = activity;
     }

@@ -18,7 +18,7 @@ import cn.callalin.android.core.config.ActivityTracker;
 import cn.callalin.android.core.config.BaseActivity;
 import cn.callalin.android.core.config.StatNameProvider;
 import cn.callalin.android.core.utils.AppInfoUtils;
-import cn.callalin.android.core.message_popup.MessageCenter3;
+import cn.callalin.android.core.message_popup.MessageCenter;
 import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.downloadmanager.gamecenter.GameDownloadManager;
@@ -108,7 +108,7 @@ public class MainActivity
         initView();
         switchTab(savedTabIndex);
         initCoachFragment();
-        MessageCenter3.getInstance().checkMessageDelayed(this);
+        MessageCenter.getInstance().checkMessageDelayed(this);
     }
 
     final void switchTab(int index) {

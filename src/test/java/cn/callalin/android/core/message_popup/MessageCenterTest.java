@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class MessageCenter3Test {
+public class MessageCenterTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -42,7 +42,7 @@ public class MessageCenter3Test {
     private Activity activity;
     private final List<String> heard = new ArrayList<String>();
 
-    private final MessageCenter3.MessageListener recorder = new MessageCenter3.MessageListener() {
+    private final MessageCenter.MessageListener recorder = new MessageCenter.MessageListener() {
         @Override
         public void onCheckFinished() {
             heard.add("finished");
@@ -62,7 +62,7 @@ public class MessageCenter3Test {
 
     @After
     public void tearDown() {
-        MessageCenter3.getInstance().setListener(null);
+        MessageCenter.getInstance().setListener(null);
         ApiServer.stop();
     }
 
@@ -75,7 +75,7 @@ public class MessageCenter3Test {
     }
 
     private void check() {
-        MessageCenter3.getInstance().checkMessage(activity);
+        MessageCenter.getInstance().checkMessage(activity);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -102,7 +102,7 @@ public class MessageCenter3Test {
         serveMessages("[{\"code\":\"old\",\"title\":\"过期\",\"endTime\":\"2000-01-01 00:00:00\"},"
                 + "{\"code\":\"later\",\"title\":\"未开始\",\"startTime\":\"2999-01-01 00:00:00\"},"
                 + "{\"code\":\"now\",\"title\":\"当前\",\"startTime\":\"2000-01-01 00:00:00\",\"endTime\":\"2999-01-01 00:00:00\"}]");
-        MessageCenter3.getInstance().setListener(recorder);
+        MessageCenter.getInstance().setListener(recorder);
 
         check();
 
@@ -117,7 +117,7 @@ public class MessageCenter3Test {
         check();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        MessageCenter3.getInstance().setListener(recorder);
+        MessageCenter.getInstance().setListener(recorder);
         check();
 
         assertEquals(1, heard.size());

@@ -38,7 +38,7 @@ import java.io.InputStream;
  * 时显示（extra可以给出[{"url":页面,"script":"javascript:...","onload":"show"}]来决定执行的脚本和显示时机）；
  * track 在后台加载content网址并执行extra里的脚本，不弹窗；其它 文字对话框。
  */
-public class MessageCenter3 {
+public class MessageCenter {
 
     /** 取弹窗消息的接口：data是消息列表 */
     public static final String MESSAGE_LIST_URL = "http://popup.api.example/api/open/popup/message-list.htm";
@@ -57,13 +57,13 @@ public class MessageCenter3 {
         void onMessageReceived(String type, String code, String title, String image, String content, String action);
     }
 
-    private static MessageCenter3 instance;
+    private static MessageCenter instance;
 
     MessageListener listener;
 
-    public static synchronized MessageCenter3 getInstance() {
+    public static synchronized MessageCenter getInstance() {
         if (instance == null) {
-            instance = new MessageCenter3();
+            instance = new MessageCenter();
         }
         return instance;
     }
@@ -197,7 +197,7 @@ public class MessageCenter3 {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                ActivityTracker.postOnUiThread(new DestroyWebViewRunnable(MessageCenter3.this, webView));
+                ActivityTracker.postOnUiThread(new DestroyWebViewRunnable(MessageCenter.this, webView));
             }
         });
         dialog.show();
