@@ -7,29 +7,29 @@ import android.view.View;
 import org.json.JSONObject;
 
 /**
- * Runs the cancel action, then dismisses the dialog whatever the action did.
+ * Runs the OK action, then dismisses the dialog whatever the action did.
  */
-class CancelClickListener2 implements View.OnClickListener {
+class WebViewOkClickListener implements View.OnClickListener {
     final MessageCenter center;
     final Activity activity;
     final String type;
-    final JSONObject cancelObject;
+    final JSONObject okObject;
     final String title;
     final Dialog dialog;
 
-    CancelClickListener2(MessageCenter center, Activity activity, String type, JSONObject cancelObject, String title, Dialog dialog) {
+    WebViewOkClickListener(MessageCenter center, Activity activity, String type, JSONObject okObject, String title, Dialog dialog) {
         this.center = center;
         this.activity = activity;
         this.type = type;
-        this.cancelObject = cancelObject;
+        this.okObject = okObject;
         this.title = title;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        // The action receives the cancel JSON before the dialog closes.
-        center.doActionCancel(activity, type, cancelObject, title);
+        // The action receives the ok JSON before the dialog closes.
+        center.doActionOk(activity, type, okObject, title);
         dialog.dismiss();
     }
 }

@@ -7,29 +7,29 @@ import android.view.View;
 import org.json.JSONObject;
 
 /**
- * Runs the OK action, then dismisses the dialog whatever the action did.
+ * Runs the cancel action, then dismisses the dialog whatever the action did.
  */
-class OkClickListener2 implements View.OnClickListener {
+class WebViewCancelClickListener implements View.OnClickListener {
     final MessageCenter center;
     final Activity activity;
     final String type;
-    final JSONObject okObject;
+    final JSONObject cancelObject;
     final String title;
     final Dialog dialog;
 
-    OkClickListener2(MessageCenter center, Activity activity, String type, JSONObject okObject, String title, Dialog dialog) {
+    WebViewCancelClickListener(MessageCenter center, Activity activity, String type, JSONObject cancelObject, String title, Dialog dialog) {
         this.center = center;
         this.activity = activity;
         this.type = type;
-        this.okObject = okObject;
+        this.cancelObject = cancelObject;
         this.title = title;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        // The action receives the ok JSON before the dialog closes.
-        center.doActionOk(activity, type, okObject, title);
+        // The action receives the cancel JSON before the dialog closes.
+        center.doActionCancel(activity, type, cancelObject, title);
         dialog.dismiss();
     }
 }
