@@ -3,7 +3,7 @@ package cn.callalin.android.core.device;
 import android.provider.Settings;
 
 import cn.callalin.android.core.config.ActivityTracker;
-import cn.callalin.android.core.utils.NetworkUtils2;
+import cn.callalin.android.core.utils.DeviceInfoUtils;
 import cn.callalin.android.core.utils.IoUtils;
 import cn.callalin.android.core.utils.LogUtils;
 
@@ -35,7 +35,7 @@ public class DeviceIdentifier {
    * @return mac地址
    */
   public static synchronized String getMacAddress() {
-    String macAddress = NetworkUtils2.getMacAddress(ActivityTracker.getContext());
+    String macAddress = DeviceInfoUtils.getMacAddress(ActivityTracker.getContext());
     return macAddress == null ? "" : macAddress;
   }
 

@@ -9,7 +9,7 @@ import android.widget.RemoteViews;
 
 import cn.callalin.android.core.R;
 import cn.callalin.android.core.config.ActivityTracker;
-import cn.callalin.android.core.utils.NetworkUtils2;
+import cn.callalin.android.core.utils.DeviceInfoUtils;
 
 class ProgressNotifyTask implements Runnable {
 
@@ -28,7 +28,7 @@ class ProgressNotifyTask implements Runnable {
         RemoteViews remoteViews = new RemoteViews(ActivityTracker.getPackageName(), R.layout.core__progress_bar);
         remoteViews.setProgressBar(R.id.progress_bar, 100, progress, false);
         remoteViews.setImageViewResource(R.id.icon, applicationInfo.icon);
-        remoteViews.setTextViewText(R.id.description, String.format(ActivityTracker.getContext().getString(R.string.core__download_name), NetworkUtils2.getAppName()));
+        remoteViews.setTextViewText(R.id.description, String.format(ActivityTracker.getContext().getString(R.string.core__download_name), DeviceInfoUtils.getAppName()));
 
         Intent pendingIntent = new Intent("cn.callalin.android.jifen.action.stop_download");
         pendingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import cn.callalin.android.core.config.ActivityTracker;
+import cn.callalin.android.core.utils.DeviceInfoUtils;
 import cn.callalin.android.core.utils.MiscUtils;
-import cn.callalin.android.core.utils.NetworkUtils2;
 import cn.callalin.android.core.utils.ProtocolUtils;
 
 import java.io.File;
@@ -39,7 +39,7 @@ class JsBridgeThread extends Thread {
                 client.pageIndex = MiscUtils.parseInt(uri.getQueryParameter("pageindex"), 1);
                 final int pageSize = MiscUtils.parseInt(uri.getQueryParameter("pagesize"), 20);
                 final JSONArray arr = PopupMessageStore.listMessages(client.pageIndex, pageSize);
-                final String uuid = NetworkUtils2.getSystemInfo();
+                final String uuid = DeviceInfoUtils.getSystemInfo();
                 client.pendingContexts.put(uuid, arr);
                 client.postUuidResult(webView, uuid, callback);
             } else if ("/applet/msgbox/message/idlist".equals(uri.getPath())) {

@@ -7,8 +7,8 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 
+import cn.callalin.android.core.utils.DeviceInfoUtils;
 import cn.callalin.android.core.utils.DisplayUtils;
-import cn.callalin.android.core.utils.NetworkUtils2;
 
 /**
  * Paints a solid strip the height of the status bar across the full display width.
@@ -27,7 +27,7 @@ public class FullWidthColorDrawable extends Drawable {
         // drawable's bounds.
         DisplayMetrics metrics = DisplayUtils.getCurrentDisplayMetrics();
         int viewWidth = metrics.widthPixels;
-        int statusBarHeight = NetworkUtils2.getStatusBarHeight();
+        int statusBarHeight = DeviceInfoUtils.getStatusBarHeight();
         int rightBottomX = viewWidth;
         int rightBottomY = statusBarHeight;
         canvas.drawRect(0, 0, rightBottomX, rightBottomY, paint);

@@ -63,6 +63,6 @@ public class AppUtils {
     }
 
     public static String getAppName() {
-        return NetworkUtils2.getAppName();
+        return DeviceInfoUtils.getAppName();
     }
 }

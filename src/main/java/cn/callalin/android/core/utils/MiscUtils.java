@@ -121,7 +121,7 @@ public class MiscUtils {
 
 
     public static String getSystemInfo() {
-        return NetworkUtils2.getSystemInfo();
+        return DeviceInfoUtils.getSystemInfo();
     }
 
     public static boolean isLegalString(String string) {
@@ -320,7 +320,7 @@ public class MiscUtils {
     }
 
     public static String getScreenInfo() {
-        return NetworkUtils2.getScreenInfo();
+        return DeviceInfoUtils.getScreenInfo();
     }
 
     public static String getNetworkType() {
@@ -432,7 +432,7 @@ public class MiscUtils {
      * 获取状态栏高度（单位：像素）
      */
     public static int getStatusBarHeight() {
-        return NetworkUtils2.getStatusBarHeight();
+        return DeviceInfoUtils.getStatusBarHeight();
     }
 
     /**
@@ -536,7 +536,7 @@ public class MiscUtils {
 
                 // Height is screen height minus status bar minus title bar. A non-positive result
                 // falls back to MATCH_PARENT.
-                int webViewHeight = (int) (NetworkUtils2.getScreenHeight(visibleActivity.getWindowManager()) - NetworkUtils2.getStatusBarHeight() - ActivityTracker.getContext().getResources().getDimension(R.dimen.core__title_bar_height));
+                int webViewHeight = (int) (DeviceInfoUtils.getScreenHeight(visibleActivity.getWindowManager()) - DeviceInfoUtils.getStatusBarHeight() - ActivityTracker.getContext().getResources().getDimension(R.dimen.core__title_bar_height));
                 if (webViewHeight <= 0) {
                     webViewHeight = ViewGroup.LayoutParams.MATCH_PARENT;
                 }
@@ -566,7 +566,7 @@ public class MiscUtils {
 
 
     public static String getAppName() {
-        return NetworkUtils2.getAppName();
+        return DeviceInfoUtils.getAppName();
     }
 
 
@@ -574,7 +574,7 @@ public class MiscUtils {
      * 选择沉浸式
      */
     public static void setStatusBarMode(boolean translucent, Activity activity) {
-        NetworkUtils2.setStatusBarMode(translucent, activity);
+        DeviceInfoUtils.setStatusBarMode(translucent, activity);
     }
 
     public static boolean isEmpty(Collection<?> collection) {

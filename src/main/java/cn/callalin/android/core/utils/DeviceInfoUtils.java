@@ -15,7 +15,7 @@ import java.util.UUID;
 /**
  * 设备、屏幕与应用信息
  */
-public class NetworkUtils2 {
+public class DeviceInfoUtils {
 
     /**
      * 每次调用返回一个新的随机标识（调用方用作一次请求的uuid）
