@@ -10,7 +10,7 @@ import android.net.Uri;
 import cn.callalin.android.core.config.ActivityTracker;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.MiscUtils;
-import cn.callalin.android.download.client.ResultCallback2;
+import cn.callalin.android.download.client.ResultCallback;
 import cn.callalin.android.moon.db.MoonDB;
 import cn.callalin.android.moon.db.entity.ExpectAppEntity;
 import cn.callalin.android.moon.db.entity.StatisticEntity;
@@ -75,7 +75,7 @@ public class MoonManager {
      * Loads the recommendations off the UI thread; the callback gets them (an empty list when the
      * service is off or can't be reached) on the UI thread.
      */
-    public void start(final ResultCallback2<List<App>> callback) {
+    public void start(final ResultCallback<List<App>> callback) {
         ActivityTracker.execute(new Runnable() {
             @Override
             public void run() {

@@ -1,7 +1,7 @@
 package com.zenranix.jiakao.android;
 
 import cn.callalin.android.download.DownloadEntity;
-import cn.callalin.android.download.client.ResultCallback2;
+import cn.callalin.android.download.client.ResultCallback;
 
 import com.zenranix.jiakao.android.stat.VideoDownloadDb;
 
@@ -9,7 +9,7 @@ import com.zenranix.jiakao.android.stat.VideoDownloadDb;
  * Last step of the enqueue chain. It marks the video status 1, saves it and redraws the list; the
  * entity itself is not read.
  */
-class DownloadEntityListener implements ResultCallback2<DownloadEntity> {
+class DownloadEntityListener implements ResultCallback<DownloadEntity> {
 
     final DownloadIdListener owner;
 

@@ -1,14 +1,14 @@
 package com.zenranix.jiakao.android;
 
 import cn.callalin.android.download.client.DownloadManager;
-import cn.callalin.android.download.client.ResultCallback2;
+import cn.callalin.android.download.client.ResultCallback;
 
 import com.zenranix.jiakao.android.data.VideoDownload;
 
 /**
  * Records the new download id on the item, then asks the service for its status.
  */
-class DownloadIdCallback implements ResultCallback2<Long> {
+class DownloadIdCallback implements ResultCallback<Long> {
 
     final DownloadStartListener parent;
     final VideoDownload download;

@@ -1,7 +1,7 @@
 package com.zenranix.jiakao.android;
 
 import cn.callalin.android.download.client.DownloadManager;
-import cn.callalin.android.download.client.ResultCallback2;
+import cn.callalin.android.download.client.ResultCallback;
 
 import com.zenranix.jiakao.android.data.VideoDownload;
 
@@ -9,7 +9,7 @@ import com.zenranix.jiakao.android.data.VideoDownload;
  * Receives the id of a newly enqueued video and stores it on the item. Status callbacks match
  * items by this id, then the entity is queried.
  */
-class DownloadIdListener implements ResultCallback2<Long> {
+class DownloadIdListener implements ResultCallback<Long> {
 
     final VideoDownloadStarter owner;
     final VideoDownload download;

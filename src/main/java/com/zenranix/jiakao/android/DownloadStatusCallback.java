@@ -1,11 +1,11 @@
 package com.zenranix.jiakao.android;
 
 import cn.callalin.android.download.DownloadEntity;
-import cn.callalin.android.download.client.ResultCallback2;
+import cn.callalin.android.download.client.ResultCallback;
 
 import com.zenranix.jiakao.android.stat.VideoDownloadDb;
 
-class DownloadStatusCallback implements ResultCallback2<DownloadEntity> {
+class DownloadStatusCallback implements ResultCallback<DownloadEntity> {
 
     final DownloadIdCallback parent;
 

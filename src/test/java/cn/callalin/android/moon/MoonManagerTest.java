@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 
-import cn.callalin.android.download.client.ResultCallback2;
+import cn.callalin.android.download.client.ResultCallback;
 import cn.callalin.android.moon.entity.App;
 import cn.callalin.android.moon.event.ClickEvent;
 import cn.callalin.android.moon.event.CompareEvent;
@@ -89,7 +89,7 @@ public class MoonManagerTest {
     public void theRecommendedAppShowsAsItsDialogAndLaunchScreensWhenTheirEventsCome() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final List<App> loaded = new ArrayList<>();
-        MoonManager.getInstance().start(new ResultCallback2<List<App>>() {
+        MoonManager.getInstance().start(new ResultCallback<List<App>>() {
             @Override
             public void onReceivedValue(List<App> apps) {
                 loaded.addAll(apps);

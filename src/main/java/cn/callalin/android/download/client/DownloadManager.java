@@ -258,7 +258,7 @@ public class DownloadManager {
      * Returns at once; the work runs on ActivityTracker's executor. The callback gets the new id
      * on the main thread and is not called if the enqueue throws.
      */
-    public void enqueueForId(Request request, ResultCallback2<Long> callback) {
+    public void enqueueForId(Request request, ResultCallback<Long> callback) {
         Log.d(DownloadManager.class.getSimpleName(), "enqueue entered " + System.currentTimeMillis());
         EnqueueIdTask task = new EnqueueIdTask(this, request, callback);
         execute(task);
@@ -267,7 +267,7 @@ public class DownloadManager {
     /**
      * Same as enqueueForId, but the callback receives the inserted entity instead of its id.
      */
-    public void enqueueForEntity(Request request, ResultCallback2<DownloadEntity> callback) {
+    public void enqueueForEntity(Request request, ResultCallback<DownloadEntity> callback) {
         Log.d(DownloadManager.class.getSimpleName(), "enqueue entered " + System.currentTimeMillis());
         EnqueueEntityTask task = new EnqueueEntityTask(this, request, callback);
         execute(task);
@@ -310,7 +310,7 @@ public class DownloadManager {
         mContext.startService(it);
     }
 
-    public void query(QueryFilter filter, ResultCallback2<List<DownloadEntity>> callback) {
+    public void query(QueryFilter filter, ResultCallback<List<DownloadEntity>> callback) {
         QueryTask task = new QueryTask(this, filter, callback);
         execute(task);
     }
@@ -318,7 +318,7 @@ public class DownloadManager {
     /**
      * The callback gets the first matching entity, or null when no row has this id.
      */
-    public void queryById(long id, ResultCallback2<DownloadEntity> callback) {
+    public void queryById(long id, ResultCallback<DownloadEntity> callback) {
         QueryFilter filter = new QueryFilter().withIds(id);
         FirstEntityCallback inCallback = new FirstEntityCallback(this, callback);
         query(filter, inCallback);
@@ -339,7 +339,7 @@ public class DownloadManager {
         ActivityTracker.execute(task);
     }
 
-    <T> void dispatchResult(ResultCallback2<T> callback, T result) {
+    <T> void dispatchResult(ResultCallback<T> callback, T result) {
         if(callback != null) {
             ResultDispatchTask<T> task = new ResultDispatchTask<T>(this, callback, result);
             runOnUiThread(task);

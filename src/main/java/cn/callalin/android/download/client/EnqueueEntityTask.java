@@ -15,9 +15,9 @@ class EnqueueEntityTask implements Runnable {
 
     final DownloadManager manager;
     final DownloadManager.Request request;
-    final ResultCallback2<DownloadEntity> callback;
+    final ResultCallback<DownloadEntity> callback;
 
-    EnqueueEntityTask(DownloadManager manager, DownloadManager.Request request, ResultCallback2<DownloadEntity> callback) {
+    EnqueueEntityTask(DownloadManager manager, DownloadManager.Request request, ResultCallback<DownloadEntity> callback) {
         this.manager = manager;
         this.request = request;
         this.callback = callback;

@@ -16,9 +16,9 @@ class EnqueueIdTask implements Runnable {
 
     final DownloadManager manager;
     final DownloadManager.Request request;
-    final ResultCallback2<Long> callback;
+    final ResultCallback<Long> callback;
 
-    EnqueueIdTask(DownloadManager manager, DownloadManager.Request request, ResultCallback2<Long> callback) {
+    EnqueueIdTask(DownloadManager manager, DownloadManager.Request request, ResultCallback<Long> callback) {
         this.manager = manager;
         this.request = request;
         this.callback = callback;

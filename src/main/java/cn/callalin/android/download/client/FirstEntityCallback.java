@@ -7,12 +7,12 @@ import java.util.List;
 /**
  * Adapts a list query to a single-entity callback for queryById.
  */
-class FirstEntityCallback implements ResultCallback2<List<DownloadEntity>> {
+class FirstEntityCallback implements ResultCallback<List<DownloadEntity>> {
 
     final DownloadManager manager;
-    final ResultCallback2<DownloadEntity> callback;
+    final ResultCallback<DownloadEntity> callback;
 
-    FirstEntityCallback(DownloadManager manager, ResultCallback2<DownloadEntity> callback) {
+    FirstEntityCallback(DownloadManager manager, ResultCallback<DownloadEntity> callback) {
         this.manager = manager;
         this.callback = callback;
     }

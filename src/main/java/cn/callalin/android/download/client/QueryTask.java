@@ -17,9 +17,9 @@ class QueryTask implements Runnable {
 
     final DownloadManager manager;
     final DownloadManager.QueryFilter filter;
-    final ResultCallback2<List<DownloadEntity>> callback;
+    final ResultCallback<List<DownloadEntity>> callback;
 
-    QueryTask(DownloadManager manager, DownloadManager.QueryFilter filter, ResultCallback2<List<DownloadEntity>> callback) {
+    QueryTask(DownloadManager manager, DownloadManager.QueryFilter filter, ResultCallback<List<DownloadEntity>> callback) {
         this.manager = manager;
         this.filter = filter;
         this.callback = callback;

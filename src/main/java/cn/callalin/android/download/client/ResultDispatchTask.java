@@ -6,10 +6,10 @@ package cn.callalin.android.download.client;
 class ResultDispatchTask<T> implements Runnable {
 
     final DownloadManager manager;
-    final ResultCallback2<T> callback;
+    final ResultCallback<T> callback;
     final T value;
 
-    ResultDispatchTask(DownloadManager manager, ResultCallback2<T> callback, T value) {
+    ResultDispatchTask(DownloadManager manager, ResultCallback<T> callback, T value) {
         this.manager = manager;
         this.callback = callback;
         this.value = value;

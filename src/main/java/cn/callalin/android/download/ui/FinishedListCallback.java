@@ -1,7 +1,7 @@
 package cn.callalin.android.download.ui;
 
 import cn.callalin.android.download.DownloadEntity;
-import cn.callalin.android.download.client.ResultCallback2;
+import cn.callalin.android.download.client.ResultCallback;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * Stores the finished list and asks for a refresh. Nothing shows until the ongoing list has also
  * arrived.
  */
-class FinishedListCallback implements ResultCallback2<List<DownloadEntity>> {
+class FinishedListCallback implements ResultCallback<List<DownloadEntity>> {
     final DownloadListActivity activity;
 
     FinishedListCallback(DownloadListActivity activity) {

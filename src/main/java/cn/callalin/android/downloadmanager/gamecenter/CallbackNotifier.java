@@ -1,16 +1,16 @@
 package cn.callalin.android.downloadmanager.gamecenter;
 
-import cn.callalin.android.download.client.ResultCallback2;
+import cn.callalin.android.download.client.ResultCallback;
 
 /**
  * Runnable that hands item to callback; a null callback makes it a no-op.
  */
 class CallbackNotifier implements Runnable {
     final GameDownloadManager host;
-    final ResultCallback2 callback;
+    final ResultCallback callback;
     final DownloadItem item;
 
-    CallbackNotifier(GameDownloadManager host, ResultCallback2 callback, DownloadItem item) {
+    CallbackNotifier(GameDownloadManager host, ResultCallback callback, DownloadItem item) {
         this.host = host;
         this.callback = callback;
         this.item = item;

@@ -2,7 +2,7 @@ package cn.callalin.android.downloadmanager.gamecenter;
 
 import android.view.View;
 
-import cn.callalin.android.download.client.ResultCallback2;
+import cn.callalin.android.download.client.ResultCallback;
 import cn.callalin.android.downloadmanager.gamecenter.adapter.GameDownloadAdapter;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Handles the merged task list when the activity opens. The intent extras decide whether to show
  * the list, install a game, or run batchAction for one game.
  */
-class DownloadListLoadCallback implements ResultCallback2<List<DownloadItem>> {
+class DownloadListLoadCallback implements ResultCallback<List<DownloadItem>> {
     final GameDownloadActivity activity;
 
     DownloadListLoadCallback(GameDownloadActivity activity) {

@@ -3,21 +3,21 @@ package cn.callalin.android.downloadmanager.gamecenter;
 import android.widget.Toast;
 
 import cn.callalin.android.download.DownloadEntity;
-import cn.callalin.android.download.client.ResultCallback2;
+import cn.callalin.android.download.client.ResultCallback;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.downloadmanager.gamecenter.db.GameDownloadDb;
 
 /**
  * Same flow as NewTaskStarter, but for an item that already holds its TaskEntity.
  */
-class ExistingTaskStarter implements ResultCallback2<DownloadEntity> {
+class ExistingTaskStarter implements ResultCallback<DownloadEntity> {
     final GameDownloadManager host;
     final String title;
     final String url;
     final DownloadItem item;
-    final ResultCallback2 callback;
+    final ResultCallback callback;
 
-    ExistingTaskStarter(GameDownloadManager host, String title, String url, DownloadItem item, ResultCallback2 callback) {
+    ExistingTaskStarter(GameDownloadManager host, String title, String url, DownloadItem item, ResultCallback callback) {
         this.host = host;
         this.title = title;
         this.url = url;

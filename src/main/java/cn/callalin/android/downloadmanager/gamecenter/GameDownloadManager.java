@@ -13,7 +13,7 @@ import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.download.DownloadDatabase;
 import cn.callalin.android.download.DownloadEntity;
 import cn.callalin.android.download.client.DownloadManager;
-import cn.callalin.android.download.client.ResultCallback2;
+import cn.callalin.android.download.client.ResultCallback;
 import cn.callalin.android.downloadmanager.gamecenter.listener.AppInstallListener2;
 import cn.callalin.android.downloadmanager.gamecenter.util.AppLauncher;
 import cn.callalin.android.downloadmanager.gamecenter.util.StorageUtils2;
@@ -88,7 +88,7 @@ public class GameDownloadManager {
 		}
 	}
 
-	public synchronized void loadDownloadTasks(final ResultCallback2<List<DownloadItem>> resultCallback) {
+	public synchronized void loadDownloadTasks(final ResultCallback<List<DownloadItem>> resultCallback) {
 		final List<DownloadItem> downloadTasks = new CopyOnWriteArrayList<DownloadItem>();
 
 		final DownloadManager.QueryFilter queryFilter = new DownloadManager.QueryFilter()
@@ -119,7 +119,7 @@ public class GameDownloadManager {
 	 * 根据url为唯一键，开启下载任务
 	 */
 	public synchronized void startDownloadTask(final List<DownloadItem> downloadTasks, long gameId, String gameName,
-			String url, String iconUrl, final ResultCallback2<DownloadItem> resultCallback) {
+			String url, String iconUrl, final ResultCallback<DownloadItem> resultCallback) {
 		// Name, URL and icon URL are all required. On any empty value the callback receives null
 		// synchronously, and an error toast is posted to the UI thread.
 		if (TextUtils.isEmpty(gameName) || TextUtils.isEmpty(url) || TextUtils.isEmpty(iconUrl)) {

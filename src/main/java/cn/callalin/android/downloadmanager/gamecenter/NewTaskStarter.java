@@ -3,7 +3,7 @@ package cn.callalin.android.downloadmanager.gamecenter;
 import android.widget.Toast;
 
 import cn.callalin.android.download.DownloadEntity;
-import cn.callalin.android.download.client.ResultCallback2;
+import cn.callalin.android.download.client.ResultCallback;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.downloadmanager.gamecenter.db.GameDownloadDb;
 import cn.callalin.android.downloadmanager.gamecenter.db.entity.TaskEntity;
@@ -12,15 +12,15 @@ import cn.callalin.android.downloadmanager.gamecenter.db.entity.TaskEntity;
  * Callback run once the download manager returns the entity for a newly created task; links that
  * entity to the task and item and saves the task.
  */
-class NewTaskStarter implements ResultCallback2<DownloadEntity> {
+class NewTaskStarter implements ResultCallback<DownloadEntity> {
     final GameDownloadManager host;
     final String title;
     final String url;
     final TaskEntity task;
     final DownloadItem item;
-    final ResultCallback2 callback;
+    final ResultCallback callback;
 
-    NewTaskStarter(GameDownloadManager host, String title, String url, TaskEntity task, DownloadItem item, ResultCallback2 callback) {
+    NewTaskStarter(GameDownloadManager host, String title, String url, TaskEntity task, DownloadItem item, ResultCallback callback) {
         this.host = host;
         this.title = title;
         this.url = url;

@@ -2,7 +2,7 @@ package cn.callalin.android.downloadmanager.gamecenter;
 
 import cn.callalin.android.download.DownloadEntity;
 import cn.callalin.android.download.client.DownloadManager;
-import cn.callalin.android.download.client.ResultCallback2;
+import cn.callalin.android.download.client.ResultCallback;
 import cn.callalin.android.downloadmanager.gamecenter.util.AppLauncher;
 import cn.callalin.android.downloadmanager.gamecenter.db.GameDownloadDb;
 import cn.callalin.android.downloadmanager.gamecenter.db.entity.TaskEntity;
@@ -12,12 +12,12 @@ import java.util.List;
 /**
  * 合并数据库任务数据与下载管理器内存数据库任务数据
  */
-class TaskListMerger implements ResultCallback2<List<DownloadEntity>> {
+class TaskListMerger implements ResultCallback<List<DownloadEntity>> {
     final GameDownloadManager host;
     final List results; // List<DownloadItem>
-    final ResultCallback2 callback;
+    final ResultCallback callback;
 
-    TaskListMerger(GameDownloadManager host, List results, ResultCallback2 callback) {
+    TaskListMerger(GameDownloadManager host, List results, ResultCallback callback) {
         this.host = host;
         this.results = results;
         this.callback = callback;

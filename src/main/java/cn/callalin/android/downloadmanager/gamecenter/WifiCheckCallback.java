@@ -3,7 +3,7 @@ package cn.callalin.android.downloadmanager.gamecenter;
 import android.app.AlertDialog;
 
 import cn.callalin.android.download.DownloadEntity;
-import cn.callalin.android.download.client.ResultCallback2;
+import cn.callalin.android.download.client.ResultCallback;
 import cn.callalin.android.downloadmanager.gamecenter.adapter.GameDownloadAdapter;
 import cn.callalin.android.downloadmanager.gamecenter.util.AppLauncher;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * After a download starts, rebuilds the list adapter and may ask whether the user wants to keep
  * downloading.
  */
-class WifiCheckCallback implements ResultCallback2 {
+class WifiCheckCallback implements ResultCallback {
     final GameDownloadActivity activity;
     final List tasks;
 

@@ -1,13 +1,13 @@
 package com.zenranix.jiakao.android.main;
 
-import cn.callalin.android.download.client.ResultCallback2;
+import cn.callalin.android.download.client.ResultCallback;
 import cn.callalin.android.moon.MoonManager;
 import cn.callalin.android.moon.entity.App;
 import cn.callalin.android.moon.event.RunDaysEvent;
 
 import java.util.List;
 
-class MoonLaunchCallback implements ResultCallback2<List<App>> {
+class MoonLaunchCallback implements ResultCallback<List<App>> {
 
     final MainActivity activity;
 

@@ -11,7 +11,7 @@ import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.download.DownloadEntity;
 import cn.callalin.android.download.client.DownloadManager;
 import cn.callalin.android.download.client.DownloadServiceConnection;
-import cn.callalin.android.download.client.ResultCallback2;
+import cn.callalin.android.download.client.ResultCallback;
 
 import com.zenranix.jiakao.android.VideoListFragment;
 import com.zenranix.jiakao.android.data.VideoDownload;
@@ -164,7 +164,7 @@ public class DownloadMonitorService extends Service {
 
         @Override
         public void onDownloadCompleted(final long id) {
-            DownloadManager.getInstance(service).queryById(id, new ResultCallback2<DownloadEntity>() {
+            DownloadManager.getInstance(service).queryById(id, new ResultCallback<DownloadEntity>() {
                 @Override
                 public void onReceivedValue(final DownloadEntity entity) {
                     if (entity != null && VIDEO_GROUP.equals(entity.getDownloadGroup()) && entity.getStorePath() != null) {

@@ -1,7 +1,7 @@
 package cn.callalin.android.downloadmanager.gamecenter.service;
 
 import cn.callalin.android.download.DownloadEntity;
-import cn.callalin.android.download.client.ResultCallback2;
+import cn.callalin.android.download.client.ResultCallback;
 import cn.callalin.android.downloadmanager.gamecenter.util.AppLauncher;
 import cn.callalin.android.downloadmanager.gamecenter.db.GameDownloadDb;
 import cn.callalin.android.downloadmanager.gamecenter.db.entity.TaskEntity;
@@ -11,7 +11,7 @@ import cn.callalin.android.downloadmanager.gamecenter.GameDownloadManager;
  * Reads the package name from the finished APK, stores it on the task and tells the manager the
  * game changed.
  */
-class ApkPackageCallback implements ResultCallback2<DownloadEntity> {
+class ApkPackageCallback implements ResultCallback<DownloadEntity> {
     final DownloadMonitorListener listener;
     final TaskEntity taskEntity;
 
