@@ -58,7 +58,7 @@ public class MyBarcodeActivity extends BaseActivity implements View.OnClickListe
         if (v.getId() == R.id.message_back) {
             finish();
         } else if (v.getId() == R.id.message_barcode_share && content != null) {
-            QrCodeCache.getQrCodeFile(content, new ResultCallback2<File>() {
+            QrCodeCache.getQrCodeFile(content, new ResultCallback<File>() {
                 @Override
                 public void onResult(File file) {
                     if (file != null) {

@@ -16,12 +16,12 @@ import java.util.Map;
  */
 public final class QrCodeCache {
 
-  public static void getQrCodeFile(String content, ResultCallback2<File> callback) {
+  public static void getQrCodeFile(String content, ResultCallback<File> callback) {
     // Uses a default of 300 pixels per side.
     getQrCodeFile(300, content, callback);
   }
 
-  public static void getQrCodeFile(int size, String content, ResultCallback2<File> callback) {
+  public static void getQrCodeFile(int size, String content, ResultCallback<File> callback) {
     // The name depends on both content and size, so the same text at another size gets its own
     // file.
     String fileName = HashUtils.hash(content + size + "callalin_qrcode") + ".png";

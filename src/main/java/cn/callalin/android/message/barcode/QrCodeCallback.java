@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * Shows a generated QR code file in the activity's code view.
  */
-class QrCodeCallback implements ResultCallback2<File> {
+class QrCodeCallback implements ResultCallback<File> {
     final MyBarcodeActivity activity;
 
     QrCodeCallback(MyBarcodeActivity activity) {

@@ -20,9 +20,9 @@ final class QrCodeWriter implements Runnable {
   final int    size;
   final Map    hints;
   final File   file;
-  final ResultCallback2 callback;
+  final ResultCallback callback;
 
-  QrCodeWriter(String content, int size, Map hints, File file, ResultCallback2 callback) {
+  QrCodeWriter(String content, int size, Map hints, File file, ResultCallback callback) {
     this.content = content;
     this.size = size;
     this.hints = hints;

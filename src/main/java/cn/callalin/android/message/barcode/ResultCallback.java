@@ -3,6 +3,6 @@ package cn.callalin.android.message.barcode;
 /**
  * Description: 适用于回调
  */
-public interface ResultCallback2<T> {
+public interface ResultCallback<T> {
     void onResult(T result);
 }
