@@ -10,14 +10,14 @@ import android.widget.ImageButton;
 
 import cn.callalin.android.core.config.BaseActivity;
 import cn.callalin.android.select.car.library.brand.CarLibraryFragment;
-import cn.callalin.android.select.car.library.callback.ResultCallback2;
+import cn.callalin.android.select.car.library.callback.ResultCallback;
 import cn.callalin.android.select.car.library.model.ApReturnedResultItem;
 import cn.callalin.android.select.car.library.model.ApSelectCarParametersBuilder;
 
 /**
  * Hosts CarLibraryFragment and returns the user's final choice to the caller through onResult.
  */
-public class ApSelectCarBrandActivity extends BaseActivity implements ResultCallback2 {
+public class ApSelectCarBrandActivity extends BaseActivity implements ResultCallback {
 
     /**
      * 返回按钮

@@ -20,7 +20,7 @@ import cn.callalin.android.select.car.library.R;
 import cn.callalin.android.select.car.library.adapter.ApCarTypeIndexAdapter;
 import cn.callalin.android.select.car.library.adapter.HotBrandAdapter;
 import cn.callalin.android.select.car.library.api.car.BrandLetterApi;
-import cn.callalin.android.select.car.library.callback.ResultCallback2;
+import cn.callalin.android.select.car.library.callback.ResultCallback;
 import cn.callalin.android.select.car.library.callback.ResultListener;
 import cn.callalin.android.select.car.library.util.CarUtils;
 import cn.callalin.android.select.car.library.model.ApBrandLetterGroupEntity;
@@ -82,7 +82,7 @@ public class BrandListFragment extends BaseFragment {
     //返回结果选项
     ApReturnedResultItem returnedResult;
     //返回数据结果接口
-    ResultCallback2 resultCallback;
+    ResultCallback resultCallback;
 
     //品牌列表Api
     BrandLetterApi brandApi;
@@ -101,7 +101,7 @@ public class BrandListFragment extends BaseFragment {
         outState.putInt("reinitTime", reinitCount);
     }
 
-    public void setResultCallback(ResultCallback2 resultCallback) {
+    public void setResultCallback(ResultCallback resultCallback) {
         this.resultCallback = resultCallback;
     }
 

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import cn.callalin.android.core.config.BaseFragment;
 import cn.callalin.android.select.car.library.R;
 import cn.callalin.android.select.car.library.api.local.FactoryApi;
-import cn.callalin.android.select.car.library.callback.ResultCallback2;
+import cn.callalin.android.select.car.library.callback.ResultCallback;
 import cn.callalin.android.select.car.library.callback.ResultListener;
 import cn.callalin.android.select.car.library.model.ApBrandEntity;
 import cn.callalin.android.select.car.library.model.ApSelectCarParametersBuilder;
@@ -46,7 +46,7 @@ public class CarLibraryFragment extends BaseFragment implements ResultListener {
     /**
      * 结果回调
      */
-    private ResultCallback2 listener;
+    private ResultCallback listener;
 
     /**
      * Passed to every cache lookup in loadData.
@@ -93,7 +93,7 @@ public class CarLibraryFragment extends BaseFragment implements ResultListener {
     /**
      * 设置结果回调事件，会传递给品牌、车系和年款三个列表.
      */
-    public void setListener(ResultCallback2 listener) {
+    public void setListener(ResultCallback listener) {
         this.listener = listener;
     }
 

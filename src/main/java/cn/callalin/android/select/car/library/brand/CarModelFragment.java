@@ -16,7 +16,7 @@ import cn.callalin.android.select.car.library.adapter.BjCarTypeAdapter;
 import cn.callalin.android.select.car.library.adapter.CarInfoAdapter;
 import cn.callalin.android.select.car.library.api.car.CarCategoryPriceApi;
 import cn.callalin.android.select.car.library.api.car.CarGroupApi;
-import cn.callalin.android.select.car.library.callback.ResultCallback2;
+import cn.callalin.android.select.car.library.callback.ResultCallback;
 import cn.callalin.android.select.car.library.callback.ResultListener;
 import cn.callalin.android.select.car.library.util.CarUtils;
 import cn.callalin.android.select.car.library.model.ApBjCarCategoryPriceResultEntity;
@@ -63,7 +63,7 @@ public class CarModelFragment extends BaseFragment {
 
     private ImageView brandLogo, serialLogo;
 
-    ResultCallback2 selectListener;
+    ResultCallback selectListener;
 
     ResultListener resultListener = null;
 
@@ -87,7 +87,7 @@ public class CarModelFragment extends BaseFragment {
 
     private ApSelectCarParametersBuilder.SelectDepth selectDepth = ApSelectCarParametersBuilder.SelectDepth.MODEL;
 
-    public void setSelectListener(ResultCallback2 listener) {
+    public void setSelectListener(ResultCallback listener) {
         this.selectListener = listener;
     }
 

@@ -14,7 +14,7 @@ import cn.callalin.android.core.utils.AppUtils;
 import cn.callalin.android.select.car.library.R;
 import cn.callalin.android.select.car.library.adapter.FactorySerialAdapter;
 import cn.callalin.android.select.car.library.api.car.FactoryApi;
-import cn.callalin.android.select.car.library.callback.ResultCallback2;
+import cn.callalin.android.select.car.library.callback.ResultCallback;
 import cn.callalin.android.select.car.library.callback.ResultListener;
 import cn.callalin.android.select.car.library.util.CarUtils;
 import cn.callalin.android.select.car.library.model.ApBrandEntity;
@@ -81,7 +81,7 @@ public class SerialSelectFragment extends BaseFragment {
      */
     Bundle arguments;
 
-    ResultCallback2 resultCallback;
+    ResultCallback resultCallback;
     ResultListener selectCallback;
 
     /**
@@ -113,7 +113,7 @@ public class SerialSelectFragment extends BaseFragment {
         this.selectCallback = selectCallback;
     }
 
-    public void setResultCallback(ResultCallback2 resultCallback) {
+    public void setResultCallback(ResultCallback resultCallback) {
         this.resultCallback = resultCallback;
     }
 

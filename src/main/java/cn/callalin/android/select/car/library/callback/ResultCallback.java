@@ -5,6 +5,6 @@ import cn.callalin.android.select.car.library.model.ApReturnedResultItem;
 /**
  * 收到用户最终的选车结果
  */
-public interface ResultCallback2 {
+public interface ResultCallback {
     void onResult(ApReturnedResultItem item);
 }
