@@ -14,13 +14,13 @@ import cn.callalin.android.download.DownloadEntity;
 import cn.callalin.android.download.client.DownloadManager;
 import cn.callalin.android.download.client.DownloadServiceConnection;
 import cn.callalin.android.downloadmanager.gamecenter.adapter.GameDownloadAdapter;
-import cn.callalin.android.downloadmanager.gamecenter.listener.AppInstallListener2;
+import cn.callalin.android.downloadmanager.gamecenter.listener.AppInstallListener;
 import cn.callalin.android.downloadmanager.gamecenter.util.AppLauncher;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class GameDownloadActivity extends BaseActivity implements GameDownloadAdapter.GameStateListener, AppInstallListener2 {
+public class GameDownloadActivity extends BaseActivity implements GameDownloadAdapter.GameStateListener, AppInstallListener {
     boolean editMode;
     GameDownloadAdapter adapter;
     ListView listView;

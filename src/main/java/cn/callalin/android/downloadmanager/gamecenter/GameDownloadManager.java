@@ -14,9 +14,9 @@ import cn.callalin.android.download.DownloadDatabase;
 import cn.callalin.android.download.DownloadEntity;
 import cn.callalin.android.download.client.DownloadManager;
 import cn.callalin.android.download.client.ResultCallback;
-import cn.callalin.android.downloadmanager.gamecenter.listener.AppInstallListener2;
+import cn.callalin.android.downloadmanager.gamecenter.listener.AppInstallListener;
 import cn.callalin.android.downloadmanager.gamecenter.util.AppLauncher;
-import cn.callalin.android.downloadmanager.gamecenter.util.StorageUtils2;
+import cn.callalin.android.downloadmanager.gamecenter.util.StorageUtils;
 import cn.callalin.android.downloadmanager.gamecenter.db.GameDownloadDb;
 import cn.callalin.android.downloadmanager.gamecenter.db.entity.StatisticEntity;
 import cn.callalin.android.downloadmanager.gamecenter.db.entity.TaskEntity;
@@ -34,7 +34,7 @@ public class GameDownloadManager {
 	static Context context;
 
 	private static final List<WeakReference<CallalinWebView>> webViews = new ArrayList<WeakReference<CallalinWebView>>();
-	private final List<AppInstallListener2> appInstallListeners = new CopyOnWriteArrayList<AppInstallListener2>();
+	private final List<AppInstallListener> appInstallListeners = new CopyOnWriteArrayList<AppInstallListener>();
 	// 当前下载任务
 	private DownloadItem currentTask;
 
@@ -59,7 +59,7 @@ public class GameDownloadManager {
 	private void init() {
 		try {
 			context = ActivityTracker.getContext();
-			File file = StorageUtils2.getStorageDir(context);
+			File file = StorageUtils.getStorageDir(context);
 			// APKs are stored under <storageDir>/apks/<packageName>. PATH_APK_STORAGE must be set
 			// before any buildApkPath call below uses it.
 			file = new File(new File(file, "apks"), context.getPackageName());
@@ -349,7 +349,7 @@ public class GameDownloadManager {
 	 * Null and duplicate listeners are ignored. The copy-on-write list lets listeners unregister
 	 * from inside a callback.
 	 */
-	public void addAppInstallListener(AppInstallListener2 appInstallListener) {
+	public void addAppInstallListener(AppInstallListener appInstallListener) {
 		if (appInstallListener == null || appInstallListeners.contains(appInstallListener)) {
 			return;
 		}
@@ -357,7 +357,7 @@ public class GameDownloadManager {
 		appInstallListeners.add(appInstallListener);
 	}
 
-	public void removeAppInstallListener(AppInstallListener2 appInstallListener) {
+	public void removeAppInstallListener(AppInstallListener appInstallListener) {
 		appInstallListeners.remove(appInstallListener);
 	}
 
@@ -377,7 +377,7 @@ public class GameDownloadManager {
 		getInstance().updateTaskStatusAsync(currentTask.taskEntity.getGameId(), currentTask.taskEntity.getUuid(), 4);
 		DownloadManager.getInstance(context).remove(currentTask.downloadEntity.getId());
 
-		for (AppInstallListener2 appInstallListener : appInstallListeners) {
+		for (AppInstallListener appInstallListener : appInstallListeners) {
 			if (appInstallListener != null) {
 				appInstallListener.onGameDeleted(currentTask);
 			}
@@ -397,7 +397,7 @@ public class GameDownloadManager {
 		getInstance().updateTaskStatusAsync(currentTask.taskEntity.getGameId(), currentTask.taskEntity.getUuid(), 4);
 		DownloadManager.getInstance(context).remove(currentTask.downloadEntity.getId());
 
-		for (AppInstallListener2 appInstallListener : appInstallListeners) {
+		for (AppInstallListener appInstallListener : appInstallListeners) {
 			if (appInstallListener != null) {
 				appInstallListener.onGameRemoved(currentTask);
 			}
@@ -417,7 +417,7 @@ public class GameDownloadManager {
 			return;
 		}
 
-		for (AppInstallListener2 appInstallListener : appInstallListeners) {
+		for (AppInstallListener appInstallListener : appInstallListeners) {
 			if (appInstallListener != null) {
 				appInstallListener.onGameUpdated(currentTask);
 			}

@@ -8,9 +8,9 @@ import java.io.File;
 /**
  * 游戏安装包的存储位置
  */
-public class StorageUtils2 {
+public class StorageUtils {
 
-    private StorageUtils2() {
+    private StorageUtils() {
     }
 
     /**
