@@ -15,7 +15,7 @@ import cn.callalin.android.mars.student.manager.impl.EnvironmentManagerImpl;
 import cn.callalin.android.mars.student.ui.R;
 import cn.callalin.android.mars.student.ui.adapters.EnvironmentAdapter;
 import cn.callalin.android.mars.student.ui.base.BaseShareActivity;
-import cn.callalin.android.mars.student.ui.image.ImageUtils2;
+import cn.callalin.android.mars.student.ui.image.ImageUtils;
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshGridView;
 
@@ -127,7 +127,7 @@ public class SchoolEnvironmentActivity extends BaseShareActivity implements View
      */
     final void loadPage(int pageNum) {
         // Hidden again in both onEnvironmentLoaded and onEnvironmentError.
-        ImageUtils2.showProgress(loadingLayout);
+        ImageUtils.showProgress(loadingLayout);
         manager.loadEnvironment(environmentType, itemId, pageNum);
     }
 
@@ -158,7 +158,7 @@ public class SchoolEnvironmentActivity extends BaseShareActivity implements View
 
     @Override
     public void onEnvironmentLoaded(PageResult<EnvironmentItemEntity> result) {
-        ImageUtils2.hideProgress(loadingLayout);
+        ImageUtils.hideProgress(loadingLayout);
         pageResult = result;
         errorView.setVisibility(View.GONE);
         totalCount = result.getPagination().getTotal();
@@ -183,7 +183,7 @@ public class SchoolEnvironmentActivity extends BaseShareActivity implements View
 
     @Override
     public void onEnvironmentError() {
-        ImageUtils2.hideProgress(loadingLayout);
+        ImageUtils.hideProgress(loadingLayout);
         errorView.setVisibility(View.VISIBLE);
         // An error drops all loaded items and stops paging until the error view is tapped.
         items.clear();

@@ -19,7 +19,7 @@ import cn.callalin.android.mars.student.manager.EnvironmentManager;
 import cn.callalin.android.mars.student.manager.eo.EnvironmentType;
 import cn.callalin.android.mars.student.manager.impl.EnvironmentManagerImpl;
 import cn.callalin.android.mars.student.ui.R;
-import cn.callalin.android.mars.student.ui.image.ImageUtils2;
+import cn.callalin.android.mars.student.ui.image.ImageUtils;
 import cn.callalin.android.mars.uicore.base.MarsBaseActivity;
 import cn.callalin.android.mars.uicore.view.MarsCircleProgressBar;
 
@@ -146,7 +146,7 @@ public class SchoolPhotoActivity extends MarsBaseActivity implements View.OnClic
             // The position can run past the list while the next page is still loading, so the save
             // is skipped then.
             if (currentPosition < imageList.size()) {
-                ImageUtils2.saveImage(imageList.get(currentPosition).getUrl());
+                ImageUtils.saveImage(imageList.get(currentPosition).getUrl());
             }
         }
     }

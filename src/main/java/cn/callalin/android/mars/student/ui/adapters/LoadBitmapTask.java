@@ -1,7 +1,7 @@
 package cn.callalin.android.mars.student.ui.adapters;
 
 import cn.callalin.android.core.config.ActivityTracker;
-import cn.callalin.android.mars.student.ui.image.ImageUtils2;
+import cn.callalin.android.mars.student.ui.image.ImageUtils;
 
 class LoadBitmapTask implements Runnable {
 
@@ -15,7 +15,7 @@ class LoadBitmapTask implements Runnable {
     public void run() {
         for (int i = 0; i < adapter.dataList.size(); i++) {
             if (adapter.dataList.get(i).type == 0) {
-                adapter.dataList.get(i).bitmap = ImageUtils2.loadScaledBitmap(
+                adapter.dataList.get(i).bitmap = ImageUtils.loadScaledBitmap(
                         adapter.dataList.get(i).path, (int) adapter.gridView.getItemWidth());
                 ActivityTracker.postOnUiThread(new NotifyDataTask(this));
             }

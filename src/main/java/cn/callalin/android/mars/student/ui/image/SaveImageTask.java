@@ -24,7 +24,7 @@ final class SaveImageTask implements Runnable {
 
     @Override
     public void run() {
-        boolean result = ImageUtils2.compressToFile(filePath, format, bitmap);
+        boolean result = ImageUtils.compressToFile(filePath, format, bitmap);
         if (!bitmap.isRecycled()) {
             bitmap.recycle();
         }

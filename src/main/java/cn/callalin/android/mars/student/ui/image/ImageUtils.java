@@ -18,7 +18,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class ImageUtils2 {
+public class ImageUtils {
 
     public static final String appDataDir = "/Android/data/" + ActivityTracker.getPackageName() + "/";
 
