@@ -26,7 +26,7 @@ import com.zenranix.jiakao.android.api.PledgePassApi;
 import com.zenranix.jiakao.android.data.ApproveResult;
 import com.zenranix.jiakao.android.ui.common.DrawableCenterButton;
 import com.zenranix.jiakao.android.utils.AppHelper;
-import com.zenranix.jiakao.android.utils.ImageUtils2;
+import com.zenranix.jiakao.android.utils.ImageUtils;
 
 import java.util.ArrayList;
 
@@ -250,7 +250,7 @@ public class VipStepFourFragment extends VipPracticeBaseFragment {
                 if (!MiscUtils.isEmptyCollection(selectedImageList)) {
                     try {
                         String path = selectedImageList.get(0);
-                        Bitmap bitmap = ImageUtils2.loadScaledBitmap(path, 150.0F, 140.0F, 20, 10);
+                        Bitmap bitmap = ImageUtils.loadScaledBitmap(path, 150.0F, 140.0F, 20, 10);
                         receiptView.setImageBitmap(bitmap);
                         receiptPath = path;
                     } catch (Exception e) {
@@ -263,7 +263,7 @@ public class VipStepFourFragment extends VipPracticeBaseFragment {
                 if (!MiscUtils.isEmptyCollection(selectedImageList)) {
                     try {
                         String path = selectedImageList.get(0);
-                        Bitmap bitmap = ImageUtils2.loadScaledBitmap(path, 150.0F, 140.0F, 20, 10);
+                        Bitmap bitmap = ImageUtils.loadScaledBitmap(path, 150.0F, 140.0F, 20, 10);
                         chengjiView.setImageBitmap(bitmap);
                         chengjiPath = path;
                     } catch (Exception e) {

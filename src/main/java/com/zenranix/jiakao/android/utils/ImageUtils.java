@@ -7,7 +7,7 @@ import cn.callalin.android.core.utils.BitmapUtils;
 /**
  * 图片工具：按显示框大小读取本地图片
  */
-public class ImageUtils2 {
+public class ImageUtils {
 
     /**
      * 读取本地图片并缩小到能放进 widthDp x heightDp 的框里（框的左右各留 paddingHorizontalDp/2、上下各留
