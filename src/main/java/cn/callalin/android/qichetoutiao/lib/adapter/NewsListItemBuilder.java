@@ -35,7 +35,7 @@ import cn.callalin.android.qichetoutiao.lib.detail.DetailHelper;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
 import cn.callalin.android.qichetoutiao.lib.news.CardViewHelper;
 import cn.callalin.android.qichetoutiao.lib.news.NewsLoader;
-import cn.callalin.android.qichetoutiao.lib.util.DateUtils2;
+import cn.callalin.android.qichetoutiao.lib.util.DateUtils;
 import cn.callalin.android.qichetoutiao.lib.util.DeviceUtils;
 import cn.callalin.android.qichetoutiao.lib.util.EventUtils;
 import cn.callalin.android.qichetoutiao.lib.util.ViewHolderUtils;
@@ -736,14 +736,14 @@ public class NewsListItemBuilder {
 
         // 时间
         tvTime.setTextColor(ActivityTracker.getContext().getResources().getColor(R.color.toutiao__color_common_line_day));
-        tvTime.setText(DateUtils2.formatTimeAgo(entity.getPublishTime()));
+        tvTime.setText(DateUtils.formatTimeAgo(entity.getPublishTime()));
 
         // 评论数
         tvCommentCount.setTextColor(ActivityTracker.getContext().getResources().getColor(R.color.toutiao__color_common_line_day));
         int commentCount = entity.getCommentCount();
         // A count of 0 or less hides the comment view.
         if (commentCount > 0) {
-            tvCommentCount.setText(DateUtils2.formatWanCount(commentCount) + "评论");
+            tvCommentCount.setText(DateUtils.formatWanCount(commentCount) + "评论");
             tvCommentCount.setVisibility(View.VISIBLE);
         } else {
             tvCommentCount.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleEntity;
-import cn.callalin.android.qichetoutiao.lib.util.DateUtils2;
+import cn.callalin.android.qichetoutiao.lib.util.DateUtils;
 
 class ArticleHeaderUpdater implements Runnable {
     final NewsDetailsActivity activity;
@@ -23,7 +23,7 @@ class ArticleHeaderUpdater implements Runnable {
         }
         activity.title.setText(article.getTitle().trim());
         activity.sourceView.setText(article.getMediaName());
-        activity.timeView.setText(DateUtils2.formatTimeAgo(article.getPublishTime()) + "");
+        activity.timeView.setText(DateUtils.formatTimeAgo(article.getPublishTime()) + "");
         activity.bindTitleClick();
     }
 }

@@ -20,7 +20,7 @@ import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.qichetoutiao.lib.ArticleManager;
 import cn.callalin.android.qichetoutiao.lib.R;
 import cn.callalin.android.qichetoutiao.lib.UserConfig;
-import cn.callalin.android.qichetoutiao.lib.util.DateUtils2;
+import cn.callalin.android.qichetoutiao.lib.util.DateUtils;
 import cn.callalin.android.qichetoutiao.lib.util.EventUtils;
 import cn.callalin.android.qichetoutiao.lib.api.CollectApi;
 import cn.callalin.android.qichetoutiao.lib.api.CollectIDListApi;
@@ -122,7 +122,7 @@ public class NewsDetailsToolBar extends LinearLayout implements View.OnClickList
 
     private void updateCommentBadge(int count) {
         if (commentBadge != null) {
-            commentBadge.setText(DateUtils2.formatWanCount(count));
+            commentBadge.setText(DateUtils.formatWanCount(count));
         }
     }
 

@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public class DateUtils2 {
+public class DateUtils {
 
     /**
      * 返回timestamp到现在多久前的描述
@@ -44,11 +44,11 @@ public class DateUtils2 {
         if (addTime.get(Calendar.YEAR) == now.get(Calendar.YEAR) &&
                 addTime.get(Calendar.MONTH) == now.get(Calendar.MONTH) &&
                 addTime.get(Calendar.DAY_OF_MONTH) == now.get(Calendar.DAY_OF_MONTH)) {
-            format = DateUtils2.formatDate(addTimeDate, "HH:mm");
+            format = DateUtils.formatDate(addTimeDate, "HH:mm");
         } else if (addTime.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
-            format = DateUtils2.formatDate(addTimeDate, "MM-dd HH:mm");
+            format = DateUtils.formatDate(addTimeDate, "MM-dd HH:mm");
         } else {
-            format = DateUtils2.formatDate(addTimeDate, "yyyy-MM-dd");
+            format = DateUtils.formatDate(addTimeDate, "yyyy-MM-dd");
         }
         return format;
     }
