@@ -7,20 +7,20 @@ import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import java.util.List;
 
 /**
- * Forwards loaded ad handlers to the AdManager2 singleton, not through owner. Load errors are
+ * Forwards loaded ad handlers to the NewsListAdManager singleton, not through owner. Load errors are
  * dropped.
  */
 class AdLoadListener implements AdDataListener {
-    final AdManager2 owner;
+    final NewsListAdManager owner;
 
-    AdLoadListener(AdManager2 manager) {
+    AdLoadListener(NewsListAdManager manager) {
         this.owner = manager;
     }
 
     @Override
     public void onAdLoaded(final List<AdItemHandler> adItems) {
         if (MiscUtils.isNotEmptyCollection(adItems)) {
-            AdManager2.getInstance().setAdItemHandlers(adItems);
+            NewsListAdManager.getInstance().setAdItemHandlers(adItems);
         }
 
     }

@@ -25,7 +25,7 @@ public final class NewsTestSupport {
     }
 
     public static void resetModule() throws Exception {
-        for (Class<?> c : new Class<?>[]{ArticleManager.class, AdManager2.class, AccountManager.class}) {
+        for (Class<?> c : new Class<?>[]{ArticleManager.class, NewsListAdManager.class, AccountManager.class}) {
             Field instance = c.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);

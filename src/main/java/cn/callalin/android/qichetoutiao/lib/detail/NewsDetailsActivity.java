@@ -32,7 +32,7 @@ import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.optimus.lib.views.RowLayout;
 import cn.callalin.android.photo.ImageEntity;
 import cn.callalin.android.photo.PhotoActivity;
-import cn.callalin.android.qichetoutiao.lib.AdManager2;
+import cn.callalin.android.qichetoutiao.lib.NewsListAdManager;
 import cn.callalin.android.qichetoutiao.lib.ArticleManager;
 import cn.callalin.android.qichetoutiao.lib.ArticleRouter;
 import cn.callalin.android.qichetoutiao.lib.BaseTitleActivity;
@@ -179,7 +179,7 @@ public class NewsDetailsActivity extends BaseTitleActivity implements CommentLis
     protected void onDestroy() {
         super.onDestroy();
         isDestroyed = true;
-        AdManager2.getInstance().clearAds(555555555L);
+        NewsListAdManager.getInstance().clearAds(555555555L);
     }
 
     @Override

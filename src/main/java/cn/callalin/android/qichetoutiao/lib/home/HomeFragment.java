@@ -22,9 +22,9 @@ import cn.callalin.android.core.utils.AppUtils;
 import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.message.activity.MessageIconFragment;
 import cn.callalin.android.optimus.lib.views.TabView;
-import cn.callalin.android.qichetoutiao.lib.AdManager2;
 import cn.callalin.android.qichetoutiao.lib.ArticleManager;
 import cn.callalin.android.qichetoutiao.lib.BaseLifecycleActivity;
+import cn.callalin.android.qichetoutiao.lib.NewsListAdManager;
 import cn.callalin.android.qichetoutiao.lib.NewsSearchActivity;
 import cn.callalin.android.qichetoutiao.lib.R;
 import cn.callalin.android.qichetoutiao.lib.UserConfig;
@@ -99,7 +99,7 @@ public class HomeFragment extends BaseLifecycleActivity
     IntentFilter localIntentFilter = new IntentFilter();
     localIntentFilter.addAction("cn.callalin.android.qichetoutiao.change.category.data");
     localBroadcastManager.registerReceiver(receiver, localIntentFilter);
-    AdManager2.getInstance().initAdvert();
+    NewsListAdManager.getInstance().initAdvert();
     bindTitleListeners();
   }
 
@@ -144,7 +144,7 @@ public class HomeFragment extends BaseLifecycleActivity
       localBroadcastManager.unregisterReceiver(receiver);
     // These are shared caches and singletons cleared together with this screen.
     DetailHelper.cachedData = null;
-    AdManager2.getInstance().releaseAdvert();
+    NewsListAdManager.getInstance().releaseAdvert();
     AppUtils.getImageLoader().stop();
     ArticleReadCache.clear();
   }

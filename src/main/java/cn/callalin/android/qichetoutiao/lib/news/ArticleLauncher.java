@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.photo.PhotoActivity;
-import cn.callalin.android.qichetoutiao.lib.AdManager2;
+import cn.callalin.android.qichetoutiao.lib.NewsListAdManager;
 import cn.callalin.android.qichetoutiao.lib.detail.ImageNewsDetailsFragment;
 import cn.callalin.android.qichetoutiao.lib.detail.NewsDetailsActivity;
 import cn.callalin.android.qichetoutiao.lib.detail.VideoNewsActivity;
@@ -27,7 +27,7 @@ public class ArticleLauncher {
     public static void openArticle(Context context, String categoryId, long articleId, int type, int commentCount,
                                    String content, long rowId, Integer labelType, int lastLabelType) {
         if (articleId < 0) {
-            AdManager2.getInstance().openAd(rowId);
+            NewsListAdManager.getInstance().openAd(rowId);
             return;
         }
         if (type == 3) {

@@ -13,7 +13,7 @@ import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.core.ui.DialogHelper;
 import cn.callalin.android.core.utils.MiscUtils;
-import cn.callalin.android.qichetoutiao.lib.AdManager2;
+import cn.callalin.android.qichetoutiao.lib.NewsListAdManager;
 import cn.callalin.android.qichetoutiao.lib.ArticleManager;
 import cn.callalin.android.qichetoutiao.lib.R;
 import cn.callalin.android.qichetoutiao.lib.adapter.ArticleListAdapter;
@@ -84,7 +84,7 @@ public class NewsCategoryListFragment extends BaseArticleListFragment {
     public void onPullDown() {
         super.onPullDown();
         // 清空广告
-        AdManager2.getInstance().clearAds(categoryId);
+        NewsListAdManager.getInstance().clearAds(categoryId);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class NewsCategoryListFragment extends BaseArticleListFragment {
             adView.destroy();
         }
         // 清空广告
-        AdManager2.getInstance().clearAds(categoryId);
+        NewsListAdManager.getInstance().clearAds(categoryId);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class NewsCategoryListFragment extends BaseArticleListFragment {
     protected boolean onDataReceived(List<ArticleListEntity> data) {
         if (isLoading && needsCleanUp) {
             articleList.clear();
-            AdManager2.getInstance().clearAds(categoryId);
+            NewsListAdManager.getInstance().clearAds(categoryId);
         }
         if (MiscUtils.isNotEmptyCollection(data)) {
             insertCachedArticle(data);
@@ -328,7 +328,7 @@ public class NewsCategoryListFragment extends BaseArticleListFragment {
             // The ad is chosen by the publish time of the article just before the slot, or of the
             // first article at slot 0.
             long publishTime = pos == 0 ? articleListEntityList.get(0).getPublishTime() : articleListEntityList.get(pos - 1).getPublishTime();
-            ArticleListEntity articleListEntity = AdManager2.getInstance().getAdArticle(categoryId, publishTime);
+            ArticleListEntity articleListEntity = NewsListAdManager.getInstance().getAdArticle(categoryId, publishTime);
             if (articleListEntity != null) {
                 articleListEntityList.add(pos, articleListEntity);
                 // adPending clears only when an ad was returned, so the next page tries again.

@@ -21,20 +21,20 @@ import java.util.Map;
  * The ads shown as rows of the news lists (ad space 555). Each list takes the loaded ads in turn;
  * an ad row has the negative of the ad's id as its article id and the ad's id as its row id.
  */
-public class AdManager2 {
+public class NewsListAdManager {
     static final int LIST_AD_ID = 555;
-    private static AdManager2 instance;
+    private static NewsListAdManager instance;
 
     private List<AdItemHandler> adItemHandlers = new ArrayList<>();
     /** per list (category id): how many ads it has taken */
     private final Map<Long, Integer> taken = new HashMap<>();
 
-    private AdManager2() {
+    private NewsListAdManager() {
     }
 
-    public static synchronized AdManager2 getInstance() {
+    public static synchronized NewsListAdManager getInstance() {
         if (instance == null) {
-            instance = new AdManager2();
+            instance = new NewsListAdManager();
         }
         return instance;
     }
