@@ -19,12 +19,12 @@ class LoginOutReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if ("cn.callalin.android.account.ACTION_LOGINED".equalsIgnoreCase(intent.getAction())) {
-            EventBusHelper.post(new LoginEvent2());
+            EventBusHelper.post(new LoginEvent());
         }
 
         // Checked separately rather than as an else branch, so each action is tested on its own.
         if ("cn.callalin.android.account.ACTION_LOGOUT".equalsIgnoreCase(intent.getAction())) {
-            EventBusHelper.post(new LogoutEvent2());
+            EventBusHelper.post(new LogoutEvent());
         }
 
     }

@@ -11,8 +11,8 @@ import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.SaturnContext;
 import cn.callalin.android.saturn.event.EventBusHelper;
-import cn.callalin.android.saturn.event.LoginEvent2;
-import cn.callalin.android.saturn.event.LogoutEvent2;
+import cn.callalin.android.saturn.event.LoginEvent;
+import cn.callalin.android.saturn.event.LogoutEvent;
 import cn.callalin.android.saturn.ui.FollowButtonLarge;
 
 /**
@@ -76,11 +76,11 @@ public class UserGuestModeBar extends FrameLayout {
         EventBusHelper.unregister(this);
     }
 
-    public void onEvent(LoginEvent2 loginEvent) {
+    public void onEvent(LoginEvent loginEvent) {
         updateVisibility(callalinId);
     }
 
-    public void onEvent(LogoutEvent2 loginEvent) {
+    public void onEvent(LogoutEvent loginEvent) {
         updateVisibility(callalinId);
     }
 

@@ -13,8 +13,8 @@ import cn.callalin.android.core.config.ActivityTracker;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.api.data.user.FollowCountJsonData;
 import cn.callalin.android.saturn.event.EventBusHelper;
-import cn.callalin.android.saturn.event.LoginEvent2;
-import cn.callalin.android.saturn.event.LogoutEvent2;
+import cn.callalin.android.saturn.event.LoginEvent;
+import cn.callalin.android.saturn.event.LogoutEvent;
 
 /**
  * 本人模式：在自己的个人中心，展示内容与其他人有一些不同
@@ -44,11 +44,11 @@ public class UserHostModeBar extends FrameLayout {
         init();
     }
 
-    public void onEvent(LoginEvent2 loginEvent) {
+    public void onEvent(LoginEvent loginEvent) {
         reload();
     }
 
-    public void onEvent(LogoutEvent2 loginEvent) {
+    public void onEvent(LogoutEvent loginEvent) {
         reload();
     }
 

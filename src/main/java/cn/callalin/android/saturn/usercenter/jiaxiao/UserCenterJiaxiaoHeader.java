@@ -11,8 +11,8 @@ import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.SaturnContext;
 import cn.callalin.android.saturn.event.EventBusHelper;
-import cn.callalin.android.saturn.event.LoginEvent2;
-import cn.callalin.android.saturn.event.LogoutEvent2;
+import cn.callalin.android.saturn.event.LoginEvent;
+import cn.callalin.android.saturn.event.LogoutEvent;
 import cn.callalin.android.saturn.user.UserBaseFragment;
 
 /**
@@ -69,11 +69,11 @@ public class UserCenterJiaxiaoHeader extends UserBaseFragment {
         reload();
     }
 
-    public void onEventMainThread(LoginEvent2 event) {
+    public void onEventMainThread(LoginEvent event) {
         reload();
     }
 
-    public void onEventMainThread(LogoutEvent2 event) {
+    public void onEventMainThread(LogoutEvent event) {
         reload();
     }
 
