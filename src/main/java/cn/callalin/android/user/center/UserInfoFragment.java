@@ -31,8 +31,8 @@ import cn.callalin.android.user.config.ProfileParams;
 import cn.callalin.android.user.config.UserCenterListener;
 import cn.callalin.android.user.data.UserInfo;
 import cn.callalin.android.user.event.EventBusHelper;
-import cn.callalin.android.user.event.LoginEvent2;
-import cn.callalin.android.user.event.LogoutEvent2;
+import cn.callalin.android.user.event.LoginEvent;
+import cn.callalin.android.user.event.LogoutEvent;
 import cn.callalin.android.user.view.ScaleBackgroundContainer;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -69,14 +69,14 @@ public class UserInfoFragment extends BaseUserFragment {
 	/**
 	 * Login only affects the page when it shows the user's own profile.
 	 */
-	public void onEvent(LoginEvent2 loginEvent) {
+	public void onEvent(LoginEvent loginEvent) {
 		if (isSelf()) {
 			refresh();
 		}
 	}
 
 
-	public void onEvent(LogoutEvent2 logoutEvent) {
+	public void onEvent(LogoutEvent logoutEvent) {
 		if (isSelf()) {
 			// Clears the stored profile before refreshing so the previous user's details are not
 			// shown again.

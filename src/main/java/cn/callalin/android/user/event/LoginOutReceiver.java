@@ -16,11 +16,11 @@ class LoginOutReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Actions are matched ignoring case. A null or any other action posts nothing.
         if ("cn.callalin.android.account.ACTION_LOGINED".equalsIgnoreCase(intent.getAction())) {
-            EventBusHelper.post(new LoginEvent2());
+            EventBusHelper.post(new LoginEvent());
         }
 
         if ("cn.callalin.android.account.ACTION_LOGOUT".equalsIgnoreCase(intent.getAction())) {
-            EventBusHelper.post(new LogoutEvent2());
+            EventBusHelper.post(new LogoutEvent());
         }
 
     }
