@@ -1,7 +1,7 @@
 package cn.callalin.android.saturn.controller;
 
 import cn.callalin.android.saturn.listener.CommentListTask;
-import cn.callalin.android.saturn.listener.CommentListener2;
+import cn.callalin.android.saturn.listener.CommentListener;
 import cn.callalin.android.saturn.listener.CommentPageTask;
 import cn.callalin.android.saturn.listener.TopicDetailTask;
 
@@ -11,7 +11,7 @@ import cn.callalin.android.saturn.listener.TopicDetailTask;
  */
 public class TopicReplyPager {
 
-    private final CommentListener2 callback;
+    private final CommentListener callback;
     private final long topicId;
     private long commentId;
     private int currentPage = 1;
@@ -22,7 +22,7 @@ public class TopicReplyPager {
     private CommentPageTask pageTask;
     private CommentListTask floorTask;
 
-    public TopicReplyPager(long topicId, long commentId, CommentListener2 callback) {
+    public TopicReplyPager(long topicId, long commentId, CommentListener callback) {
         this.topicId = topicId;
         this.commentId = commentId;
         this.callback = callback;

@@ -11,14 +11,14 @@ import java.util.List;
  */
 public class CommentListTask extends CancellableTask {
     CommentApi            commentApi = new CommentApi();
-    CommentListener2      listener;
+    CommentListener      listener;
     List<CommentListJsonData> comments;
     boolean hasMore;
     int totalPage;
 
     public CommentListTask(final int page,
                            final long topicId,
-                           final CommentListener2 listener,
+                           final CommentListener listener,
                            final boolean onlyAuthor,
                            final boolean desc,
                            final long cursor) {

@@ -13,7 +13,7 @@ import java.util.List;
 public class CommentPageTask extends CancellableTask {
     CommentApi            commentApi = new CommentApi();
     long topicId;
-    CommentListener2      listener;
+    CommentListener      listener;
     boolean onlyAuthor;
     boolean desc;
     int  page;
@@ -28,7 +28,7 @@ public class CommentPageTask extends CancellableTask {
      */
     public CommentPageTask(final int willLoadPage,
                             final long topicId,
-                            final CommentListener2 listener,
+                            final CommentListener listener,
                             final boolean onlyAuthor,
                             final boolean desc,
                             final int page) {

@@ -16,7 +16,7 @@ import java.util.List;
 public class TopicDetailTask extends CancellableTask {
     TopicApi             detailApi = new TopicApi();
     CommentApi           commentApi = new CommentApi();
-    CommentListener2     listener;
+    CommentListener     listener;
     long topicId;
     long commentId;
     boolean onlyAuthor;
@@ -30,7 +30,7 @@ public class TopicDetailTask extends CancellableTask {
     public TopicDetailTask(final boolean isOffsetTopic,
                             final int page, final long topicId,
                             final long commentId,
-                            final CommentListener2 listener,
+                            final CommentListener listener,
                             final boolean onlyAuthor,
                             final boolean desc) {
         this.topicId = topicId;

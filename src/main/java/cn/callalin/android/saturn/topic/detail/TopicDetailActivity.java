@@ -28,7 +28,7 @@ import cn.callalin.android.saturn.helper.ListFooterController;
 import cn.callalin.android.saturn.helper.LoadingController;
 import cn.callalin.android.saturn.helper.TopicFlags;
 import cn.callalin.android.saturn.helper.ToastHelper;
-import cn.callalin.android.saturn.listener.CommentListener2;
+import cn.callalin.android.saturn.listener.CommentListener;
 import cn.callalin.android.saturn.manager.ManagerUtils;
 import cn.callalin.android.saturn.topic.data.TopicCommentBaseView;
 import cn.callalin.android.saturn.topic.data.TopicDetailAdapter;
@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
-public class TopicDetailActivity extends SaturnBaseActivity implements View.OnClickListener, CommentListener2, ListFooterController.LoadMoreListener, TopicCommentBaseView.TopicDataListener, TopicTitleView.ShareCallback, PagingDialog.PageChangedListener {
+public class TopicDetailActivity extends SaturnBaseActivity implements View.OnClickListener, CommentListener, ListFooterController.LoadMoreListener, TopicCommentBaseView.TopicDataListener, TopicTitleView.ShareCallback, PagingDialog.PageChangedListener {
 
     long topicId;
     TopicDetailJsonData topicData;

@@ -10,7 +10,7 @@ import java.util.List;
  * Each task calls only its own success method. Failures from every task go to onLoadError,
  * inherited from LoadCallback.
  */
-public interface CommentListener2 extends LoadCallback {
+public interface CommentListener extends LoadCallback {
     void onDetailLoaded(TopicDetailJsonData data, List<CommentListJsonData> comments, boolean hasMore, int totalPage);
 
     void onCommentPageLoaded(List<CommentListJsonData> comments, boolean hasMore, int totalPage);
