@@ -6,10 +6,10 @@ import cn.callalin.android.saturn.api.data.list.CommentListJsonData;
 
 class CommentLongClickListener implements View.OnLongClickListener {
 
-    final CommentItemView2 outer;
+    final CommentItemView outer;
     final CommentListJsonData comment;
 
-    CommentLongClickListener(CommentItemView2 commentItemView2, CommentListJsonData commentListJsonData) {
+    CommentLongClickListener(CommentItemView commentItemView2, CommentListJsonData commentListJsonData) {
         this.outer = commentItemView2;
         this.comment = commentListJsonData;
     }

@@ -7,10 +7,10 @@ import cn.callalin.android.saturn.helper.Analytics;
 
 class CommentManageClickListener implements View.OnClickListener {
 
-    final CommentItemView2 outer;
+    final CommentItemView outer;
     final CommentListJsonData comment;
 
-    CommentManageClickListener(CommentItemView2 commentItemView2, CommentListJsonData commentListJsonData) {
+    CommentManageClickListener(CommentItemView commentItemView2, CommentListJsonData commentListJsonData) {
         this.outer = commentItemView2;
         this.comment = commentListJsonData;
     }

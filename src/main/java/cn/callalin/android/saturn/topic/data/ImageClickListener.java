@@ -8,11 +8,11 @@ import cn.callalin.android.saturn.api.data.list.CommentListJsonData;
 
 class ImageClickListener implements View.OnClickListener {
 
-    final CommentItemView2 outer;
+    final CommentItemView outer;
     final int index;
     final CommentListJsonData comment;
 
-    ImageClickListener(CommentItemView2 commentItemView2, int index, CommentListJsonData commentListJsonData) {
+    ImageClickListener(CommentItemView commentItemView2, int index, CommentListJsonData commentListJsonData) {
         this.outer = commentItemView2;
         this.index = index;
         this.comment = commentListJsonData;

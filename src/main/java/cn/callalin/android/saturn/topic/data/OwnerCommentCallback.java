@@ -12,11 +12,11 @@ import cn.callalin.android.saturn.manager.ManagerUtils;
  * Deletes the user's own reply; once deleted, the pages showing it are told (ACTION_COMMENT_DELETED).
  */
 class OwnerCommentCallback implements LoadingController.LoadingTask {
-    final CommentItemView2 view;
+    final CommentItemView view;
     final long commentId;
     final Activity activity;
 
-    OwnerCommentCallback(CommentItemView2 view, long commentId, Activity activity) {
+    OwnerCommentCallback(CommentItemView view, long commentId, Activity activity) {
         this.view = view;
         this.commentId = commentId;
         this.activity = activity;

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 class ReportDialogClickListener implements DialogInterface.OnClickListener {
 
-    final CommentItemView2 outer;
+    final CommentItemView outer;
     final boolean isOwner;
     final long commentId;
 
-    ReportDialogClickListener(CommentItemView2 commentItemView2, boolean isOwner, long commentId) {
+    ReportDialogClickListener(CommentItemView commentItemView2, boolean isOwner, long commentId) {
         this.outer = commentItemView2;
         this.isOwner = isOwner;
         this.commentId = commentId;

@@ -10,11 +10,11 @@ import java.util.List;
 
 class ReportItemClickListener implements ListDialog.ItemClickListener {
 
-    final CommentItemView2 outer;
+    final CommentItemView outer;
     final long commentId;
     final List reportTextList;
 
-    ReportItemClickListener(CommentItemView2 commentItemView2, long commentId, List list) {
+    ReportItemClickListener(CommentItemView commentItemView2, long commentId, List list) {
         this.outer = commentItemView2;
         this.commentId = commentId;
         this.reportTextList = list;

@@ -11,7 +11,7 @@ import java.util.Iterator;
  * The replies of a topic's detail, below the topic as a header; a locked topic's replies can't be
  * answered.
  */
-public class TopicDetailAdapter extends SaturnAdapter<CommentListJsonData, CommentItemView2> {
+public class TopicDetailAdapter extends SaturnAdapter<CommentListJsonData, CommentItemView> {
     private final TopicCommentBaseView.TopicDataListener listener;
     private boolean topicLocked;
 
@@ -37,14 +37,14 @@ public class TopicDetailAdapter extends SaturnAdapter<CommentListJsonData, Comme
     }
 
     @Override
-    protected CommentItemView2 createView(int position) {
-        CommentItemView2 view = new CommentItemView2(context);
+    protected CommentItemView createView(int position) {
+        CommentItemView view = new CommentItemView(context);
         view.setTopicDataListener(listener);
         return view;
     }
 
     @Override
-    protected void fillView(int position, CommentListJsonData data, CommentItemView2 view) {
+    protected void fillView(int position, CommentListJsonData data, CommentItemView view) {
         view.setHideReply(topicLocked);
         view.bindComment(position, data, null);
     }

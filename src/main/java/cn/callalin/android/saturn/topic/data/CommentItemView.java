@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressWarnings("deprecation")
-public class CommentItemView2 extends TopicCommentBaseView {
+public class CommentItemView extends TopicCommentBaseView {
     private static class ViewHolder {
         TextView locationView;
         AvatarView avatarView;
@@ -51,7 +51,7 @@ public class CommentItemView2 extends TopicCommentBaseView {
         CarInfoView carInfoView;
     }
 
-    public CommentItemView2(Context context) {
+    public CommentItemView(Context context) {
         super(context);
         initView();
     }
