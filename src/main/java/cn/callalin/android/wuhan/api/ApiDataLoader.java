@@ -33,7 +33,7 @@ class ApiDataLoader {
         this.request = request;
     }
 
-    public ApiResponse2 fetch() throws ApiException {
+    public ApiResponse fetch() throws ApiException {
         String cacheKey = request.getCacheKey();
         String url = "";
         // With an empty request path, url stays empty and nothing is signed. The cache key then
@@ -64,7 +64,7 @@ class ApiDataLoader {
 
         // Expiry flags are not stored in the cached JSON, so a cached response takes them from the
         // current request.
-        ApiResponse2 apiResponse = loadFromCache(cacheKey);
+        ApiResponse apiResponse = loadFromCache(cacheKey);
         if (apiResponse != null) {
             apiResponse.setDailyCache(request.isDailyCache());
             apiResponse.setNeverExpire(request.isNeverExpire());
@@ -79,7 +79,7 @@ class ApiDataLoader {
                 HttpApiClient client = HttpApiClient.getDefault();
                 String response = client.httpGet(url);
                 if (!TextUtils.isEmpty(response)) {
-                    apiResponse = ApiResponse2.parseResponse(response);
+                    apiResponse = ApiResponse.parseResponse(response);
                     // Only successful responses are written, so a failed reply never overwrites a
                     // good cached copy.
                     if (apiResponse.isSuccess()) {
@@ -140,12 +140,12 @@ class ApiDataLoader {
      * Returns null when the file is empty or missing, or its content cannot be parsed. Parse
      * failures are logged, not thrown.
      */
-    public ApiResponse2 loadFromCache(String cacheKey) {
+    public ApiResponse loadFromCache(String cacheKey) {
         String responseCache = FileCache.loadFromCache(cacheDir + File.separator + cacheKey);
-        ApiResponse2 apiResponse = null;
+        ApiResponse apiResponse = null;
         if (!TextUtils.isEmpty(responseCache)) {
             try {
-                apiResponse = ApiResponse2.parseResponse(responseCache);
+                apiResponse = ApiResponse.parseResponse(responseCache);
             } catch (Exception e) {
                 LogUtils.w("ApiGetData", "loadDataFromCache error: " + e.getMessage());
             }

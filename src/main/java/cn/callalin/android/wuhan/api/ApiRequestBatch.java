@@ -44,9 +44,9 @@ public class ApiRequestBatch {
      */
     public void load(Callback callback) {
         try {
-            List<ApiResponse2> responseList = loadAll();
+            List<ApiResponse> responseList = loadAll();
             if (responseList.size() == 1) {
-                ApiResponse2 response = responseList.get(0);
+                ApiResponse response = responseList.get(0);
                 if (response != null) {
                     if (callback != null) callback.onSuccessLoaded(response.getPaging(), response.getData());
                 }
@@ -76,8 +76,8 @@ public class ApiRequestBatch {
      * Requests run in insertion order. The first ApiException stops the batch and is rethrown, and
      * responses already loaded are discarded.
      */
-    final List<ApiResponse2> loadAll() throws ApiException {
-        ArrayList<ApiResponse2> apiResponseList = new ArrayList<ApiResponse2>();
+    final List<ApiResponse> loadAll() throws ApiException {
+        ArrayList<ApiResponse> apiResponseList = new ArrayList<ApiResponse>();
         ApiException error = null;
 
         for (ApiRequest request : apiRequests) {
@@ -88,7 +88,7 @@ public class ApiRequestBatch {
             apiDataLoader.setReadTimeout(readTimeout);
 
             try {
-                ApiResponse2 apiResponse = apiDataLoader.fetch();
+                ApiResponse apiResponse = apiDataLoader.fetch();
                 if (apiResponse != null && apiResponse.getData() != null) {
 
                         // A declared data type wins over the parser. Data stays the raw string
@@ -124,8 +124,8 @@ public class ApiRequestBatch {
     /**
      * Returns null instead of throwing when any request fails.
      */
-    public List<ApiResponse2> tryLoadAll() {
-        List<ApiResponse2> apiResponseList = null;
+    public List<ApiResponse> tryLoadAll() {
+        List<ApiResponse> apiResponseList = null;
         try {
             apiResponseList = loadAll();
         } catch (ApiException e) {
@@ -136,8 +136,8 @@ public class ApiRequestBatch {
     /**
      * Null when the batch fails or has no requests.
      */
-    public ApiResponse2 loadFirst() {
-        List<ApiResponse2> responseList = tryLoadAll();
+    public ApiResponse loadFirst() {
+        List<ApiResponse> responseList = tryLoadAll();
         return (responseList != null && responseList.size() > 0) ? responseList.get(0) : null;
     }
 
@@ -158,13 +158,13 @@ public class ApiRequestBatch {
          * @param paging 分页信息
          * @param data 返回的数据
          */
-        void onSuccessLoaded(Paging2 paging, T data);
+        void onSuccessLoaded(Paging paging, T data);
 
         /**
          * 数据加载成功, 响应数不是一个时调用此回调
          * @param responseList 响应数据列表
          */
-        void onSuccessLoaded(List<ApiResponse2> responseList);
+        void onSuccessLoaded(List<ApiResponse> responseList);
 
         /**
          * Called when the server answered but reported failure, with its error code.

@@ -10,13 +10,13 @@ import java.util.List;
  */
 public class GenericToastCallback<T> implements ApiRequestBatch.Callback<T> {
     @Override
-    public void onSuccessLoaded(Paging2 paging, T data) {
+    public void onSuccessLoaded(Paging paging, T data) {
 
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onSuccessLoaded(List<ApiResponse2> responseList) {
+    public void onSuccessLoaded(List<ApiResponse> responseList) {
 
     }
 

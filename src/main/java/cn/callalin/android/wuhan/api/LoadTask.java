@@ -23,9 +23,9 @@ class LoadTask implements Runnable {
         try {
             // The size and exception dispatch here mirror ApiRequestBatch.load and must stay in
             // step with it.
-            List<ApiResponse2> responseList = batch.loadAll();
+            List<ApiResponse> responseList = batch.loadAll();
             if (responseList.size() == 1) {
-                ApiResponse2 response = responseList.get(0);
+                ApiResponse response = responseList.get(0);
                 if (response != null) {
                     ActivityTracker.postOnUiThread(new SingleSuccessNotifier(this, response)); // in UI thread
                 }

@@ -4,10 +4,10 @@ package cn.callalin.android.wuhan.api;
  * Delivers a single response's paging and data on the UI thread. A null callback is skipped.
  */
 class SingleSuccessNotifier implements Runnable {
-    final ApiResponse2 response;
+    final ApiResponse response;
     final LoadTask task;
 
-    SingleSuccessNotifier(LoadTask task, ApiResponse2 response) {
+    SingleSuccessNotifier(LoadTask task, ApiResponse response) {
         this.task = task;
         this.response = response;
     }

@@ -10,12 +10,12 @@ import java.util.List;
  */
 public class ToastCallback implements ApiRequestBatch.Callback<Object> {
     @Override
-    public void onSuccessLoaded(Paging2 paging, Object data) {
+    public void onSuccessLoaded(Paging paging, Object data) {
 
     }
 
     @Override
-    public void onSuccessLoaded(List<ApiResponse2> responseList) {
+    public void onSuccessLoaded(List<ApiResponse> responseList) {
 
     }
 

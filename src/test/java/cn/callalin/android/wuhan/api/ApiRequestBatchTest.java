@@ -76,18 +76,18 @@ public class ApiRequestBatchTest {
 
     /** What the callback heard: paging and data, or the failure. */
     static class Result implements ApiRequestBatch.Callback<Object> {
-        Paging2 paging;
+        Paging paging;
         Object data;
         String failure;
 
         @Override
-        public void onSuccessLoaded(Paging2 paging, Object data) {
+        public void onSuccessLoaded(Paging paging, Object data) {
             this.paging = paging;
             this.data = data;
         }
 
         @Override
-        public void onSuccessLoaded(List<ApiResponse2> responseList) {
+        public void onSuccessLoaded(List<ApiResponse> responseList) {
         }
 
         @Override

@@ -3,15 +3,15 @@ package cn.callalin.android.wuhan.api;
 /**
  * Page and total from the reply's "paging" object; missing fields read as 0.
  */
-public class Paging2 {
+public class Paging {
     private int page;
     private int total;
 
-    public Paging2() {
+    public Paging() {
     }
 
 
-    public Paging2(int page, int total) {
+    public Paging(int page, int total) {
         this.page = page;
         this.total = total;
     }

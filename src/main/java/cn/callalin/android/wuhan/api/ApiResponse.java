@@ -10,14 +10,14 @@ import java.util.Date;
  * Parsed server envelope: success flag, message, error code, cache hints in seconds, raw data
  * string and optional paging.
  */
-public class ApiResponse2 {
+public class ApiResponse {
     private boolean success;
     private String message;
     private int errorCode = 0;
     private int cacheTime = 5 * 60;     // 过期时间
     private int checkTime = -1;         // 检查时间
     private Object data;
-    private Paging2 paging;
+    private Paging paging;
 
     private boolean neverExpire = false;
     private boolean dailyCache = false;
@@ -97,11 +97,11 @@ public class ApiResponse2 {
         this.data = data;
     }
 
-    public Paging2 getPaging() {
+    public Paging getPaging() {
         return paging;
     }
 
-    public void setPaging(Paging2 paging) {
+    public void setPaging(Paging paging) {
         this.paging = paging;
     }
 
@@ -113,8 +113,8 @@ public class ApiResponse2 {
      * Returns null when fastjson yields null. On a parse error it returns whatever was built so
      * far.
      */
-    public static ApiResponse2 parseResponse(String responseStr) {
-        ApiResponse2 response = null;
+    public static ApiResponse parseResponse(String responseStr) {
+        ApiResponse response = null;
 
         try {
             JSONObject root = JSONObject.parseObject(responseStr);
@@ -122,7 +122,7 @@ public class ApiResponse2 {
                 return null;
             }
 
-            response = new ApiResponse2();
+            response = new ApiResponse();
             response.setSuccess(root.getBoolean("success"));
             response.setMessage(root.getString("message"));
             // getIntValue reads missing fields as 0, so a reply without checkTime always expires
@@ -139,7 +139,7 @@ public class ApiResponse2 {
                 int page = pagingObject.getIntValue("page");
                 int total = pagingObject.getIntValue("total");
 
-                Paging2 paging = new Paging2(page, total);
+                Paging paging = new Paging(page, total);
                 response.setPaging(paging);
             }
         } catch (Exception e) {
