@@ -33,7 +33,7 @@ public abstract class CarTypeApi<T> extends CacheableApi {
         return "CATALOG_SIGN_KEY_PLACEHOLDER";
     }
 
-    public <T> ApiResponse2<T> fetchPage(String api, UrlParamMap params, DataParser parser)
+    public <T> PageResponse<T> fetchPage(String api, UrlParamMap params, DataParser parser)
             throws InternalException, ApiException, HttpException {
         return fetchPageFrom(SelectCarConstants.cacheConfig, api, params, parser);
     }
@@ -42,18 +42,18 @@ public abstract class CarTypeApi<T> extends CacheableApi {
      * Reads "paging" and "data" from the same response; paging stays null when the response has no
      * "paging" object.
      */
-    protected <T> ApiResponse2<T> fetchPageFrom(CacheConfig cacheStrategy, String api, UrlParamMap params, DataParser<List<T>> parser)
+    protected <T> PageResponse<T> fetchPageFrom(CacheConfig cacheStrategy, String api, UrlParamMap params, DataParser<List<T>> parser)
             throws InternalException, ApiException, HttpException {
         ApiResponse response = httpGet(cacheStrategy, UrlParamMap.addUrlParamMap(api, params));
         JSONObject pageData = response.getJsonObject().getJSONObject("paging");
-        ApiResponse2<T> result = new ApiResponse2<T>();
-        Paging2 paging2 = null;
+        PageResponse<T> result = new PageResponse<T>();
+        Paging paging2 = null;
         if (pageData != null) {
             // getIntValue yields 0 for an absent key, so a partial paging object gives page or
             // total 0 rather than failing.
             int page = pageData.getIntValue("page") ;
             int total = pageData.getIntValue("total") ;
-            paging2 = new Paging2(page, total);
+            paging2 = new Paging(page, total);
         }
         result.setPaging(paging2);
         result.setData(parser.parseData(response.getJsonObject().getString("data")));

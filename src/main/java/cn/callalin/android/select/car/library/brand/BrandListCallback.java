@@ -1,7 +1,7 @@
 package cn.callalin.android.select.car.library.brand;
 
 import cn.callalin.android.select.car.library.api.ApiCallback;
-import cn.callalin.android.select.car.library.api.ApiResponse2;
+import cn.callalin.android.select.car.library.api.PageResponse;
 import cn.callalin.android.select.car.library.util.CarUtils;
 import cn.callalin.android.select.car.library.model.ApBrandLetterGroupEntity;
 
@@ -24,7 +24,7 @@ class BrandListCallback extends ApiCallback {
 
     @Override
     public void onApiSuccess(Object o) {
-        onBrandsLoaded((ApiResponse2<ApBrandLetterGroupEntity>)o);
+        onBrandsLoaded((PageResponse<ApBrandLetterGroupEntity>)o);
     }
 
     @Override
@@ -32,11 +32,11 @@ class BrandListCallback extends ApiCallback {
         return requestBrands();
     }
 
-    public ApiResponse2<ApBrandLetterGroupEntity> requestBrands() throws Exception {
+    public PageResponse<ApBrandLetterGroupEntity> requestBrands() throws Exception {
         return owner.brandApi.getBrandLetterGroups();
     }
 
-    public void onBrandsLoaded(ApiResponse2<ApBrandLetterGroupEntity> response) {
+    public void onBrandsLoaded(PageResponse<ApBrandLetterGroupEntity> response) {
         // A null response keeps the loading state. Empty data hides it but shows no list and
         // triggers no fallback.
         if(response != null) {

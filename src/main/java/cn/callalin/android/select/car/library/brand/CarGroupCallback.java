@@ -1,7 +1,7 @@
 package cn.callalin.android.select.car.library.brand;
 
 import cn.callalin.android.select.car.library.api.ApiCallback;
-import cn.callalin.android.select.car.library.api.ApiResponse2;
+import cn.callalin.android.select.car.library.api.PageResponse;
 import cn.callalin.android.select.car.library.model.ApCarGroupEntity;
 
 import java.util.List;
@@ -17,7 +17,7 @@ class CarGroupCallback extends ApiCallback {
 
     @Override
     public void onApiSuccess(Object data) {
-        ApiResponse2<ApCarGroupEntity> result = (ApiResponse2<ApCarGroupEntity>) data;
+        PageResponse<ApCarGroupEntity> result = (PageResponse<ApCarGroupEntity>) data;
         applyCarGroups(result);
     }
 
@@ -26,14 +26,14 @@ class CarGroupCallback extends ApiCallback {
         return fetchCarGroups();
     }
 
-    public ApiResponse2<ApCarGroupEntity> fetchCarGroups() throws Exception {
+    public PageResponse<ApCarGroupEntity> fetchCarGroups() throws Exception {
         return carFragment.serialApi.getCarGroups();
     }
 
     /**
      * A null response or an empty group list leaves the page untouched.
      */
-    public void applyCarGroups(ApiResponse2<ApCarGroupEntity> result) {
+    public void applyCarGroups(PageResponse<ApCarGroupEntity> result) {
         if (null != result) {
             List<ApCarGroupEntity> carGroups = result.getData();
             if (carGroups != null && carGroups.size() > 0) {

@@ -1,7 +1,7 @@
 package cn.callalin.android.select.car.library.brand;
 
 import cn.callalin.android.select.car.library.api.ApiCallback;
-import cn.callalin.android.select.car.library.api.ApiResponse2;
+import cn.callalin.android.select.car.library.api.PageResponse;
 import cn.callalin.android.select.car.library.model.ApFactoryEntity;
 
 import java.util.List;
@@ -23,7 +23,7 @@ class SerialApiCallback extends ApiCallback {
 
     @Override
     public void onApiSuccess(Object data) {
-        handleResult((ApiResponse2<ApFactoryEntity>) data);
+        handleResult((PageResponse<ApFactoryEntity>) data);
     }
 
     @Override
@@ -31,11 +31,11 @@ class SerialApiCallback extends ApiCallback {
         return fetchFactories();
     }
 
-    public ApiResponse2<ApFactoryEntity> fetchFactories() throws Exception {
+    public PageResponse<ApFactoryEntity> fetchFactories() throws Exception {
         return owner.serialRequest.getFactories();
     }
 
-    public void handleResult(ApiResponse2<ApFactoryEntity> response) {
+    public void handleResult(PageResponse<ApFactoryEntity> response) {
         // A null response is ignored, and showList is not called.
         if (response != null) {
             List<ApFactoryEntity> list = response.getData();

@@ -4,7 +4,7 @@ import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.select.car.library.api.CarTypeApi;
-import cn.callalin.android.select.car.library.api.ApiResponse2;
+import cn.callalin.android.select.car.library.api.PageResponse;
 import cn.callalin.android.select.car.library.model.ApBrandLetterGroupEntity;
 import cn.callalin.android.select.car.library.model.BrandLetterGroupParser;
 
@@ -25,7 +25,7 @@ public class BrandLetterApi extends CarTypeApi<ApBrandLetterGroupEntity> {
         }
     }
 
-    public ApiResponse2<ApBrandLetterGroupEntity> getBrandLetterGroups() throws InternalException, ApiException, HttpException {
+    public PageResponse<ApBrandLetterGroupEntity> getBrandLetterGroups() throws InternalException, ApiException, HttpException {
         // With null params the URL is the path plus the common "_r" token and any extra
         // parameters.
         return fetchPage(api, null, new BrandLetterGroupParser());

@@ -4,7 +4,7 @@ import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.select.car.library.api.CarTypeApi;
-import cn.callalin.android.select.car.library.api.ApiResponse2;
+import cn.callalin.android.select.car.library.api.PageResponse;
 import cn.callalin.android.select.car.library.api.ParamBuilder;
 import cn.callalin.android.select.car.library.model.ApCarGroupEntity;
 import cn.callalin.android.select.car.library.model.CarGroupParser;
@@ -26,7 +26,7 @@ public class CarGroupApi extends CarTypeApi<ApCarGroupEntity> {
         this.params = ParamBuilder.create();
     }
 
-    public ApiResponse2<ApCarGroupEntity> getCarGroups() throws InternalException, ApiException, HttpException {
+    public PageResponse<ApCarGroupEntity> getCarGroups() throws InternalException, ApiException, HttpException {
         // The leading slash is needed because the catalog host has no trailing one.
         return fetchPage("/api/open/car-type/get-car-category-year.htm", this.params.getParams(), new CarGroupParser());
     }

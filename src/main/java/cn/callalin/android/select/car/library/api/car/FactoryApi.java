@@ -5,7 +5,7 @@ import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.select.car.library.api.UrlParamMap;
 import cn.callalin.android.select.car.library.api.CarTypeApi;
-import cn.callalin.android.select.car.library.api.ApiResponse2;
+import cn.callalin.android.select.car.library.api.PageResponse;
 import cn.callalin.android.select.car.library.api.ParamBuilder;
 import cn.callalin.android.select.car.library.model.ApFactoryEntity;
 import cn.callalin.android.select.car.library.model.FactoryParser;
@@ -41,7 +41,7 @@ public class FactoryApi extends CarTypeApi<ApFactoryEntity> {
         this.type = type;
     }
 
-    public ApiResponse2<ApFactoryEntity> getFactories() throws InternalException, ApiException, HttpException {
+    public PageResponse<ApFactoryEntity> getFactories() throws InternalException, ApiException, HttpException {
         // Re-adding brandId and type on each call lets a type set after construction reach the
         // request; the builder is shared, so values persist between calls.
         UrlParamMap urlParamMap = this.params.addParam("brandId", brandId).addParam("type", type).getParams();

@@ -5,15 +5,15 @@ import java.util.List;
 /**
  * 一页列表数据：data 为解析后的条目，paging 为响应里的 "paging"（没有时为 null）
  */
-public class ApiResponse2<T> {
-    private Paging2 paging;
+public class PageResponse<T> {
+    private Paging paging;
     private List<T> data;
 
-    public Paging2 getPaging() {
+    public Paging getPaging() {
         return paging;
     }
 
-    public void setPaging(Paging2 paging) {
+    public void setPaging(Paging paging) {
         this.paging = paging;
     }
 
