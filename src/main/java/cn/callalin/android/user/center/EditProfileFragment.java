@@ -22,7 +22,7 @@ import cn.callalin.android.core.upload.ImageUploader;
 import cn.callalin.android.core.utils.AppUtils;
 import cn.callalin.android.user.activity.EditGenderActivity;
 import cn.callalin.android.user.activity.EditNicknameActivity;
-import cn.callalin.android.user.api.UserApi2;
+import cn.callalin.android.user.api.UserApi;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -164,7 +164,7 @@ public class EditProfileFragment extends BaseFragment {
             if (avatarUri != null) {
                 avatar = new ImageUploader("user-avatar", "YOUR_IMAGE_UPLOAD_SECRET").upload(copyToFile(avatarUri)).getUrl();
             }
-            return new UserApi2().updateUser(nickname, gender, avatar);
+            return new UserApi().updateUser(nickname, gender, avatar);
         }
 
         private File copyToFile(Uri uri) throws Exception {

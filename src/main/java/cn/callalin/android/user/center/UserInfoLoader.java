@@ -4,7 +4,7 @@ import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.user.api.UserApi2;
+import cn.callalin.android.user.api.UserApi;
 import cn.callalin.android.user.data.UserInfo;
 
 /**
@@ -23,7 +23,7 @@ class UserInfoLoader implements Runnable {
 	@Override
 	public void run() {
 		try {
-			AuthUser user = new UserApi2().getUserByCallalinId(fragment.getCallalinId());
+			AuthUser user = new UserApi().getUserByCallalinId(fragment.getCallalinId());
 			// Keeps the large avatar, which showAvatar later opens.
 			fragment.userConfig.setUserInfo(new UserInfo(user.getCallalinId(), user.getLargeAvatar(),
 					user.getNickname(), user.getGender()));

@@ -24,7 +24,7 @@ import cn.callalin.android.core.config.ActivityTracker;
 import cn.callalin.android.user.activity.EditGenderActivity;
 import cn.callalin.android.user.activity.EditNicknameActivity;
 import cn.callalin.android.user.activity.EditProfileActivity;
-import cn.callalin.android.user.api.UserApi2;
+import cn.callalin.android.user.api.UserApi;
 import cn.callalin.android.user.view.ClearableEditText;
 import cn.callalin.stubs.apiserver.ApiServer;
 
@@ -86,7 +86,7 @@ public class EditProfileTest {
         shadowOf(edit).receiveResult(nicknameIntent, Activity.RESULT_OK, shadowOf(nickname).getResultIntent());
         waitUntil(() -> "林师傅".equals(text(edit, "nickname_text")));
         assertEquals("林师傅", AccountManager.getInstance().getCurrentUser().getNickname());
-        assertEquals("林师傅", new UserApi2().getUserByCallalinId("u1001").getNickname());
+        assertEquals("林师傅", new UserApi().getUserByCallalinId("u1001").getNickname());
 
         view(edit, "gender_item").performClick();
         Intent genderIntent = shadowOf(edit).getNextStartedActivity();
@@ -107,7 +107,7 @@ public class EditProfileTest {
         shadowOf(edit).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         waitUntil(() -> String.valueOf(AccountManager.getInstance().getCurrentUser().getAvatar()).contains("/_uploads/"));
         assertEquals(AccountManager.getInstance().getCurrentUser().getAvatar(),
-                new UserApi2().getUserByCallalinId("u1001").getAvatar());
+                new UserApi().getUserByCallalinId("u1001").getAvatar());
         assertEquals(3, profileChanges);
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 用户资料：按id查询用户，修改当前登录用户的昵称、性别、头像。
  */
-public class UserApi2 extends AccountApi {
+public class UserApi extends AccountApi {
 
     public AuthUser getUserByCallalinId(String callalinId) throws InternalException, ApiException, HttpException {
         return httpGetData("/user/info.htm?callalinId=" + MiscUtils.urlEncode(callalinId, "UTF-8"), AuthUser.class);
