@@ -29,7 +29,7 @@ import cn.callalin.android.moon.MoonManager;
 import cn.callalin.android.moon.event.ClickEvent;
 import cn.callalin.android.moon.event.CompareEvent;
 import cn.callalin.android.wuhan.utils.PreferenceUtils;
-import cn.callalin.bitauto.adapter.DealersAdapter2;
+import cn.callalin.bitauto.adapter.DealersAdapter;
 import cn.callalin.bitauto.api.BitAutoApiData;
 import cn.callalin.bitauto.api.BitAutoApiUrl;
 import cn.callalin.bitauto.api.BitautoErshoucheHttpGetApi;
@@ -127,7 +127,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 	int serialId;
 	CityEntity cityEntity;
 	List<SerialEntity> serialEntityList;
-	DealersAdapter2 adapter;
+	DealersAdapter adapter;
 
 	boolean bargain = false;
 
@@ -1046,7 +1046,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 		if (entityList != null && entityList.size() != 0) {
 			llMessage.setVisibility(View.GONE);
 			if (adapter == null) {
-				adapter = new DealersAdapter2(this);
+				adapter = new DealersAdapter(this);
 				adapter.setSerialEntity(serialEntity);
 				adapter.setCarEntity(carEntity);
 				adapter.setData(entityList);

@@ -27,7 +27,7 @@ import java.util.List;
  * 车型的经销商：名称、地址、报价（优惠价，没有时为厂商价），“询底价”和“打电话”。
  * address 为 "llNoDealerHeader"（本城无经销商）或 "vTopSurround"（以下为周边城市）的条目是分隔行。
  */
-public class DealersAdapter2 extends BaseAdapter {
+public class DealersAdapter extends BaseAdapter {
     static final String NO_DEALER_HEADER = "llNoDealerHeader";
     static final String TOP_SURROUND = "vTopSurround";
 
@@ -36,7 +36,7 @@ public class DealersAdapter2 extends BaseAdapter {
     private SerialEntity serialEntity;
     private CarEntity carEntity;
 
-    public DealersAdapter2(Context context) {
+    public DealersAdapter(Context context) {
         this.context = context;
     }
 
