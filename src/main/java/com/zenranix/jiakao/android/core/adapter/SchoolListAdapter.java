@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 
 import com.zenranix.jiakao.android.core.R;
-import com.zenranix.jiakao.android.core.data.SelectItem2;
+import com.zenranix.jiakao.android.core.data.SelectItem;
 
 import java.util.List;
 
@@ -20,14 +20,14 @@ import java.util.List;
  */
 public class SchoolListAdapter extends BaseAdapter implements PinnedHeaderListView.PinnedSectionedHeaderAdapter {
 
-    private List<SelectItem2> items;
+    private List<SelectItem> items;
     private int checkedPosition = -1;
 
-    public SchoolListAdapter(List<SelectItem2> items) {
+    public SchoolListAdapter(List<SelectItem> items) {
         this.items = items;
     }
 
-    public void setItems(List<SelectItem2> items) {
+    public void setItems(List<SelectItem> items) {
         this.items = items;
         notifyDataSetChanged();
     }
@@ -66,18 +66,18 @@ public class SchoolListAdapter extends BaseAdapter implements PinnedHeaderListVi
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).getType() == SelectItem2.TYPE_TEXT ? 0 : 1;
+        return items.get(position).getType() == SelectItem.TYPE_TEXT ? 0 : 1;
     }
 
     @Override
     public boolean isEnabled(int position) {
-        return items.get(position).getType() != SelectItem2.TYPE_TEXT;
+        return items.get(position).getType() != SelectItem.TYPE_TEXT;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        SelectItem2 item = items.get(position);
-        if (item.getType() == SelectItem2.TYPE_TEXT) {
+        SelectItem item = items.get(position);
+        if (item.getType() == SelectItem.TYPE_TEXT) {
             return bindLetter(item.getText().getText(), convertView, parent);
         }
         if (convertView == null) {
@@ -103,7 +103,7 @@ public class SchoolListAdapter extends BaseAdapter implements PinnedHeaderListVi
 
     @Override
     public boolean isSectionHeader(int position) {
-        return items.get(position).getType() == SelectItem2.TYPE_TEXT;
+        return items.get(position).getType() == SelectItem.TYPE_TEXT;
     }
 
     @Override
@@ -120,8 +120,8 @@ public class SchoolListAdapter extends BaseAdapter implements PinnedHeaderListVi
             return convertView != null ? convertView : new View(parent.getContext());
         }
         String letter = "";
-        for (SelectItem2 item : items) {
-            if (item.getType() == SelectItem2.TYPE_TEXT && item.getPosition() == section) {
+        for (SelectItem item : items) {
+            if (item.getType() == SelectItem.TYPE_TEXT && item.getPosition() == section) {
                 letter = item.getText().getText();
                 break;
             }

@@ -1,7 +1,7 @@
 package com.zenranix.jiakao.android.core.data;
 
 /**
- * Single-string row content used by SelectItem2 rows of TYPE_TEXT.
+ * Single-string row content used by SelectItem rows of TYPE_TEXT.
  */
 public class TextItem {
     private String text;

@@ -10,7 +10,7 @@ import cn.callalin.android.selectcity.model.CityListItem;
 
 import com.zenranix.jiakao.android.core.data.AreaData;
 import com.zenranix.jiakao.android.core.data.SchoolData;
-import com.zenranix.jiakao.android.core.data.SelectItem2;
+import com.zenranix.jiakao.android.core.data.SelectItem;
 import com.zenranix.jiakao.android.core.data.TextItem;
 
 import java.io.File;
@@ -120,8 +120,8 @@ public class AreaDataHelper {
      * 一个城市的驾校，按拼音首字母分组：每组先是一行字母（TextItem），后面是该组的驾校。
      * 行的 position 是所在分组的序号（第一组为 0），与字母索引条上字母的序号一致。
      */
-    public static List<SelectItem2> loadSchoolItems(String cityCode) {
-        List<SelectItem2> items = new ArrayList<SelectItem2>();
+    public static List<SelectItem> loadSchoolItems(String cityCode) {
+        List<SelectItem> items = new ArrayList<SelectItem>();
         String letter = null;
         int section = -1;
         for (String[] row : querySchools(cityCode)) {
@@ -130,9 +130,9 @@ public class AreaDataHelper {
             if (!first.equals(letter)) {
                 letter = first;
                 section++;
-                items.add(new SelectItem2(new TextItem(letter), section));
+                items.add(new SelectItem(new TextItem(letter), section));
             }
-            items.add(new SelectItem2(toSchool(row), section));
+            items.add(new SelectItem(toSchool(row), section));
         }
         return items;
     }

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.zenranix.jiakao.android.core.R;
 import com.zenranix.jiakao.android.core.adapter.SchoolListAdapter;
-import com.zenranix.jiakao.android.core.data.SelectItem2;
+import com.zenranix.jiakao.android.core.data.SelectItem;
 
 class SchoolItemClickListener implements AdapterView.OnItemClickListener {
     final SelectCityAndDriveSchool school;
@@ -21,9 +21,9 @@ class SchoolItemClickListener implements AdapterView.OnItemClickListener {
         if (id == adapter.getCount() - 1) {
             school.showAddSchoolDialog();
         } else {
-            SelectItem2 selectItem2 = (SelectItem2) adapter.getItem((int) id);
+            SelectItem selectItem2 = (SelectItem) adapter.getItem((int) id);
             // Rows of any other type are ignored.
-            if (selectItem2.getType() == SelectItem2.TYPE_SCHOOL) {
+            if (selectItem2.getType() == SelectItem.TYPE_SCHOOL) {
                 school.selectedSchool = selectItem2.getSchool();
                 school.applyCityInfo(school.selectedSchool);
                 adapter.setSelectedPosition((int) id);

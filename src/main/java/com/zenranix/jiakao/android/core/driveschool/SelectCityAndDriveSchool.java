@@ -32,7 +32,7 @@ import com.zenranix.jiakao.android.core.StatBaseActivity;
 import com.zenranix.jiakao.android.core.adapter.SchoolListAdapter;
 import com.zenranix.jiakao.android.core.db.AreaDataHelper;
 import com.zenranix.jiakao.android.core.data.SchoolData;
-import com.zenranix.jiakao.android.core.data.SelectItem2;
+import com.zenranix.jiakao.android.core.data.SelectItem;
 import com.zenranix.jiakao.android.core.ui.CheckMarkView;
 import com.zenranix.jiakao.android.core.ui.dialog.RabbitDialog;
 
@@ -62,7 +62,7 @@ public class SelectCityAndDriveSchool extends StatBaseActivity implements View.O
 
     /*数据*/
     private SparseIntArray sectionToListPositionMap;
-    private List<SelectItem2> itemList;
+    private List<SelectItem> itemList;
     private Animation sectionDismissAnim;
     private PinnedHeaderListView listView;
 
@@ -111,7 +111,7 @@ public class SelectCityAndDriveSchool extends StatBaseActivity implements View.O
      * empty after this call.
      */
     private void appendAddSchoolItem() {
-        SelectItem2 addSchool = new SelectItem2(SelectItem2.TYPE_SCHOOL);
+        SelectItem addSchool = new SelectItem(SelectItem.TYPE_SCHOOL);
         if(MiscUtils.isNotEmptyCollection(itemList)) {
             int position = itemList.get(itemList.size() - 1).getPosition();
             addSchool.setPosition(position);
@@ -203,8 +203,8 @@ public class SelectCityAndDriveSchool extends StatBaseActivity implements View.O
 
     private List<String> buildLetterIndex() {
         List<String> index = new ArrayList<String>();
-        for (SelectItem2 item : itemList) {
-            if (item.getType() == SelectItem2.TYPE_TEXT) {
+        for (SelectItem item : itemList) {
+            if (item.getType() == SelectItem.TYPE_TEXT) {
                 index.add(item.getText().getText());
             }
         }
@@ -329,8 +329,8 @@ public class SelectCityAndDriveSchool extends StatBaseActivity implements View.O
         if (position == -1) {
             int headerCount = listView.getHeaderViewsCount();
             for (int i = 0; i < itemList.size(); i++) {
-                SelectItem2 item = (SelectItem2) getSchoolAdapter().getItem(i);
-                if (item.getType() == SelectItem2.TYPE_TEXT && item.getPosition() == sectionIndex) {
+                SelectItem item = (SelectItem) getSchoolAdapter().getItem(i);
+                if (item.getType() == SelectItem.TYPE_TEXT && item.getPosition() == sectionIndex) {
                     position = i + headerCount;
                     sectionToListPositionMap.put(sectionIndex, position);
                     break;

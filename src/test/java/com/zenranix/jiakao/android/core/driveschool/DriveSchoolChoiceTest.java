@@ -21,7 +21,7 @@ import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 import com.zenranix.jiakao.android.core.R;
 import com.zenranix.jiakao.android.core.data.AreaData;
 import com.zenranix.jiakao.android.core.data.SchoolData;
-import com.zenranix.jiakao.android.core.data.SelectItem2;
+import com.zenranix.jiakao.android.core.data.SelectItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,7 +97,7 @@ public class DriveSchoolChoiceTest {
         assertEquals("H", page.sectionToast.getText().toString());
         assertEquals(View.VISIBLE, page.sectionToast.getVisibility());
         // the list now starts at the H section (its letter row, or out of touch mode its first school)
-        SelectItem2 top = (SelectItem2) list.getItemAtPosition(list.getFirstVisiblePosition());
+        SelectItem top = (SelectItem) list.getItemAtPosition(list.getFirstVisiblePosition());
         assertEquals(5, top.getPosition());
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, cell * 5.5f, 0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));

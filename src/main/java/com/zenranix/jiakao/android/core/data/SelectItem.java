@@ -4,7 +4,7 @@ package com.zenranix.jiakao.android.core.data;
  * List row holding either a school or a text item. The two-argument constructors set only the
  * field that matches the type.
  */
-public class SelectItem2 {
+public class SelectItem {
     public static int TYPE_TEXT = 0;
     public static int TYPE_SCHOOL = 1;
 
@@ -16,17 +16,17 @@ public class SelectItem2 {
     /**
      * Sets only the type. school and text stay null and position stays 0.
      */
-    public SelectItem2(int type) {
+    public SelectItem(int type) {
         this.type = type;
     }
 
-    public SelectItem2(SchoolData school, int position) {
+    public SelectItem(SchoolData school, int position) {
         this.type = TYPE_SCHOOL;
         this.school = school;
         this.position = position;
     }
 
-    public SelectItem2(TextItem text, int position) {
+    public SelectItem(TextItem text, int position) {
         this.type = TYPE_TEXT;
         this.text = text;
         this.position = position;
