@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import cn.callalin.android.core.config.BaseFragment;
 import cn.callalin.android.saturn.R;
-import cn.callalin.android.saturn.controller.FollowListController2;
+import cn.callalin.android.saturn.controller.OwnFansListController;
 import cn.callalin.android.saturn.manager.ScanManager;
 import cn.callalin.android.saturn.ui.NavigationBarLayout;
 
@@ -36,7 +36,7 @@ public class FollowMeFragment extends BaseFragment {
 
         // The list fragment comes from the controller's helper and replaces whatever is in
         // list_container each time the view is created.
-        FollowListController2 controller = new FollowMeListController(this);
+        OwnFansListController controller = new FollowMeListController(this);
         getChildFragmentManager()
                 .beginTransaction()
                 .replace(R.id.list_container, controller.getHelper())

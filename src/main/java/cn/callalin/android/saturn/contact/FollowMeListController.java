@@ -1,11 +1,11 @@
 package cn.callalin.android.saturn.contact;
 
-import cn.callalin.android.saturn.controller.FollowListController2;
+import cn.callalin.android.saturn.controller.OwnFansListController;
 
 /**
  * Keeps the follower count in the navigation title. For example, 12 users gives "我的粉丝(12)".
  */
-class FollowMeListController extends FollowListController2 {
+class FollowMeListController extends OwnFansListController {
     final FollowMeFragment fragment;
 
     FollowMeListController(FollowMeFragment fragment) {

@@ -8,9 +8,9 @@ import cn.callalin.android.core.api.ApiResponse;
 class FollowCountTask implements Runnable {
 
 
-    final FollowListController2 controller;
+    final OwnFansListController controller;
     final ApiResponse response ;
-    FollowCountTask(FollowListController2 controller, ApiResponse response) {
+    FollowCountTask(OwnFansListController controller, ApiResponse response) {
         this.controller = controller;
         this.response = response;
     }

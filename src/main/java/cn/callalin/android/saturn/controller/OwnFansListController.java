@@ -11,7 +11,7 @@ import cn.callalin.android.saturn.api.data.user.FollowUserJsonData;
 /**
  * Lists the current user's own follow list. It also reports the total count from each response.
  */
-public class FollowListController2 extends FansListController {
+public class OwnFansListController extends FansListController {
 
     /**
      * Runs on the UI thread through FollowCountTask once for every fetched page. It does nothing
