@@ -173,7 +173,7 @@ public class CarModelFragment extends BaseFragment {
             AppUtils.getImageLoader().displayImage(returnedResult.getSerialImageUrl(), serialLogo, SelectCarConstants
                     .displayImageOptions);
 
-            View.OnClickListener brandClickListener = new BrandClickListener2(this);
+            View.OnClickListener brandClickListener = new BrandTabSwitchListener(this);
             ((LinearLayout) tvBrand.getParent()).setOnClickListener(brandClickListener);
 
             View.OnClickListener serialClickListener = new SerialTabSwitchListener(this);

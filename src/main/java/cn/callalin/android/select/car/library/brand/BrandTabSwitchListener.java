@@ -6,11 +6,11 @@ import android.view.View;
  * Sends the fragment's arguments with code 0 to the result listener, and is ignored when no
  * listener is set.
  */
-class BrandClickListener2 implements View.OnClickListener {
+class BrandTabSwitchListener implements View.OnClickListener {
 
     final CarModelFragment fragment;
 
-    BrandClickListener2(CarModelFragment fragment) {
+    BrandTabSwitchListener(CarModelFragment fragment) {
         this.fragment = fragment;
     }
 
