@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.zenranix.jiakao.android.CommonList;
 import com.zenranix.jiakao.android.controller.practice.ChapterListController;
-import com.zenranix.jiakao.android.controller.practice.ChapterListController2;
+import com.zenranix.jiakao.android.controller.practice.SectionListController;
 import com.zenranix.jiakao.android.controller.practice.ErrorQuestionController;
 import com.zenranix.jiakao.android.controller.practice.FavoriteListController;
 import com.zenranix.jiakao.android.controller.practice.IntensivePracticeController;
@@ -32,7 +32,7 @@ public class ListControllerFactory {
                 break;
 
             case 1985:
-                controller = new ChapterListController2(commonList, intent);
+                controller = new SectionListController(commonList, intent);
                 break;
 
             case 1986:

@@ -12,16 +12,16 @@ import com.zenranix.jiakao.android.utils.AppHelper;
  * Opens the practice for the clicked section.
  */
 class ChapterItemClickListener implements AdapterView.OnItemClickListener {
-    final ChapterListController2 controller;
+    final SectionListController controller;
 
-    ChapterItemClickListener(ChapterListController2 controller) {
+    ChapterItemClickListener(SectionListController controller) {
         this.controller = controller;
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // The item comes from the list adapter, so it carries the "chapter" and "section" extras
-        // set up by ChapterListController2.
+        // set up by SectionListController.
         CommonListAdapter.ListItem item = (CommonListAdapter.ListItem) adapterView.getItemAtPosition(i);
         Intent intent = new Intent(controller.commonList, Practice2.class);
         // Mode 1 is driven by chapter and section. Section 0 is the "本章所有" entry.

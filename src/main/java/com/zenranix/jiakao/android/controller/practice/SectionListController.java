@@ -14,9 +14,9 @@ import java.util.List;
 /**
  * Lists the sections of one chapter, taken from the application's section list.
  */
-public class ChapterListController2 extends DataListController {
+public class SectionListController extends DataListController {
 
-    public ChapterListController2(CommonList commonList, Intent intent) {
+    public SectionListController(CommonList commonList, Intent intent) {
         super(commonList, intent);
     }
 
