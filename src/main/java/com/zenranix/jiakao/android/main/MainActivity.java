@@ -316,7 +316,7 @@ public class MainActivity
         slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 
         // 加载侧滑菜单滑动的事件处理
-        slidingMenu.setOnOpenedListener(new SlidingMenuOpenListener2(this));
+        slidingMenu.setOnOpenedListener(new SelectBaodianOpenListener(this));
     }
 
     /**

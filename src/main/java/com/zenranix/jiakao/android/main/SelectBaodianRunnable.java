@@ -4,9 +4,9 @@ import com.zenranix.jiakao.android.R;
 
 class SelectBaodianRunnable implements Runnable {
 
-    final SlidingMenuOpenListener2 listener;
+    final SelectBaodianOpenListener listener;
 
-    SelectBaodianRunnable(SlidingMenuOpenListener2 listener) {
+    SelectBaodianRunnable(SelectBaodianOpenListener listener) {
         this.listener = listener;
     }
 

@@ -6,11 +6,11 @@ import cn.callalin.android.core.config.ActivityTracker;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
-class SlidingMenuOpenListener2 implements SlidingMenu.OnOpenedListener {
+class SelectBaodianOpenListener implements SlidingMenu.OnOpenedListener {
 
     final MainActivity activity;
 
-    SlidingMenuOpenListener2(MainActivity activity) {
+    SelectBaodianOpenListener(MainActivity activity) {
         this.activity = activity;
     }
 
