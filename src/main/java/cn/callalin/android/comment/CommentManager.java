@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class CommentManager {
     private static CommentManager instance;
-    private List<CommentListener2> listeners = new ArrayList<>();
+    private List<CommentListener> listeners = new ArrayList<>();
     private boolean init;
 
     private CommentManager() {
@@ -41,7 +41,7 @@ public class CommentManager {
         String dianpingId = param.getString("dianpingId", null);
         // Listeners are asked in the order they were added; the first to return true stops the
         // loop, so later listeners never see that action. An unknown code returns false.
-        for (CommentListener2 listener2 : listeners) {
+        for (CommentListener listener2 : listeners) {
             boolean ret;
             switch (code) {
                 case 0:
@@ -74,14 +74,14 @@ public class CommentManager {
         return instance;
     }
 
-    public void addListener(CommentListener2 listener2) {
+    public void addListener(CommentListener listener2) {
         // Null listeners and duplicates (by equals) are ignored.
         if ((listener2 != null) && (!listeners.contains(listener2))) {
             listeners.add(listener2);
         }
     }
 
-    public static abstract interface CommentListener2 {
+    public static abstract interface CommentListener {
         public abstract boolean handleReply(String placeToken, String topic, String dianpingId);
 
         public abstract boolean handleZan(String placeToken, String topic, String dianpingId);

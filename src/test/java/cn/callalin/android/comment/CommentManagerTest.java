@@ -42,8 +42,8 @@ public class CommentManagerTest {
         instance.set(null, null);
     }
 
-    private CommentManager.CommentListener2 listener(final String name, final boolean handles) {
-        return new CommentManager.CommentListener2() {
+    private CommentManager.CommentListener listener(final String name, final boolean handles) {
+        return new CommentManager.CommentListener() {
             @Override
             public boolean handleReply(String placeToken, String topic, String dianpingId) {
                 calls.add(name + " reply " + placeToken + " " + topic + " " + dianpingId);

@@ -20,7 +20,7 @@ class NotifyErrorRunnable implements Runnable {
         Iterator iterator = this.downloader.listeners.iterator();
 
         while (iterator.hasNext()) {
-            OfflineDownloader.DownloadListener2 listener = (OfflineDownloader.DownloadListener2) iterator.next();
+            OfflineDownloader.DownloadListener listener = (OfflineDownloader.DownloadListener) iterator.next();
             listener.onDownloadError(this.ex);
         }
 

@@ -18,7 +18,7 @@ class NotifyProgressRunnable implements Runnable {
         Iterator iterator = this.downloader.listeners.iterator();
 
         while (iterator.hasNext()) {
-            OfflineDownloader.DownloadListener2 listener = (OfflineDownloader.DownloadListener2) iterator.next();
+            OfflineDownloader.DownloadListener listener = (OfflineDownloader.DownloadListener) iterator.next();
             listener.onDownloadProgress(this.progress, this.total);
         }
 

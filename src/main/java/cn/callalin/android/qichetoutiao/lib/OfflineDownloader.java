@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
  */
 public class OfflineDownloader {
     private static OfflineDownloader instance;
-    final List<DownloadListener2> listeners = new CopyOnWriteArrayList<>();
+    final List<DownloadListener> listeners = new CopyOnWriteArrayList<>();
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private int total;
     private int done;
@@ -31,7 +31,7 @@ public class OfflineDownloader {
         return instance;
     }
 
-    public void addListener(DownloadListener2 listener) {
+    public void addListener(DownloadListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
@@ -66,7 +66,7 @@ public class OfflineDownloader {
         ActivityTracker.postOnUiThread(new NotifyProgressRunnable(this, progress, total));
     }
 
-    public interface DownloadListener2 {
+    public interface DownloadListener {
         void onDownloadStart();
 
         void onDownloadProgress(int progress, int total);

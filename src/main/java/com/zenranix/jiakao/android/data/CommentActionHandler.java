@@ -7,7 +7,7 @@ import cn.callalin.android.core.utils.MiscUtils;
  * Reply, zan and jinghua all go to the same application handler. The handler cannot tell which
  * action fired, apart from the reply type it receives.
  */
-class CommentActionHandler implements CommentManager.CommentListener2 {
+class CommentActionHandler implements CommentManager.CommentListener {
     final MyApplication application;
 
     CommentActionHandler(MyApplication application) {

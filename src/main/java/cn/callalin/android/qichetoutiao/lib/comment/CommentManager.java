@@ -21,7 +21,7 @@ public class CommentManager {
      * A reply link on a news article's comment opens the editor as a reply to that comment; the
      * other links, and the comments of other places, are left to the others.
      */
-    static class ToutiaoCommentListener implements cn.callalin.android.comment.CommentManager.CommentListener2 {
+    static class ToutiaoCommentListener implements cn.callalin.android.comment.CommentManager.CommentListener {
         @Override
         public boolean handleReply(String placeToken, String topic, String dianpingId) {
             if (!CommentHelper.PLACE_TOKEN.equals(placeToken) || topic == null) {
