@@ -9,7 +9,7 @@ import cn.callalin.android.saturn.api.FollowUserApi;
 import cn.callalin.android.saturn.api.data.user.FollowUserJsonData;
 
 /**
- * Lists the current user's own follow list. It also reports the total count from each response.
+ * Lists the current user's own fans. It also reports the total count from each response.
  */
 public class OwnFansListController extends FansListController {
 

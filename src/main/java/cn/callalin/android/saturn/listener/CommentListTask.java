@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class CommentListTask extends CancellableTask {
     CommentApi            commentApi = new CommentApi();
-    CommentListener      listener;
+    CommentListener       listener;
     List<CommentListJsonData> comments;
     boolean hasMore;
     int totalPage;

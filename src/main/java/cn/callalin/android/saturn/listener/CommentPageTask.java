@@ -13,7 +13,7 @@ import java.util.List;
 public class CommentPageTask extends CancellableTask {
     CommentApi            commentApi = new CommentApi();
     long topicId;
-    CommentListener      listener;
+    CommentListener       listener;
     boolean onlyAuthor;
     boolean desc;
     int  page;

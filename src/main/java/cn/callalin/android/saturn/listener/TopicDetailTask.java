@@ -16,7 +16,7 @@ import java.util.List;
 public class TopicDetailTask extends CancellableTask {
     TopicApi             detailApi = new TopicApi();
     CommentApi           commentApi = new CommentApi();
-    CommentListener     listener;
+    CommentListener      listener;
     long topicId;
     long commentId;
     boolean onlyAuthor;
