@@ -63,7 +63,7 @@ public class BitAutoMainFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BitautoInitializer.loadMainBaseData2();
+        BitautoInitializer.loadMainBaseData();
         BitautoInitializer.updateAllRecommend();
     }
 

@@ -81,7 +81,7 @@ public class BitautoInitializer {
         }
         // Must run first: it fills PATH_JSON_CACHE and the server constants that the background
         // seeding task below reads.
-        initialize1();
+        initServerConfigAndCacheDirs();
 
         // 初始化展示图片
         displayImageOptions = new DisplayImageOptions.Builder()
@@ -165,7 +165,7 @@ public class BitautoInitializer {
      * Reads the server addresses and version from resources, and creates the img and json cache
      * folders under the image loader's cache directory.
      */
-    private static void initialize1() {
+    private static void initServerConfigAndCacheDirs() {
         Constant.instance().API_SERVER = ActivityTracker.getContext().getString(R.string.bitauto__api_server);
         // 二手车正式接口地址
         Constant.instance().API_SERVER_ERSHOUCHE = ActivityTracker.getContext().getString(R.string.bitauto__api_server_ershouche);
@@ -282,7 +282,7 @@ public class BitautoInitializer {
     /**
      * 加载主页基础数据
      */
-    public synchronized static void loadMainBaseData2() {
+    public synchronized static void loadMainBaseData() {
         // Refreshes hot brands, grouped brands and cities in the background. The lock covers only
         // the scheduling, not the requests.
         ActivityTracker.execute(new MainBaseDataLoadTask());

@@ -63,7 +63,7 @@ public final class DefaultProtocols {
         } else if ("log".equals(name)) {
             ProtocolActions.logMessage(request);
         } else if ("phone/call".equals(name)) {
-            ProtocolActions.callPhone2(request);
+            ProtocolActions.callPhone(request);
         } else if ("stat/event".equals(name)) {
             ProtocolActions.reportStatistics(request);
         } else if ("app/launch".equals(name)) {

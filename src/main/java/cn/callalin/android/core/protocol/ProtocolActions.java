@@ -134,7 +134,7 @@ public class ProtocolActions {
         DialogHelper.showToast(message);
     }
 
-    public static void callPhone2(ProtocolRequest request) {
+    public static void callPhone(ProtocolRequest request) {
         if (request == null) {
             return;
         }

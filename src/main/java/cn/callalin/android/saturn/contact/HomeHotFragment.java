@@ -137,7 +137,7 @@ public class HomeHotFragment extends BaseFragment {
      */
     private View createAdView() {
         adView = new AdView(getActivity());
-        AdLoader.loadAd3(adView);
+        AdLoader.loadAd(adView);
         return adView;
     }
 

@@ -11,7 +11,7 @@ public class AdLoader {
 
     private static final int AD_POSITION_ID = ActivityTracker.isDebug() ? 60 : 101;
 
-    public static void loadAd3(AdView adView) {
+    public static void loadAd(AdView adView) {
         adView.setVisibility(View.GONE);
 
         AdOptions.Builder builder = new AdOptions.Builder(AD_POSITION_ID);

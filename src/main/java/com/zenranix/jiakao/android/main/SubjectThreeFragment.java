@@ -117,11 +117,11 @@ public class SubjectThreeFragment extends BaseSubjectFragment implements Adapter
         setupXuyuanImage();
         // The ad view is only created here. It is attached to the page later, once AdViewListener
         // reports a load.
-        loadAd7();
+        loadAd();
         initData();
     }
 
-    private void loadAd7() {
+    private void loadAd() {
         AdOptions.Builder builder = new AdOptions.Builder(103);
         builder.setAdDotGone();
         builder.setAdItemScrollDurationMs(1000);

@@ -120,7 +120,7 @@ public class SubjectTwoFragment extends BaseSubjectFragment implements AdapterVi
 
         setupExtras();
         initShareFooter();
-        loadAd6();
+        loadAd();
         initData();
     }
 
@@ -272,7 +272,7 @@ public class SubjectTwoFragment extends BaseSubjectFragment implements AdapterVi
     /**
      * adView is created here but only placed on screen by AdLoadListener once an ad arrives.
      */
-    private void loadAd6() {
+    private void loadAd() {
         AdOptions.Builder builder = new AdOptions.Builder(102);
         builder.setAdDotGone();
         // Each item scrolls over 1000 ms, and the items loop without end.
@@ -291,7 +291,7 @@ public class SubjectTwoFragment extends BaseSubjectFragment implements AdapterVi
         getActivity().unregisterReceiver(receiver);
         ActivityTracker.getLocalBroadcastManager().
                 unregisterReceiver(receiver);
-        // Null if the view was never created, since loadAd6 runs from onViewCreated.
+        // Null if the view was never created, since loadAd runs from onViewCreated.
         if (adView != null) {
             adView.destroy();
         }

@@ -104,10 +104,10 @@ public class UserCenterHolder implements View.OnClickListener {
         updateSchoolName();
 
         // adContainer is looked up above, so it must stay before this call.
-        loadAd5(126, adContainer);
+        loadAd(126, adContainer);
     }
 
-    private void loadAd5(int adId, ViewGroup container) {
+    private void loadAd(int adId, ViewGroup container) {
         AdOptions.Builder builder = new AdOptions.Builder(adId);
         builder.setAdItemScrollDurationMs(400);
         // The height follows from the width. For example, a 640 px wide ad is about 100 px tall

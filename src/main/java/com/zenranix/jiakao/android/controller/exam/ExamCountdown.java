@@ -262,11 +262,11 @@ public class ExamCountdown implements Runnable {
         RabbitDialog dialog = builder.build();
         // Dismissing the rest dialog is what resumes the countdown.
         dialog.setOnDismissListener(new ResumeOnDismissListener(this, dialog));
-        loadAd4(activity, dialog);
+        loadAd(activity, dialog);
         dialog.show();
     }
 
-    private void loadAd4(Context activity, RabbitDialog dialog) {
+    private void loadAd(Context activity, RabbitDialog dialog) {
         AdView adView = new AdView(activity);
         AdOptions options = new AdOptions.Builder(91).build();
         AdManager.getInstance().loadAd(adView, options, new AdLoadListener(this, dialog, adView));

@@ -171,7 +171,7 @@ public class BindCoachDetailActivity extends BaseShareActivity implements View.O
 
         } else if (view.getId() == R.id.iv_dial) {
             if (MiscUtils.isNotEmpty(coachEntity.getPhone())) {
-                ActivityLauncher.callPhone3(this, coachEntity.getPhone(),
+                ActivityLauncher.callPhone(this, coachEntity.getPhone(),
                         "",
                         "",
                         String.valueOf(bindId));

@@ -349,7 +349,7 @@ public class CityCoachDetailActivity extends BaseShareActivity implements View.O
             ActivityLauncher.openChat(coachDetail.getCallalinId(), coachDetail.getName(), coachDetail.getAvatar(), coachDetail.getCoachId() + "");
         } else if (view.getId() == R.id.iv_dial) {
             if (MiscUtils.isNotEmpty(coachDetail.getPhone())) {
-                ActivityLauncher.callPhone3(this, coachDetail.getPhone(), "", "", this.coachId + "");
+                ActivityLauncher.callPhone(this, coachDetail.getPhone(), "", "", this.coachId + "");
                 EventTracker.onEvent("");
             } else {
                 ToastUtils.showToast("");

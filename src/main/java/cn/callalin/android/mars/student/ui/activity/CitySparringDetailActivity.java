@@ -252,7 +252,7 @@ public class CitySparringDetailActivity
     @Override
     public void onClick(View v) {
         if (v == dialButton) {
-            ActivityLauncher.callPhone3(this, sparringDetail.getPhone(), "", "", String.valueOf(sparringId));
+            ActivityLauncher.callPhone(this, sparringDetail.getPhone(), "", "", String.valueOf(sparringId));
             EventTracker.onEvent("");
 
         } else if (v == commentViewAll || v == commentLoadingView) {

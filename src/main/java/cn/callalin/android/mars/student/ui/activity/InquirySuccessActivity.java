@@ -204,7 +204,7 @@ public class InquirySuccessActivity extends MarsBaseActivity implements View.OnC
             if (detail == null) {
                 return;
             }
-            ActivityLauncher.callPhone3(this, detail.getPhone(), "", "", detail.getName());
+            ActivityLauncher.callPhone(this, detail.getPhone(), "", "", detail.getName());
         }
     }
 }

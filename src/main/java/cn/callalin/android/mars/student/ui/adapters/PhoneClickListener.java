@@ -17,7 +17,7 @@ class PhoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityLauncher.callPhone3(adapter.getContext(), offer.getPhone(), "", "", String.valueOf(offer.getId()));
+        ActivityLauncher.callPhone(adapter.getContext(), offer.getPhone(), "", "", String.valueOf(offer.getId()));
     }
 
 }

@@ -94,7 +94,7 @@ public class ApplyFragment extends MarsBaseFragment implements View.OnClickListe
         }
     }
 
-    private void loadAd2(int arg, ViewGroup container) {
+    private void loadAd(int arg, ViewGroup container) {
         AdOptions.Builder builder = new AdOptions.Builder(arg);
         builder.setAdItemScrollDurationMs(400);
         if (adView != null) {
@@ -447,7 +447,7 @@ public class ApplyFragment extends MarsBaseFragment implements View.OnClickListe
         viewPager.setAdapter(pagerAdapter);
         indicator.setViewPager(viewPager);
 
-        loadAd2(96, (ViewGroup) findViewById(R.id.mars_student__apply_ad_panel));
+        loadAd(96, (ViewGroup) findViewById(R.id.mars_student__apply_ad_panel));
         loadingText.setVisibility(View.VISIBLE);
         bindCoachContent.setVisibility(View.GONE);
         presenter.loadBindCoachList();

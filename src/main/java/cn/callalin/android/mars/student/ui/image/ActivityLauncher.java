@@ -71,7 +71,7 @@ public class ActivityLauncher {
         CommentListActivity.start(activity, extraCommentData);
     }
 
-    public static void callPhone3(Context context,
+    public static void callPhone(Context context,
                                   String phoneNo,
                                   String triggerSource,
                                   String cityId,
@@ -86,7 +86,7 @@ public class ActivityLauncher {
         // Exactly one number is dialled at once. Any other size, including empty or null, goes to
         // the chooser dialog.
         if (MiscUtils.isNotEmptyCollection(entities) && entities.size() == 1) {
-            callPhone3(context, entities.get(0), triggerSource, cityId, triggerSourceKey);
+            callPhone(context, entities.get(0), triggerSource, cityId, triggerSourceKey);
         } else {
             // Any failure while building or showing the dialog is printed and swallowed, so
             // nothing appears.
