@@ -408,7 +408,7 @@ public class StatDbHelper extends SQLiteOpenHelper {
                                     // Option bits are 16, 32, 64 and 128 (bit j+4). Example: ans
                                     // 32 (j=1) with indexStr[1] "3" gives 1<<7 = 128. The fifth
                                     // part of indexStr is never read.
-                                    if ((Integer.valueOf(1 << (j + 4)) & ans) != 0) {
+                                    if (((1 << (j + 4)) & ans) != 0) {
                                         newAns = newAns | (1 << (MiscUtils.parseInt(indexStr[j], 0) + 4));
                                     }
                                 }

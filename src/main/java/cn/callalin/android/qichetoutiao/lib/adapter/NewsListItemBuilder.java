@@ -380,7 +380,7 @@ public class NewsListItemBuilder {
             if (read != null) {
                 // Type 3 articles keep the unread colour outside simple mode even when read.
                 boolean hasRead = (entity.getType() != 3 || simpleMode)
-                        && read.booleanValue();
+                        && read;
                 setTitleColor(entity.getArticleId(), tvTitle, hasRead);
             } else {
                 NewsLoader.getInstance().execute(new TagCheckRunnable(entity.getArticleId(), entity.getType(), tvTitle));

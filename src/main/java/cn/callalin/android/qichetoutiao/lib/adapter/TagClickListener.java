@@ -21,7 +21,7 @@ class TagClickListener implements View.OnClickListener {
         Integer tag = (Integer) view.getTag(R.id.toutiao__tag_item);
         String adViewTag = (String) view.getTag(R.id.toutiao__adview_tag_key);
         if (tag != null) {
-            DetailHelper.handleTagClick(tag.intValue(), "" + adViewTag);
+            DetailHelper.handleTagClick(tag, "" + adViewTag);
         }
     }
 }

@@ -148,7 +148,7 @@ public class NewsNavigator {
                     for (String parse : idArray) {
                         try {
                             // Entries that do not parse as long are skipped.
-                            articleIdList.add(Long.valueOf(Long.parseLong(parse)));
+                            articleIdList.add(Long.parseLong(parse));
                         } catch (Exception e) {
                         }
                     }

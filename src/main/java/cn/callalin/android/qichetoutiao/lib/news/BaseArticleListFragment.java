@@ -218,7 +218,7 @@ public abstract class BaseArticleListFragment extends BaseLifecycleActivity
     final void showRecommendDialog(final ArticleListEntity articleListEntity) {
         // Any recommendHot value other than 1 offers "设为推荐". A null value throws when it is
         // unboxed.
-        final boolean toRecommend = articleListEntity.getRecommendHot().intValue() != 1;
+        final boolean toRecommend = articleListEntity.getRecommendHot() != 1;
         AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).
                 setItems(new String[]{
                         "编辑缩略图",

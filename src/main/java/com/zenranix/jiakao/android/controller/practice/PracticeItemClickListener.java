@@ -21,7 +21,7 @@ class PracticeItemClickListener implements AdapterView.OnItemClickListener {
         CommonListAdapter.ListItem listItem = (CommonListAdapter.ListItem) parent.getItemAtPosition(position);
         // Rows with zero errors show a toast instead of opening practice; the count comes from
         // params set by loadData or onSyncFinished.
-        if (((Integer) listItem.params.get("count")).intValue() > 0) {
+        if ((Integer) listItem.params.get("count") > 0) {
             Intent intent = new Intent(this.controller.activity, Practice2.class);
             intent.putExtra("__chapter__", (Integer) listItem.params.get("chapter"));
             // practice mode 5: error question practice
