@@ -61,13 +61,13 @@ public class HomeFragment extends BaseLifecycleActivity
   /**
    * The flag is read in onCreateView and decides whether the back view is shown and clickable.
    */
-  public static HomeFragment newInstance(boolean paramBoolean)
+  public static HomeFragment newInstance(boolean showBackView)
   {
-    HomeFragment localHomeFragment = new HomeFragment();
-    Bundle localBundle = new Bundle();
-    localBundle.putBoolean("key_is_show_back_view", paramBoolean);
-    localHomeFragment.setArguments(localBundle);
-    return localHomeFragment;
+    HomeFragment fragment = new HomeFragment();
+    Bundle args = new Bundle();
+    args.putBoolean("key_is_show_back_view", showBackView);
+    fragment.setArguments(args);
+    return fragment;
   }
 
   /**
@@ -76,61 +76,61 @@ public class HomeFragment extends BaseLifecycleActivity
    */
   final void showArticleIdDialog()
   {
-    EditText localEditText = new EditText(getActivity());
-    new AlertDialog.Builder(getActivity()).setCancelable(false).setView(localEditText).setTitle("请输入文章id:").setPositiveButton("确定", new ArticleIdConfirmListener(this, localEditText)).setNegativeButton("取消", new CancelDialogListener(this)).create().show();
+    EditText input = new EditText(getActivity());
+    new AlertDialog.Builder(getActivity()).setCancelable(false).setView(input).setTitle("请输入文章id:").setPositiveButton("确定", new ArticleIdConfirmListener(this, input)).setNegativeButton("取消", new CancelDialogListener(this)).create().show();
   }
 
   private void bindTitleListeners()
   {
-    View localView = getView().findViewById(R.id.toutiao__main_page_title);
+    View titleView = getView().findViewById(R.id.toutiao__main_page_title);
     // The layout may lack a title view, in which case the tap and long-press hooks are not bound.
-    if (localView != null)
+    if (titleView != null)
     {
-      localView.setOnClickListener(new EasterEggClickListener(this));
-      localView.setOnLongClickListener(new DebugLongClickListener(this));
+      titleView.setOnClickListener(new EasterEggClickListener(this));
+      titleView.setOnLongClickListener(new DebugLongClickListener(this));
     }
   }
 
   @Override
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
     localBroadcastManager = LocalBroadcastManager.getInstance(getContext());
-    IntentFilter localIntentFilter = new IntentFilter();
-    localIntentFilter.addAction("cn.callalin.android.qichetoutiao.change.category.data");
-    localBroadcastManager.registerReceiver(receiver, localIntentFilter);
+    IntentFilter filter = new IntentFilter();
+    filter.addAction("cn.callalin.android.qichetoutiao.change.category.data");
+    localBroadcastManager.registerReceiver(receiver, filter);
     NewsListAdManager.getInstance().initAdvert();
     bindTitleListeners();
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     Log.d("warren", "onCreateView");
-    View localView = paramLayoutInflater.inflate(R.layout.toutiao__home_page_fragment, null);
-    localView.findViewById(R.id.main_btn_edit_category).setOnClickListener(this);
-    tabsScrollView = ((HorizontalScrollView)localView.findViewById(R.id.category_tabs_horizontal_scrollview));
+    View rootView = inflater.inflate(R.layout.toutiao__home_page_fragment, null);
+    rootView.findViewById(R.id.main_btn_edit_category).setOnClickListener(this);
+    tabsScrollView = ((HorizontalScrollView)rootView.findViewById(R.id.category_tabs_horizontal_scrollview));
     tabsScrollView.setSmoothScrollingEnabled(true);
-    categoryTabs = ((TabView)localView.findViewById(R.id.category_tabs_view));
-    viewPager = ((ViewPager)localView.findViewById(R.id.category_viewpager));
-    searchButton = ((ImageView)localView.findViewById(R.id.news_search));
+    categoryTabs = ((TabView)rootView.findViewById(R.id.category_tabs_view));
+    viewPager = ((ViewPager)rootView.findViewById(R.id.category_viewpager));
+    searchButton = ((ImageView)rootView.findViewById(R.id.news_search));
     searchButton.setOnClickListener(this);
-    View localView2 = localView.findViewById(R.id.toutiao__main_page_back);
-    boolean bool = getArguments().getBoolean("key_is_show_back_view", false);
-    localView2.setVisibility(bool ? View.VISIBLE : View.GONE);
-    if (bool)
-      localView2.setOnClickListener(this);
+    View backView = rootView.findViewById(R.id.toutiao__main_page_back);
+    boolean showBackView = getArguments().getBoolean("key_is_show_back_view", false);
+    backView.setVisibility(showBackView ? View.VISIBLE : View.GONE);
+    if (showBackView)
+      backView.setOnClickListener(this);
     // The message box is either shown as a child fragment or its container is hidden.
     if (getResources().getBoolean(R.bool.global_top_bar_show_messageBox))
     {
-      MessageIconFragment localMessageIconFragment = new MessageIconFragment();
-      getChildFragmentManager().beginTransaction().replace(R.id.message_box_content, localMessageIconFragment).commit();
+      MessageIconFragment messageIconFragment = new MessageIconFragment();
+      getChildFragmentManager().beginTransaction().replace(R.id.message_box_content, messageIconFragment).commit();
     }
     else
     {
-      localView.findViewById(R.id.message_box_content).setVisibility(View.GONE);
+      rootView.findViewById(R.id.message_box_content).setVisibility(View.GONE);
     }
-    return localView;
+    return rootView;
   }
 
   @Override
@@ -150,9 +150,9 @@ public class HomeFragment extends BaseLifecycleActivity
   }
 
   @Override
-  public void onViewCreated(View paramView, Bundle paramBundle)
+  public void onViewCreated(View view, Bundle savedInstanceState)
   {
-    super.onViewCreated(paramView, paramBundle);
+    super.onViewCreated(view, savedInstanceState);
     Log.d("warren", "onViewCreated");
     loadCategories();
   }
@@ -162,33 +162,33 @@ public class HomeFragment extends BaseLifecycleActivity
    * it picks the tab whose id matches, or keeps the current tab when the id is 0 or not found. For
    * example, if tab 7 was current and the new list has 5 entries, tab 4 is selected.
    */
-  final void selectCategory(long paramLong)
+  final void selectCategory(long categoryId)
   {
-    List<CategoryEntity> localList = ArticleManager.getInstance().getCategoryList(0);
-    boolean changed = (!MiscUtils.isEmpty(localList)) && (!localList.equals(categoryList));
-    int j = categoryTabs.getCurrentTab();
-    if (paramLong != 0L)
+    List<CategoryEntity> storedCategories = ArticleManager.getInstance().getCategoryList(0);
+    boolean changed = (!MiscUtils.isEmpty(storedCategories)) && (!storedCategories.equals(categoryList));
+    int tabIndex = categoryTabs.getCurrentTab();
+    if (categoryId != 0L)
     {
-      for (int k = 0; k < localList.size(); k++)
+      for (int k = 0; k < storedCategories.size(); k++)
       {
-        if (localList.get(k).categoryId == paramLong)
+        if (storedCategories.get(k).categoryId == categoryId)
         {
-          j = k;
+          tabIndex = k;
           break;
         }
       }
     }
     if (changed)
     {
-      setupTabs(localList);
-      categoryList = localList;
+      setupTabs(storedCategories);
+      categoryList = storedCategories;
     }
     // Clamps against categoryList, which has already been replaced if it changed.
-    if (j < 0)
-      j = 0;
-    else if (j > -1 + categoryList.size())
-      j = -1 + categoryList.size();
-    categoryTabs.setCurrentTab(j);
+    if (tabIndex < 0)
+      tabIndex = 0;
+    else if (tabIndex > -1 + categoryList.size())
+      tabIndex = -1 + categoryList.size();
+    categoryTabs.setCurrentTab(tabIndex);
   }
 
   /**
@@ -212,35 +212,35 @@ public class HomeFragment extends BaseLifecycleActivity
   }
 
   // Index of the tab for category 13, or the given fallback if it is absent
-  private int findCategoryTabIndex(int paramInt)
+  private int findCategoryTabIndex(int fallback)
   {
     for (int j = 0; j < categoryList.size(); j++)
     {
       if (categoryList.get(j).getCategoryId() == 13L)
         return j;
     }
-    return paramInt;
+    return fallback;
   }
 
   /**
-   * Replaces the tab views, adapter and both listeners on every call. The adapter keeps paramList
+   * Replaces the tab views, adapter and both listeners on every call. The adapter keeps categories
    * itself.
    */
-  private void setupTabs(List<CategoryEntity> paramList)
+  private void setupTabs(List<CategoryEntity> categories)
   {
-    Log.d("warren", "createTabsAndViewPager: tabs count:" + paramList.size());
+    Log.d("warren", "createTabsAndViewPager: tabs count:" + categories.size());
     categoryTabs.removeAllViews();
-    ArrayList<String> localArrayList = new ArrayList<>();
-    for (CategoryEntity localCategoryEntity : paramList)
+    ArrayList<String> tabNames = new ArrayList<>();
+    for (CategoryEntity category : categories)
     {
-      localArrayList.add(localCategoryEntity.categoryName);
+      tabNames.add(category.categoryName);
     }
-    categoryTabs.setTabs(localArrayList);
+    categoryTabs.setTabs(tabNames);
     // Keeps 3 pages on each side of the current one alive.
     viewPager.setOffscreenPageLimit(3);
-    viewPager.setAdapter(new CategoryPagerAdapter(this, getChildFragmentManager(), paramList));
-    PageChangeListener localPageChangeListener = new PageChangeListener(this);
-    viewPager.setOnPageChangeListener(localPageChangeListener);
+    viewPager.setAdapter(new CategoryPagerAdapter(this, getChildFragmentManager(), categories));
+    PageChangeListener pageChangeListener = new PageChangeListener(this);
+    viewPager.setOnPageChangeListener(pageChangeListener);
     categoryTabs.setOnTabChangeListener(new TabChangeListener(this));
   }
 
@@ -249,21 +249,21 @@ public class HomeFragment extends BaseLifecycleActivity
    * view, a tab at left 900 that is 100 wide, and a row 1000 wide, the target is 900-200+50=750,
    * clamped to 600.
    */
-  final void smoothScrollTabToPosition(int paramInt)
+  final void smoothScrollTabToPosition(int position)
   {
-    Log.d("warren", "smoothScrollTabToPosition pos:" + paramInt);
-    View localView = categoryTabs.getChildAt(paramInt);
-    int i = tabsScrollView.getWidth();
-    int j = localView.getWidth();
-    if ((i != 0) && (j != 0))
+    Log.d("warren", "smoothScrollTabToPosition pos:" + position);
+    View tabView = categoryTabs.getChildAt(position);
+    int scrollViewWidth = tabsScrollView.getWidth();
+    int tabWidth = tabView.getWidth();
+    if ((scrollViewWidth != 0) && (tabWidth != 0))
     {
-      int m = Math.min(Math.max(localView.getLeft() - i / 2 + j / 2, 0), categoryTabs.getWidth() - i);
+      int targetScrollX = Math.min(Math.max(tabView.getLeft() - scrollViewWidth / 2 + tabWidth / 2, 0), categoryTabs.getWidth() - scrollViewWidth);
       // Only the latest target should run, so any scroll still in progress is cancelled.
       if (scrollAnimator != null)
         scrollAnimator.cancel();
-      scrollAnimator = ObjectAnimator.ofInt(tabsScrollView, "scrollX", new int[] { m });
+      scrollAnimator = ObjectAnimator.ofInt(tabsScrollView, "scrollX", new int[] { targetScrollX });
       scrollAnimator.setDuration(300L);
-      scrollAnimator.addListener(new TabScrollAnimatorListener(this, paramInt));
+      scrollAnimator.addListener(new TabScrollAnimatorListener(this, position));
       scrollAnimator.start();
     }
     else
@@ -271,25 +271,25 @@ public class HomeFragment extends BaseLifecycleActivity
       // Not laid out yet, so retry a little later
       Log.d("warren", "smoothScrollTabToPosition post delay");
       // This keeps rescheduling every 400 ms until both widths are non-zero or the screen is destroyed.
-      handler.postDelayed(new ScrollToTabRunnable(this, paramInt), 400L);
+      handler.postDelayed(new ScrollToTabRunnable(this, position), 400L);
     }
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    if (paramView.getId() == R.id.main_btn_edit_category)
+    if (v.getId() == R.id.main_btn_edit_category)
     {
-      Intent localIntent = new Intent(getActivity(), CategoryManagerActivity.class);
+      Intent intent = new Intent(getActivity(), CategoryManagerActivity.class);
       // Passes the index of the current page to the manager screen.
-      localIntent.putExtra("selected_index", viewPager.getCurrentItem());
-      startActivity(localIntent);
+      intent.putExtra("selected_index", viewPager.getCurrentItem());
+      startActivity(intent);
     }
-    else if (paramView.getId() == R.id.toutiao__main_page_back)
+    else if (v.getId() == R.id.toutiao__main_page_back)
     {
       getActivity().finish();
     }
-    else if (paramView.getId() == R.id.news_search)
+    else if (v.getId() == R.id.news_search)
     {
       startActivity(new Intent(getActivity(), NewsSearchActivity.class));
     }
@@ -306,9 +306,9 @@ public class HomeFragment extends BaseLifecycleActivity
    */
   private static class CategoryListCallback extends OwnedApiCallback<HomeFragment, List<CategoryEntity>>
   {
-    public CategoryListCallback(HomeFragment paramHomeFragment)
+    public CategoryListCallback(HomeFragment owner)
     {
-      super(paramHomeFragment);
+      super(owner);
     }
 
     @Override
@@ -319,29 +319,29 @@ public class HomeFragment extends BaseLifecycleActivity
     }
 
     @Override
-    public void onApiSuccess(List<CategoryEntity> paramList)
+    public void onApiSuccess(List<CategoryEntity> categories)
     {
       // An empty result is treated as a failure, so the tabs already shown stay in place.
-      if (MiscUtils.isEmpty(paramList))
+      if (MiscUtils.isEmpty(categories))
       {
         onApiFailure(new Exception("获取频道列表失败"));
         return;
       }
-      Log.d("warren", "myNewCategoryList:" + paramList);
-      HomeFragment localHomeFragment = getOwner();
+      Log.d("warren", "myNewCategoryList:" + categories);
+      HomeFragment fragment = getOwner();
       // The current tab is read before setupTabs replaces the tabs.
-      int i = localHomeFragment.categoryTabs.getCurrentTab();
-      localHomeFragment.setupTabs(paramList);
+      int currentTab = fragment.categoryTabs.getCurrentTab();
+      fragment.setupTabs(categories);
       // This must come before findCategoryTabIndex, which reads categoryList. Category 13, when
       // present, wins over the previous tab.
-      localHomeFragment.categoryList = paramList;
-      localHomeFragment.categoryTabs.setCurrentTab(localHomeFragment.findCategoryTabIndex(i));
+      fragment.categoryList = categories;
+      fragment.categoryTabs.setCurrentTab(fragment.findCategoryTabIndex(currentTab));
     }
 
     @Override
-    public void onApiFailure(Exception paramException)
+    public void onApiFailure(Exception exception)
     {
-      super.onApiFailure(paramException);
+      super.onApiFailure(exception);
     }
   }
 }
