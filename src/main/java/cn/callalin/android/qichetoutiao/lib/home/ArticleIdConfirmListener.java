@@ -13,27 +13,27 @@ class ArticleIdConfirmListener
   final HomeFragment homeFragment;
   final EditText input;
 
-  ArticleIdConfirmListener(HomeFragment paramHomeFragment, EditText paramEditText)
+  ArticleIdConfirmListener(HomeFragment fragment, EditText editText)
   {
-    homeFragment = paramHomeFragment;
-    input = paramEditText;
+    homeFragment = fragment;
+    input = editText;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Empty text, non-numeric text or a value outside long range shows a toast and reopens the
     // dialog, because the clicked dialog has already closed.
     try
     {
-      long l = Long.parseLong(input.getText().toString());
-      Intent localIntent = new Intent(homeFragment.getContext(), NewsDetailsActivity.class);
-      localIntent.putExtra("qc_extra_article_id", l);
+      long articleId = Long.parseLong(input.getText().toString());
+      Intent intent = new Intent(homeFragment.getContext(), NewsDetailsActivity.class);
+      intent.putExtra("qc_extra_article_id", articleId);
       // The detail screen is opened with a comment count of 0.
-      localIntent.putExtra("qc_extra_comment_count", 0);
-      homeFragment.getContext().startActivity(localIntent);
+      intent.putExtra("qc_extra_comment_count", 0);
+      homeFragment.getContext().startActivity(intent);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       Toast.makeText(homeFragment.getActivity(), "id格式不正确", Toast.LENGTH_SHORT).show();
       homeFragment.showArticleIdDialog();

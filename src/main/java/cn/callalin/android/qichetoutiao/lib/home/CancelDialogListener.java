@@ -7,16 +7,16 @@ class CancelDialogListener
 {
   final HomeFragment homeFragment;
 
-  CancelDialogListener(HomeFragment paramHomeFragment)
+  CancelDialogListener(HomeFragment fragment)
   {
-    homeFragment = paramHomeFragment;
+    homeFragment = fragment;
   }
 
   /**
    * Nothing to do, because the button's default dismissal closes the dialog.
    */
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
   }
 }

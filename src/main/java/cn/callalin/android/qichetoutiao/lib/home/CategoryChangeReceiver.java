@@ -8,20 +8,20 @@ class CategoryChangeReceiver extends BroadcastReceiver
 {
   final HomeFragment homeFragment;
 
-  CategoryChangeReceiver(HomeFragment paramHomeFragment)
+  CategoryChangeReceiver(HomeFragment fragment)
   {
-    homeFragment = paramHomeFragment;
+    homeFragment = fragment;
   }
 
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    if ("cn.callalin.android.qichetoutiao.change.category.data".equals(paramIntent.getAction()))
+    if ("cn.callalin.android.qichetoutiao.change.category.data".equals(intent.getAction()))
     {
       // A missing id defaults to 0, which selectCategory treats as keeping the current tab after
       // refreshing a changed list.
-      long l = paramIntent.getLongExtra("clicked_category_id", 0L);
-      homeFragment.selectCategory(l);
+      long categoryId = intent.getLongExtra("clicked_category_id", 0L);
+      homeFragment.selectCategory(categoryId);
     }
   }
 }

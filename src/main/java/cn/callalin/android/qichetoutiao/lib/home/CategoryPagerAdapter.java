@@ -18,11 +18,11 @@ class CategoryPagerAdapter extends FragmentStatePagerAdapter
   final List categories;
   final HomeFragment homeFragment;
 
-  CategoryPagerAdapter(HomeFragment paramHomeFragment, FragmentManager paramFragmentManager, List paramList)
+  CategoryPagerAdapter(HomeFragment fragment, FragmentManager fragmentManager, List categoryList)
   {
-    super(paramFragmentManager);
-    homeFragment = paramHomeFragment;
-    categories = paramList;
+    super(fragmentManager);
+    homeFragment = fragment;
+    categories = categoryList;
   }
 
   @Override
@@ -36,9 +36,9 @@ class CategoryPagerAdapter extends FragmentStatePagerAdapter
    * instead of calling this.
    */
   @Override
-  public Fragment getItem(int paramInt)
+  public Fragment getItem(int position)
   {
-    CategoryEntity localCategoryEntity = (CategoryEntity)categories.get(paramInt);
-    return NewsCategoryListFragment.newInstance(localCategoryEntity.getCategoryId(), localCategoryEntity.getCategoryName());
+    CategoryEntity category = (CategoryEntity)categories.get(position);
+    return NewsCategoryListFragment.newInstance(category.getCategoryId(), category.getCategoryName());
   }
 }

@@ -9,11 +9,11 @@ class ChangeCategoryStatRunnable
   final PageChangeListener listener;
   final int position;
 
-  ChangeCategoryStatRunnable(PageChangeListener paramPageChangeListener, int paramInt1, int paramInt2)
+  ChangeCategoryStatRunnable(PageChangeListener pageChangeListener, int selectedPosition, int switchCount)
   {
-    listener = paramPageChangeListener;
-    position = paramInt1;
-    count = paramInt2;
+    listener = pageChangeListener;
+    position = selectedPosition;
+    count = switchCount;
   }
 
   // Counts the switch only if the user is still on that page and has not switched again

@@ -9,13 +9,13 @@ class DebugLongClickListener
 {
   final HomeFragment homeFragment;
 
-  DebugLongClickListener(HomeFragment paramHomeFragment)
+  DebugLongClickListener(HomeFragment fragment)
   {
-    homeFragment = paramHomeFragment;
+    homeFragment = fragment;
   }
 
   @Override
-  public boolean onLongClick(View paramView)
+  public boolean onLongClick(View v)
   {
     // Consumes the long press only in test mode; otherwise returns false so normal handling
     // continues.

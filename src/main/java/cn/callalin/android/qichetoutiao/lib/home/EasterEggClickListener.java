@@ -13,15 +13,15 @@ class EasterEggClickListener
   final HomeFragment homeFragment;
   long startTime;
 
-  EasterEggClickListener(HomeFragment paramHomeFragment)
+  EasterEggClickListener(HomeFragment fragment)
   {
-    homeFragment = paramHomeFragment;
+    homeFragment = fragment;
     count = 0;
     startTime = System.currentTimeMillis();
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // A tap within 500 ms of the previous one extends the streak and a slower tap resets it to 0,
     // so 22 quick taps trigger.

@@ -7,13 +7,13 @@ class ManagerBackClickListener
 {
   final CategoryManagerActivity activity;
 
-  ManagerBackClickListener(CategoryManagerActivity paramCategoryManagerActivity)
+  ManagerBackClickListener(CategoryManagerActivity managerActivity)
   {
-    activity = paramCategoryManagerActivity;
+    activity = managerActivity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // When a fragment is present, back goes to it; otherwise the activity closes.
     if (activity.fragment != null)

@@ -10,19 +10,19 @@ class PageChangeListener
   final HomeFragment homeFragment;
   int switchCount;
 
-  PageChangeListener(HomeFragment paramHomeFragment)
+  PageChangeListener(HomeFragment fragment)
   {
-    homeFragment = paramHomeFragment;
+    homeFragment = fragment;
     switchCount = 0;
   }
 
   @Override
-  public void onPageScrollStateChanged(int paramInt)
+  public void onPageScrollStateChanged(int state)
   {
   }
 
   @Override
-  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
   }
 
@@ -31,11 +31,11 @@ class PageChangeListener
    * switch only if no later switch happened within 3 s.
    */
   @Override
-  public void onPageSelected(int paramInt)
+  public void onPageSelected(int position)
   {
-    homeFragment.smoothScrollTabToPosition(paramInt);
+    homeFragment.smoothScrollTabToPosition(position);
     switchCount = (1 + switchCount);
-    int i = switchCount;
-    ActivityTracker.postDelayed(new ChangeCategoryStatRunnable(this, paramInt, i), 3000L);
+    int currentCount = switchCount;
+    ActivityTracker.postDelayed(new ChangeCategoryStatRunnable(this, position, currentCount), 3000L);
   }
 }

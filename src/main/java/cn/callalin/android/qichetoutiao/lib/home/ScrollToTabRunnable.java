@@ -9,10 +9,10 @@ class ScrollToTabRunnable
   final int position;
   final HomeFragment homeFragment;
 
-  ScrollToTabRunnable(HomeFragment paramHomeFragment, int paramInt1)
+  ScrollToTabRunnable(HomeFragment homeFragment, int position)
   {
-    this.homeFragment = paramHomeFragment;
-    this.position = paramInt1;
+    this.homeFragment = homeFragment;
+    this.position = position;
   }
 
   @Override

@@ -7,15 +7,15 @@ class TabChangeListener
 {
   final HomeFragment homeFragment;
 
-  TabChangeListener(HomeFragment paramHomeFragment)
+  TabChangeListener(HomeFragment fragment)
   {
-    homeFragment = paramHomeFragment;
+    homeFragment = fragment;
   }
 
   @Override
-  public void onTabChange(TabView paramTabView, int paramInt, String paramString)
+  public void onTabChange(TabView tabView, int index, String title)
   {
     // Switches without animation, and the resulting page selection then scrolls the tab row.
-    homeFragment.viewPager.setCurrentItem(paramInt, false);
+    homeFragment.viewPager.setCurrentItem(index, false);
   }
 }

@@ -8,14 +8,14 @@ class TabScrollAnimatorListener
   final HomeFragment homeFragment;
   final int position;
 
-  TabScrollAnimatorListener(HomeFragment paramHomeFragment, int paramInt)
+  TabScrollAnimatorListener(HomeFragment homeFragment, int position)
   {
-    this.homeFragment = paramHomeFragment;
-    this.position = paramInt;
+    this.homeFragment = homeFragment;
+    this.position = position;
   }
 
   @Override
-  public void onAnimationCancel(Animator parama)
+  public void onAnimationCancel(Animator animation)
   {
   }
 
@@ -24,19 +24,19 @@ class TabScrollAnimatorListener
    * never cancelled.
    */
   @Override
-  public void onAnimationEnd(Animator parama)
+  public void onAnimationEnd(Animator animation)
   {
     homeFragment.categoryTabs.selectTab(position, true);
     homeFragment.scrollAnimator = null;
   }
 
   @Override
-  public void onAnimationRepeat(Animator parama)
+  public void onAnimationRepeat(Animator animation)
   {
   }
 
   @Override
-  public void onAnimationStart(Animator parama)
+  public void onAnimationStart(Animator animation)
   {
   }
 }
