@@ -9,8 +9,8 @@ class CommentLongClickListener implements View.OnLongClickListener {
     final CommentItemView outer;
     final CommentListJsonData comment;
 
-    CommentLongClickListener(CommentItemView commentItemView2, CommentListJsonData commentListJsonData) {
-        this.outer = commentItemView2;
+    CommentLongClickListener(CommentItemView commentItemView, CommentListJsonData commentListJsonData) {
+        this.outer = commentItemView;
         this.comment = commentListJsonData;
     }
 

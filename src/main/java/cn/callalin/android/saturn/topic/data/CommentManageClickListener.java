@@ -10,8 +10,8 @@ class CommentManageClickListener implements View.OnClickListener {
     final CommentItemView outer;
     final CommentListJsonData comment;
 
-    CommentManageClickListener(CommentItemView commentItemView2, CommentListJsonData commentListJsonData) {
-        this.outer = commentItemView2;
+    CommentManageClickListener(CommentItemView commentItemView, CommentListJsonData commentListJsonData) {
+        this.outer = commentItemView;
         this.comment = commentListJsonData;
     }
 

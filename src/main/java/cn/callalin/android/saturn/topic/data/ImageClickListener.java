@@ -12,8 +12,8 @@ class ImageClickListener implements View.OnClickListener {
     final int index;
     final CommentListJsonData comment;
 
-    ImageClickListener(CommentItemView commentItemView2, int index, CommentListJsonData commentListJsonData) {
-        this.outer = commentItemView2;
+    ImageClickListener(CommentItemView commentItemView, int index, CommentListJsonData commentListJsonData) {
+        this.outer = commentItemView;
         this.index = index;
         this.comment = commentListJsonData;
     }

@@ -10,8 +10,8 @@ class ReplyClickListener implements View.OnClickListener {
     final CommentItemView outer;
     final CommentListJsonData comment;
 
-    ReplyClickListener(CommentItemView commentItemView2, CommentListJsonData commentListJsonData) {
-        this.outer = commentItemView2;
+    ReplyClickListener(CommentItemView commentItemView, CommentListJsonData commentListJsonData) {
+        this.outer = commentItemView;
         this.comment = commentListJsonData;
     }
 

@@ -8,8 +8,8 @@ class ReportDialogClickListener implements DialogInterface.OnClickListener {
     final boolean isOwner;
     final long commentId;
 
-    ReportDialogClickListener(CommentItemView commentItemView2, boolean isOwner, long commentId) {
-        this.outer = commentItemView2;
+    ReportDialogClickListener(CommentItemView commentItemView, boolean isOwner, long commentId) {
+        this.outer = commentItemView;
         this.isOwner = isOwner;
         this.commentId = commentId;
     }

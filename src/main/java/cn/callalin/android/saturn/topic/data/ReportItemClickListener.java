@@ -14,8 +14,8 @@ class ReportItemClickListener implements ListDialog.ItemClickListener {
     final long commentId;
     final List reportTextList;
 
-    ReportItemClickListener(CommentItemView commentItemView2, long commentId, List list) {
-        this.outer = commentItemView2;
+    ReportItemClickListener(CommentItemView commentItemView, long commentId, List list) {
+        this.outer = commentItemView;
         this.commentId = commentId;
         this.reportTextList = list;
     }

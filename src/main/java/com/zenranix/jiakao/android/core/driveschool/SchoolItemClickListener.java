@@ -21,10 +21,10 @@ class SchoolItemClickListener implements AdapterView.OnItemClickListener {
         if (id == adapter.getCount() - 1) {
             school.showAddSchoolDialog();
         } else {
-            SelectItem selectItem2 = (SelectItem) adapter.getItem((int) id);
+            SelectItem selectItem = (SelectItem) adapter.getItem((int) id);
             // Rows of any other type are ignored.
-            if (selectItem2.getType() == SelectItem.TYPE_SCHOOL) {
-                school.selectedSchool = selectItem2.getSchool();
+            if (selectItem.getType() == SelectItem.TYPE_SCHOOL) {
+                school.selectedSchool = selectItem.getSchool();
                 school.applyCityInfo(school.selectedSchool);
                 adapter.setSelectedPosition((int) id);
                 // Clears the two header options so that only the list row looks selected.

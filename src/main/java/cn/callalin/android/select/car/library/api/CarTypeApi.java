@@ -47,15 +47,15 @@ public abstract class CarTypeApi<T> extends CacheableApi {
         ApiResponse response = httpGet(cacheStrategy, UrlParamMap.addUrlParamMap(api, params));
         JSONObject pageData = response.getJsonObject().getJSONObject("paging");
         PageResponse<T> result = new PageResponse<T>();
-        Paging paging2 = null;
+        Paging paging = null;
         if (pageData != null) {
             // getIntValue yields 0 for an absent key, so a partial paging object gives page or
             // total 0 rather than failing.
             int page = pageData.getIntValue("page") ;
             int total = pageData.getIntValue("total") ;
-            paging2 = new Paging(page, total);
+            paging = new Paging(page, total);
         }
-        result.setPaging(paging2);
+        result.setPaging(paging);
         result.setData(parser.parseData(response.getJsonObject().getString("data")));
         return result;
     }
