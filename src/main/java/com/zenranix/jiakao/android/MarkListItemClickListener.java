@@ -18,7 +18,7 @@ class MarkListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // In an HTML list, the tap reopens this same screen at the tapped index, passing on the
         // base path and the desc lines.
         if (activity.htmlList) {
@@ -38,19 +38,19 @@ class MarkListItemClickListener implements AdapterView.OnItemClickListener {
         // The ".html" check must come before the plain "." check, because any text containing
         // ".html" also contains ".".
         if (desc.contains(".html")) {
-            Intent intent2 = new Intent(activity, MainMarkList.class);
-            intent2.putExtra("html_list", true);
-            intent2.putExtra("base_path", activity.dataList.get(position).path);
-            activity.startActivity(intent2);
+            Intent intent = new Intent(activity, MainMarkList.class);
+            intent.putExtra("html_list", true);
+            intent.putExtra("base_path", activity.dataList.get(position).path);
+            activity.startActivity(intent);
         } else if (desc.contains(".")) {
-            Intent intent3 = new Intent(activity, MarkListPreview.class);
-            intent3.putExtra("base_path", activity.dataList.get(position).path);
-            intent3.putExtra("desc", desc);
-            activity.startActivity(intent3);
+            Intent intent = new Intent(activity, MarkListPreview.class);
+            intent.putExtra("base_path", activity.dataList.get(position).path);
+            intent.putExtra("desc", desc);
+            activity.startActivity(intent);
         } else {
-            Intent intent4 = new Intent(activity, MainMarkList.class);
-            intent4.putExtra("base_path", activity.dataList.get(position).path);
-            activity.startActivity(intent4);
+            Intent intent = new Intent(activity, MainMarkList.class);
+            intent.putExtra("base_path", activity.dataList.get(position).path);
+            activity.startActivity(intent);
         }
     }
 }
