@@ -11,7 +11,7 @@ class AutoDownloadCheckListener implements CompoundButton.OnCheckedChangeListene
         this.setting = setting;
     }
 
-    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Every toggle is written straight to MoonManager, and this listener keeps no local copy.
         MoonManager.getInstance().setAutoDownload(isChecked);

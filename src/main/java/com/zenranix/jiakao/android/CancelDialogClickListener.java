@@ -12,7 +12,7 @@ class CancelDialogClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Dismisses the dialog without changing the practice.
         dialog.dismiss();

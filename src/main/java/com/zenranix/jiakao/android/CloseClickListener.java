@@ -9,7 +9,7 @@ class CloseClickListener implements View.OnClickListener {
         this.rankWebView = rankWebView;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Closes the rank screen.
         rankWebView.finish();

@@ -12,7 +12,7 @@ class ConfirmResetClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // The practice is reset before the dialog closes.
         practice.resetPractice();

@@ -12,7 +12,7 @@ class ConfirmSubmitClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // The exam is submitted before the dialog closes.
         practice.submitExam();

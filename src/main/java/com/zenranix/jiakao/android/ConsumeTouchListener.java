@@ -10,7 +10,7 @@ class ConsumeTouchListener implements View.OnTouchListener {
         this.page = page;
     }
 
-    @Override // android.view.View.OnTouchListener
+    @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Consumes every touch, so nothing underneath this view receives it.
         return true;

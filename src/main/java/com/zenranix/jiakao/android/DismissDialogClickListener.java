@@ -12,7 +12,7 @@ class DismissDialogClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Only dismisses the dialog, with no other effect on the practice.
         dialog.dismiss();

@@ -12,7 +12,7 @@ class ExitPracticeClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // finish() only schedules teardown, so dismissing the dialog afterwards still runs.
         practice.finish();

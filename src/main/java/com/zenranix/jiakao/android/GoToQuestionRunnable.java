@@ -9,7 +9,7 @@ class GoToQuestionRunnable implements Runnable {
         index = i;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // Indexes at or past questionCount show the last-question tip, if enabled, instead of
         // scrolling.

@@ -11,7 +11,7 @@ class HideViewClickListener implements View.OnClickListener {
         targetView = view;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // The view is hidden and takes no layout space.
         targetView.setVisibility(View.GONE);

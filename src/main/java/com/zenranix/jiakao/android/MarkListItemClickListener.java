@@ -17,7 +17,7 @@ class MarkListItemClickListener implements AdapterView.OnItemClickListener {
         this.activity = activity;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // In an HTML list, the tap reopens this same screen at the tapped index, passing on the
         // base path and the desc lines.

@@ -9,18 +9,18 @@ class MarkPageChangeListener implements ViewPager.OnPageChangeListener {
         this.activity = activity;
     }
 
-    @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+    @Override
     public void onPageScrollStateChanged(int state) {
     }
 
-    @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+    @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * Keeps the title, the current index and the "n/total" label in step with the visible page.
      */
-    @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+    @Override
     public void onPageSelected(int position) {
         if (activity.changeTitle) {
             activity.setTopTitle(activity.dataList.get(position).title);

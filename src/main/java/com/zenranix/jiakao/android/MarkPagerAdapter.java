@@ -17,7 +17,7 @@ class MarkPagerAdapter extends PagerAdapter {
         this.activity = activity;
     }
 
-    @Override // android.support.v4.view.PagerAdapter
+    @Override
     public Object instantiateItem(ViewGroup container, int position) {
         if (MiscUtils.isEmptyCollection(activity.recycledViews)) {
             activity.recycledViews.add(new RecycledView(activity));
@@ -30,19 +30,19 @@ class MarkPagerAdapter extends PagerAdapter {
         return recycledView;
     }
 
-    @Override // android.support.v4.view.PagerAdapter
+    @Override
     public int getCount() {
         return activity.dataList.size();
     }
 
-    @Override // android.support.v4.view.PagerAdapter
+    @Override
     public boolean isViewFromObject(View view, Object object) {
         // Identity comparison works because the page object returned by instantiateItem is the
         // view itself.
         return view == object;
     }
 
-    @Override // android.support.v4.view.PagerAdapter
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         RecycledView recycledView = (RecycledView) object;
         container.removeView(recycledView);

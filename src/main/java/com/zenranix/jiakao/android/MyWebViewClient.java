@@ -19,14 +19,14 @@ class MyWebViewClient extends WebViewClient {
         this.webViewActivity = webViewActivity;
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Loads every link in the same WebView. Returning true stops the default handling.
         view.loadUrl(url);
         return true;
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public void onPageFinished(WebView view, String url) {
         LogUtils.i("SampleDev", "onPageFinished,url=" + url);
         // reloadRequested is cleared only while the network is up, so tap-to-retry stays armed
@@ -42,7 +42,7 @@ class MyWebViewClient extends WebViewClient {
         }
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         // These flags are set before the error page loads. That page's own onPageFinished then
         // sees errorReceived and skips the title.

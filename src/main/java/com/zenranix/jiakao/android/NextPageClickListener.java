@@ -11,7 +11,7 @@ class NextPageClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Stops at the last index. The activity's index is advanced first, and the pager is then
         // moved to it.

@@ -10,7 +10,7 @@ class PracticeDialogCallback implements RabbitDialog.DialogCallback {
         practice = practice2;
     }
 
-    @Override // com.zenranix.jiakao.android.core.ui.dialog.RabbitDialog.DialogCallback
+    @Override
     public void onConfirm() {
         // Logs the event for the current subject, then shows the result of the submitted exam.
         if (practice.userSettings.isSubjectOne()) {
@@ -21,7 +21,7 @@ class PracticeDialogCallback implements RabbitDialog.DialogCallback {
         practice.resultView.showResult(practice.getPracticeResult());
     }
 
-    @Override // com.zenranix.jiakao.android.core.ui.dialog.RabbitDialog.DialogCallback
+    @Override
     public void onCancel() {
         // The flag must be set before continueExam runs, so the resumed exam sees it.
         practice.continueAfterFail = true;

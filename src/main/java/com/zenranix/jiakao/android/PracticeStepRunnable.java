@@ -7,7 +7,7 @@ class PracticeStepRunnable implements Runnable {
         practice = practice2;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // Refreshes the question display.
         practice.questionController.refresh();

@@ -11,7 +11,7 @@ class PrevPageClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Stops at index 0. The index is decremented before setCurrentItem, so the activity's
         // index and the pager agree.

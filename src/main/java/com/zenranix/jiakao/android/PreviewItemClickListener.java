@@ -11,7 +11,7 @@ class PreviewItemClickListener implements AdapterView.OnItemClickListener {
         this.preview = preview;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Opens the list screen at the tapped index. The page name here is the item's title, not a
         // parsed desc line.

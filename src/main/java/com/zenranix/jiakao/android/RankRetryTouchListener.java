@@ -13,7 +13,7 @@ class RankRetryTouchListener implements View.OnTouchListener {
         this.rankWebView = rankWebView;
     }
 
-    @Override // android.view.View.OnTouchListener
+    @Override
     public boolean onTouch(View v, MotionEvent event) {
         boolean result = false;
         // While in the error state, every touch is consumed so the error page does not scroll.

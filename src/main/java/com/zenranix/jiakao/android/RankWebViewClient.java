@@ -14,7 +14,7 @@ class RankWebViewClient extends WebViewClient {
         this.rankWebView = rankWebView;
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         boolean result = false;
         if ("callalin://approot.examination/start".equals(url)) {
@@ -36,7 +36,7 @@ class RankWebViewClient extends WebViewClient {
         return result;
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         // Showing a dialog on a finishing activity can throw, so the dialog is shown only while
         // the activity is live.
@@ -46,7 +46,7 @@ class RankWebViewClient extends WebViewClient {
         super.onPageStarted(view, url, favicon);
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public void onPageFinished(WebView view, String url) {
         if (rankWebView.dialog.isShowing()) {
             // dismiss can throw if the dialog's window is already gone, so the error is caught and
@@ -60,7 +60,7 @@ class RankWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         rankWebView.webView.loadUrl("file:///android_asset/data/error_page/error.htm");
         // Arms RankRetryTouchListener so that a tap reloads the original URL.

@@ -12,14 +12,14 @@ class ScanDialogCallback implements RabbitDialog.DialogCallback {
         this.rankWebView = rankWebView;
     }
 
-    @Override // com.zenranix.jiakao.android.core.ui.dialog.RabbitDialog.DialogCallback
+    @Override
     public void onConfirm() {
         // Confirming logs the event and forces a contact scan.
         AppHelper.onEvent("扫通讯录对话框确认");
         ScanManager.getRankScanInstance().forceScan(true);
     }
 
-    @Override // com.zenranix.jiakao.android.core.ui.dialog.RabbitDialog.DialogCallback
+    @Override
     public void onCancel() {
         // Cancelling only logs the event.
         AppHelper.onEvent("扫通讯录对话框取消");

@@ -9,7 +9,7 @@ class SetStyleRunnable implements Runnable {
         updated = bl;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // Passes on the updated flag given at construction.
         selectCarStyle.showUpdatedStatus(updated);

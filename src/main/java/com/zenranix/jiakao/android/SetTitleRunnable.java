@@ -9,7 +9,7 @@ class SetTitleRunnable implements Runnable {
         this.title = title;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // Runs on the UI thread through postOnUiThread, because views must not be touched from
         // other threads.

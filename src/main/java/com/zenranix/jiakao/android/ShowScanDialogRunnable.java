@@ -7,7 +7,7 @@ class ShowScanDialogRunnable implements Runnable {
         this.rankWebView = rankWebView;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // Shows the contact-scan dialog.
         rankWebView.showScanPhoneContactsDialog();

@@ -17,7 +17,7 @@ class SkillListItemClickListener implements AdapterView.OnItemClickListener {
         data = list;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Entries are matched to list items by position. The list must have at most these nine
         // items, in this order, or indexing throws.

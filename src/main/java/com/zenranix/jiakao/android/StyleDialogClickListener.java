@@ -9,7 +9,7 @@ class StyleDialogClickListener implements DialogInterface.OnClickListener {
         this.selectCarStyle = selectCarStyle;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int which) {
         // Any dialog button opens the school panel, because which is ignored.
         selectCarStyle.showSchoolPanel();

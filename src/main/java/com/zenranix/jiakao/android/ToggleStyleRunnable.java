@@ -7,7 +7,7 @@ class ToggleStyleRunnable implements Runnable {
         this.selectCarStyle = selectCarStyle;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // Passes whether originalCarStyle is greater than 3.
         selectCarStyle.refreshTikuStatus(selectCarStyle.originalCarStyle > 3);

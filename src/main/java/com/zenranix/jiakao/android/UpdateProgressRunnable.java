@@ -7,7 +7,7 @@ class UpdateProgressRunnable implements Runnable {
         practice = practice2;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // The second argument is true only when every question has been answered.
         practice.resultView.updateProgress(practice.getPracticeResult(), practice.questionManager.getAnsweredCount() == practice.questionManager.getQuestionList().size());

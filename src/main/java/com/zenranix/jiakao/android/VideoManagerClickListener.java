@@ -12,7 +12,7 @@ class VideoManagerClickListener implements View.OnClickListener {
         this.webViewActivity = webViewActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         Intent intent = new Intent(webViewActivity, VideoManagerActivity.class);
         // Forwards the video key that this screen received.

@@ -9,7 +9,7 @@ class WebViewBackClickListener implements View.OnClickListener {
         this.webViewActivity = webViewActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // All back handling is delegated to the activity.
         webViewActivity.doBack();

@@ -9,7 +9,7 @@ class WebViewCancelListener implements DialogInterface.OnCancelListener {
         this.webViewActivity = webViewActivity;
     }
 
-    @Override // android.content.DialogInterface.OnCancelListener
+    @Override
     public void onCancel(DialogInterface dialog) {
         // The WebView may not exist yet when the dialog is cancelled.
         if (webViewActivity.webView != null) {

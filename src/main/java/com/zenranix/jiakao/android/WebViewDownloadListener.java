@@ -11,7 +11,7 @@ class WebViewDownloadListener implements DownloadListener {
         this.webViewActivity = webViewActivity;
     }
 
-    @Override // android.webkit.DownloadListener
+    @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         // Every download is handed to openUrl with the activity as context. The other download
         // details are ignored.

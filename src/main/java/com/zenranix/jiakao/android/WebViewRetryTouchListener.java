@@ -12,7 +12,7 @@ class WebViewRetryTouchListener implements View.OnTouchListener {
         this.webViewActivity = webViewActivity;
     }
 
-    @Override // android.view.View.OnTouchListener
+    @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (webViewActivity.reloadRequested) {
             switch (event.getAction()) {

@@ -9,7 +9,7 @@ class WebViewScrollListener implements StaticScrollView.ScrollListener {
         this.webViewActivity = webViewActivity;
     }
 
-    @Override // com.zenranix.jiakao.android.core.ui.common.StaticScrollView.ScrollListener
+    @Override
     public void onScroll(int l, int t, int oldl, int oldt) {
         if (t < 320) {
             // loadedFlag records whether the title is shown, so show and hide run only once per

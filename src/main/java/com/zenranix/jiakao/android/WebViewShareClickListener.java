@@ -11,7 +11,7 @@ class WebViewShareClickListener implements View.OnClickListener {
         this.webViewActivity = webViewActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // The arguments are fixed, so nothing from the current page is passed to the share dialog.
         ShareManager.getInstance().showShareDialog("", null, null);

@@ -11,7 +11,7 @@ class BindCoachDetailCommentReceiver extends BroadcastReceiver {
         this.activity = bindCoachDetailActivity;
     }
 
-    @Override // android.content.BroadcastReceiver
+    @Override
     public void onReceive(Context context, Intent intent) {
         // A sent comment reloads this binding's detail. Unlike the other detail pages, existing
         // data is not cleared first.

@@ -12,7 +12,7 @@ class BindCoachDetailDialogListener implements RabbitDialog.DialogCallback {
         this.activity = bindCoachDetailActivity;
     }
 
-    @Override // com.zenranix.jiakao.android.core.ui.dialog.RabbitDialog.DialogCallback
+    @Override
     public void onConfirm() {
         // Confirming unbinds by bindId behind a loading dialog and tracks the event. Cancelling
         // leaves the binding as it is.
@@ -21,7 +21,7 @@ class BindCoachDetailDialogListener implements RabbitDialog.DialogCallback {
         EventTracker.onEvent("我的教练详情页-取消绑定");
     }
 
-    @Override // com.zenranix.jiakao.android.core.ui.dialog.RabbitDialog.DialogCallback
+    @Override
     public void onCancel() {
     }
 }

@@ -10,7 +10,7 @@ class CityCoachClickListener implements View.OnClickListener {
         this.activity = cityCoachActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
     }
 }

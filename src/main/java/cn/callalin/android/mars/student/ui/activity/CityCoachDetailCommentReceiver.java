@@ -11,7 +11,7 @@ class CityCoachDetailCommentReceiver extends BroadcastReceiver {
         this.activity = cityCoachDetailActivity;
     }
 
-    @Override // android.content.BroadcastReceiver
+    @Override
     public void onReceive(Context context, Intent intent) {
         // A sent comment clears old data and reloads the coach detail by coachId behind the
         // loading view.

@@ -11,7 +11,7 @@ class CityCoachDetailLayoutRunnable implements Runnable {
         this.activity = cityCoachDetailActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // The width fills the parent, and the height comes from the service flow view. Margins are
         // 15dp except 5dp at the bottom.

@@ -12,7 +12,7 @@ class CityCoachSwitchViewListener implements View.OnClickListener {
         this.activity = cityCoachActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Toggles between list and map. The event name records the view being left, and the return
         // keeps the two branches exclusive.

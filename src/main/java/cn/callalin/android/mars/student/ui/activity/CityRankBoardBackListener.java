@@ -10,7 +10,7 @@ class CityRankBoardBackListener implements View.OnClickListener {
         this.activity = cityRankBoardActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // The back button only finishes the rank board activity.
         this.activity.finish();

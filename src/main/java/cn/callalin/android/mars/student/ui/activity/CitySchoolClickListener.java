@@ -13,7 +13,7 @@ class CitySchoolClickListener implements View.OnClickListener {
     /**
      * A click on this view has no effect.
      */
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
     }
 }

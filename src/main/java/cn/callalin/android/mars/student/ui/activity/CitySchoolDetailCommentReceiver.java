@@ -11,7 +11,7 @@ class CitySchoolDetailCommentReceiver extends BroadcastReceiver {
         this.activity = citySchoolDetailActivity;
     }
 
-    @Override // android.content.BroadcastReceiver
+    @Override
     public void onReceive(Context context, Intent intent) {
         if ("cn.callalin.android.mars.student.ACTION_COMMENT_SEND_SUCCESS".equals(intent.getAction())) {
             // A sent comment only re-requests the detail. Nothing is cleared and no loading view

@@ -12,7 +12,7 @@ class CitySchoolSwitchViewListener implements View.OnClickListener {
         this.activity = citySchoolActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // showingList decides the direction. The event name records the view being left, and the
         // return keeps both branches exclusive.

@@ -10,7 +10,7 @@ class CitySparringBackListener implements View.OnClickListener {
         this.activity = citySparringActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // The back button only finishes this activity.
         this.activity.finish();

@@ -11,7 +11,7 @@ class CitySparringDetailCommentReceiver extends BroadcastReceiver {
         this.activity = citySparringDetailActivity;
     }
 
-    @Override // android.content.BroadcastReceiver
+    @Override
     public void onReceive(Context context, Intent intent) {
         // A sent comment clears old data and reloads the sparring detail by sparringId behind the
         // loading view.

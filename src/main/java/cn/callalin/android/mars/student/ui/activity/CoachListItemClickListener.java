@@ -13,7 +13,7 @@ class CoachListItemClickListener extends PinnedHeaderListView.OnItemClickListene
         this.activity = coachListActivity;
     }
 
-    @Override // cn.callalin.android.wuhan.widget.PinnedHeaderListView.OnItemClickListener
+    @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int section, int position, long id) {
         // Rows are addressed by section and by position within that section. When no coach is
         // found, the result is null and nothing opens.
@@ -23,7 +23,7 @@ class CoachListItemClickListener extends PinnedHeaderListView.OnItemClickListene
         }
     }
 
-    @Override // cn.callalin.android.wuhan.widget.PinnedHeaderListView.OnItemClickListener
+    @Override
     public void onSectionClick(AdapterView<?> adapterView, View view, int section, long id) {
     }
 }

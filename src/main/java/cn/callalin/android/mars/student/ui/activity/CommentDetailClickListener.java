@@ -16,7 +16,7 @@ class CommentDetailClickListener implements View.OnClickListener {
         this.data = commentItemData;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         this.activity.onPraiseClicked(this.data);
     }

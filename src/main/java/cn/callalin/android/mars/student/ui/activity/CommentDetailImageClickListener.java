@@ -15,7 +15,7 @@ class CommentDetailImageClickListener implements CustomGridView.OnGridItemClickL
         this.data = commentItemData;
     }
 
-    @Override // cn.callalin.android.mars.uicore.view.CustomGridView.OnGridItemClickListener
+    @Override
     public void onGridItemClick(int position) {
         // The gallery opens at the tapped grid index. The image list is cast to ArrayList, so
         // getImages must return one.

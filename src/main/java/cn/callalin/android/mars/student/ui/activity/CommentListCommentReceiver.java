@@ -16,7 +16,7 @@ class CommentListCommentReceiver extends BroadcastReceiver {
         this.activity = commentListActivity;
     }
 
-    @Override // android.content.BroadcastReceiver
+    @Override
     public void onReceive(Context context, Intent intent) {
         // A successful send reloads the first page, so the new comment is shown as the server
         // returns it.

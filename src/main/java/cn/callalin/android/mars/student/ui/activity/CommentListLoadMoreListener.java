@@ -10,7 +10,7 @@ class CommentListLoadMoreListener implements LoadMoreListView.OnLoadMoreListener
         this.activity = commentListActivity;
     }
 
-    @Override // cn.callalin.android.mars.uicore.view.LoadMoreListView.OnLoadMoreListener
+    @Override
     public void onLoadMore(int page) {
         // Every page request reuses the place token and topic id the list was opened with.
         this.activity.commentController.loadPage(this.activity.extraData.getPlaceToken(), this.activity.extraData.getTopicId(), page);

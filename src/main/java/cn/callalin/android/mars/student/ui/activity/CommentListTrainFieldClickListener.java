@@ -11,7 +11,7 @@ class CommentListTrainFieldClickListener implements AdapterView.OnItemClickListe
         this.activity = commentListActivity;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // position indexes trainFields directly, so the displayed rows must line up one-to-one
         // with that list.

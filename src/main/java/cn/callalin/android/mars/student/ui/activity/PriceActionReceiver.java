@@ -13,7 +13,7 @@ class PriceActionReceiver extends BroadcastReceiver {
         this.activity = priceActivity;
     }
 
-    @Override // android.content.BroadcastReceiver
+    @Override
     public void onReceive(Context context, Intent intent) {
         // Reacts only to an opened push whose show action targets the price page. The extra must
         // hold a PushData, since it is cast and read without a check.

@@ -10,13 +10,13 @@ class PriceDialogListener implements RabbitDialog.DialogCallback {
         this.activity = priceActivity;
     }
 
-    @Override // com.zenranix.jiakao.android.core.ui.dialog.RabbitDialog.DialogCallback
+    @Override
     public void onConfirm() {
         this.activity.showLoadingDialog();
         this.activity.inquiryManager.cancelInquiry();
     }
 
-    @Override // com.zenranix.jiakao.android.core.ui.dialog.RabbitDialog.DialogCallback
+    @Override
     public void onCancel() {
     }
 }

@@ -10,7 +10,7 @@ class PriceLoadMoreListener implements LoadMoreListView.OnLoadMoreListener {
         this.activity = priceActivity;
     }
 
-    @Override // cn.callalin.android.mars.uicore.view.LoadMoreListView.OnLoadMoreListener
+    @Override
     public void onLoadMore(int page) {
         this.activity.offerManager.loadPage(page);
     }

@@ -14,7 +14,7 @@ class PriceOfferSelectListener implements PriceOfferAdapter.OnOfferChosenListene
         this.activity = priceActivity;
     }
 
-    @Override // cn.callalin.android.mars.student.ui.adapters.PriceOfferAdapter.OnOfferChosenListener
+    @Override
     public void onOfferChosen(PriceOffer offer) {
         RabbitDialog.RabbitDialogBuilder builder = new RabbitDialog.RabbitDialogBuilder(this.activity);
         builder.setMessage("你选的是" + offer.getName() + "，学费" + offer.getPrice() + "元，" + PickUpType.parseByOrdinal(offer.getPickUpType()).getText());

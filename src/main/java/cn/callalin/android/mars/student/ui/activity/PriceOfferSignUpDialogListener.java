@@ -18,14 +18,14 @@ class PriceOfferSignUpDialogListener implements RabbitDialog.DialogCallback {
         this.offer = priceOffer;
     }
 
-    @Override // com.zenranix.jiakao.android.core.ui.dialog.RabbitDialog.DialogCallback
+    @Override
     public void onConfirm() {
         this.parent.activity.showLoadingDialog();
         this.parent.activity.offerManager.chooseOffer(this.offer.getId());
         EventTracker.onEvent("教练报价页-选TA报名-确认");
     }
 
-    @Override // com.zenranix.jiakao.android.core.ui.dialog.RabbitDialog.DialogCallback
+    @Override
     public void onCancel() {
         EventTracker.onEvent("教练报价页-选TA报名-取消");
     }

@@ -13,7 +13,7 @@ class SchoolEnvironmentItemClickListener implements AdapterView.OnItemClickListe
         this.activity = activity;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Opens the photo viewer at the tapped position. It passes the items loaded so far
         // together with the paging total from the last result.

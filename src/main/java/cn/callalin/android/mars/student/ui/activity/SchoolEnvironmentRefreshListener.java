@@ -11,7 +11,7 @@ class SchoolEnvironmentRefreshListener implements PullToRefreshBase.OnLastItemVi
         this.activity = activity;
     }
 
-    @Override // cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase.OnLastItemVisibleListener
+    @Override
     public void onLastItemVisible() {
         // A next page is requested only when fewer items are held than totalCount. page is
         // incremented first, so loadPage receives the new number.

@@ -10,15 +10,15 @@ class SchoolPhotoPageChangeListener implements ViewPager.OnPageChangeListener {
         this.activity = activity;
     }
 
-    @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+    @Override
     public void onPageScrollStateChanged(int state) {
     }
 
-    @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+    @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    @Override // android.support.v4.view.ViewPager.OnPageChangeListener
+    @Override
     public void onPageSelected(int position) {
         this.activity.currentPosition = position;
         // The label is one-based: position 0 of 12 photos shows "1/12".

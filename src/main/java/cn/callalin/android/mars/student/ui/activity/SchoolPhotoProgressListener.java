@@ -19,7 +19,7 @@ class SchoolPhotoProgressListener implements ImageLoadingProgressListener {
         this.progressBar = circleProgressBar;
     }
 
-    @Override // com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener
+    @Override
     public void onProgressUpdate(String imageUri, View view, int current, int total) {
         this.progressBar.setMaxProgress(100);
         // Computed in double to avoid int overflow on large byte counts. For example, 512 of 2048

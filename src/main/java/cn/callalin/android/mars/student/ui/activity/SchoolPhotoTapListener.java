@@ -15,7 +15,7 @@ class SchoolPhotoTapListener implements PhotoViewAttacher.OnViewTapListener {
     /**
      * Tapping a photo has no effect here. Zoom and pan remain with PhotoViewAttacher.
      */
-    @Override // uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener
+    @Override
     public void onViewTap(View view, float x, float y) {
     }
 }

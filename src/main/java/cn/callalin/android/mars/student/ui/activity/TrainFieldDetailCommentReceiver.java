@@ -11,7 +11,7 @@ class TrainFieldDetailCommentReceiver extends BroadcastReceiver {
         this.activity = trainFieldDetailActivity;
     }
 
-    @Override // android.content.BroadcastReceiver
+    @Override
     public void onReceive(Context context, Intent intent) {
         // After a comment is sent, old data is cleared and the whole detail is reloaded with the
         // same field id, jiaxiaoCode and city code.

@@ -11,7 +11,7 @@ class TrainFieldDetailLayoutRunnable implements Runnable {
         this.activity = trainFieldDetailActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // The width fills the parent, and the height is taken from the service flow view. Margins
         // are 15dp on three sides and 5dp at the bottom, converted to pixels.

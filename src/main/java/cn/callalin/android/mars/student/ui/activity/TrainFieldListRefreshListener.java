@@ -10,7 +10,7 @@ class TrainFieldListRefreshListener implements PullToRefreshBase.OnLastItemVisib
         this.activity = trainFieldListActivity;
     }
 
-    @Override // cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase.OnLastItemVisibleListener
+    @Override
     public void onLastItemVisible() {
         // 25 is the page size used to decide whether more rows remain. nextPage is loaded, not
         // currentPage.
