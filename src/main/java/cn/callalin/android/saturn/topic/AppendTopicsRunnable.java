@@ -13,10 +13,10 @@ class AppendTopicsRunnable implements Runnable {
     final List list;
     final boolean hasMore;
 
-    AppendTopicsRunnable(TopicFilterListActivity topicfilterlistactivity, List list1, boolean flag) {
-        activity = topicfilterlistactivity;
-        list = list1;
-        hasMore = flag;
+    AppendTopicsRunnable(TopicFilterListActivity topicFilterListActivity, List topics, boolean hasMorePages) {
+        activity = topicFilterListActivity;
+        list = topics;
+        hasMore = hasMorePages;
     }
 
     @Override

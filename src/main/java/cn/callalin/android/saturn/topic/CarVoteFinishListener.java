@@ -8,8 +8,8 @@ import android.view.View;
 class CarVoteFinishListener implements View.OnClickListener {
     final CarVoteActivity activity;
 
-    CarVoteFinishListener(CarVoteActivity carvoteactivity) {
-        activity = carvoteactivity;
+    CarVoteFinishListener(CarVoteActivity carVoteActivity) {
+        activity = carVoteActivity;
     }
 
     @Override

@@ -12,10 +12,10 @@ class CarVoteOptionClickListener implements View.OnClickListener {
     final Integer selectedId;
     final ViewGroup container;
 
-    CarVoteOptionClickListener(CarVoteActivity carvoteactivity, Integer integer, ViewGroup viewgroup) {
-        activity = carvoteactivity;
-        selectedId = integer;
-        container = viewgroup;
+    CarVoteOptionClickListener(CarVoteActivity carVoteActivity, Integer index, ViewGroup row) {
+        activity = carVoteActivity;
+        selectedId = index;
+        container = row;
     }
 
     @Override

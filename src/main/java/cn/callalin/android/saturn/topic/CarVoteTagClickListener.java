@@ -10,9 +10,9 @@ class CarVoteTagClickListener implements View.OnClickListener {
     final CarVoteActivity activity;
     final Integer selectedId;
 
-    CarVoteTagClickListener(CarVoteActivity carvoteactivity, Integer integer) {
-        activity = carvoteactivity;
-        selectedId = integer;
+    CarVoteTagClickListener(CarVoteActivity carVoteActivity, Integer count) {
+        activity = carVoteActivity;
+        selectedId = count;
     }
 
     @Override

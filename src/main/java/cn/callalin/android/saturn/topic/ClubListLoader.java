@@ -20,9 +20,9 @@ class ClubListLoader implements LoadingController.LoadingTask {
     final PublishTopicActivity activity;
     final List list;
 
-    ClubListLoader(PublishTopicActivity publishtopicactivity, List list1) {
-        activity = publishtopicactivity;
-        list = list1;
+    ClubListLoader(PublishTopicActivity publishTopicActivity, List clubs) {
+        activity = publishTopicActivity;
+        list = clubs;
     }
 
     @Override

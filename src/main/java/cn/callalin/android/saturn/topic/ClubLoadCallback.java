@@ -12,9 +12,9 @@ class ClubLoadCallback implements LoadingController.LoadingCallback {
     final PublishTopicActivity activity;
     final List list;
 
-    ClubLoadCallback(PublishTopicActivity publishtopicactivity, List list1) {
-        activity = publishtopicactivity;
-        list = list1;
+    ClubLoadCallback(PublishTopicActivity publishTopicActivity, List clubs) {
+        activity = publishTopicActivity;
+        list = clubs;
     }
 
     @Override

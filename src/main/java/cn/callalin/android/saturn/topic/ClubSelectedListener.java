@@ -6,8 +6,8 @@ import cn.callalin.android.saturn.ui.SelectClubDialog;
 class ClubSelectedListener implements SelectClubDialog.OnClubSelectedListener {
     final ClubLoadCallback callback;
 
-    ClubSelectedListener(ClubLoadCallback cluploadcallback) {
-        callback = cluploadcallback;
+    ClubSelectedListener(ClubLoadCallback clubLoadCallback) {
+        callback = clubLoadCallback;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.content.Intent;
 class DraftActionReceiver extends BroadcastReceiver {
     final DraftStateManager manager;
 
-    DraftActionReceiver(DraftStateManager draftstatemanager) {
-        manager = draftstatemanager;
+    DraftActionReceiver(DraftStateManager draftStateManager) {
+        manager = draftStateManager;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class DraftBoxFinishListener implements View.OnClickListener {
     final DraftBoxActivity activity;
 
-    DraftBoxFinishListener(DraftBoxActivity draftboxactivity) {
-        activity = draftboxactivity;
+    DraftBoxFinishListener(DraftBoxActivity draftBoxActivity) {
+        activity = draftBoxActivity;
     }
 
     @Override

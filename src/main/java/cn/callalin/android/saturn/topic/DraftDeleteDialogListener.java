@@ -13,15 +13,15 @@ class DraftDeleteDialogListener implements DialogInterface.OnClickListener {
     final DraftBoxActivity activity;
     final int position;
 
-    DraftDeleteDialogListener(DraftBoxActivity draftboxactivity, int i) {
-        activity = draftboxactivity;
-        position = i;
+    DraftDeleteDialogListener(DraftBoxActivity draftBoxActivity, int itemPosition) {
+        activity = draftBoxActivity;
+        position = itemPosition;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Only dialog item 0 deletes the draft. Any other choice does nothing.
-        if (i == 0) {
+        if (which == 0) {
             DraftDb.getInstance().deleteDraftData(activity.draftAdapter.getDataList().get(position).getDraftEntity().getId());
             // The broadcast carries no extras, so receivers learn only that some draft was
             // deleted.

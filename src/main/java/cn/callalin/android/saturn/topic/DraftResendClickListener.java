@@ -16,10 +16,10 @@ class DraftResendClickListener implements View.OnClickListener {
     final DraftBoxActivity.DraftViewHolder viewHolder;
     final DraftData draftData;
 
-    DraftResendClickListener(DraftBoxActivity.DraftActionCallback draftactioncallback, DraftBoxActivity.DraftViewHolder draftviewholder, DraftData draftdata) {
-        callback = draftactioncallback;
-        viewHolder = draftviewholder;
-        draftData = draftdata;
+    DraftResendClickListener(DraftBoxActivity.DraftActionCallback draftActionCallback, DraftBoxActivity.DraftViewHolder holder, DraftData draft) {
+        callback = draftActionCallback;
+        viewHolder = holder;
+        draftData = draft;
     }
 
     @Override

@@ -6,8 +6,8 @@ import cn.callalin.android.saturn.draft.DraftApi;
 class DraftResendRunnable implements Runnable {
     final DraftResendClickListener clickListener;
 
-    DraftResendRunnable(DraftResendClickListener draftresendclicklistener) {
-        clickListener = draftresendclicklistener;
+    DraftResendRunnable(DraftResendClickListener draftResendClickListener) {
+        clickListener = draftResendClickListener;
     }
 
     @Override

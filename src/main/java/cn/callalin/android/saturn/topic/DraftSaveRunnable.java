@@ -8,8 +8,8 @@ import cn.callalin.android.saturn.draft.DraftApi;
 class DraftSaveRunnable implements Runnable {
     final PublishTopicActivity activity;
 
-    DraftSaveRunnable(PublishTopicActivity publishtopicactivity) {
-        activity = publishtopicactivity;
+    DraftSaveRunnable(PublishTopicActivity publishTopicActivity) {
+        activity = publishTopicActivity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 class FetchMoreRunnable implements Runnable {
     final TopicFilterListActivity activity;
 
-    FetchMoreRunnable(TopicFilterListActivity topicfilterlistactivity) {
-        activity = topicfilterlistactivity;
+    FetchMoreRunnable(TopicFilterListActivity topicFilterListActivity) {
+        activity = topicFilterListActivity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import cn.callalin.android.saturn.R;
 class LoadFailedRunnable implements Runnable {
     final TopicLoadRunnable loadTask;
 
-    LoadFailedRunnable(TopicLoadRunnable topicloadrunnable) {
-        loadTask = topicloadrunnable;
+    LoadFailedRunnable(TopicLoadRunnable topicLoadRunnable) {
+        loadTask = topicLoadRunnable;
     }
 
     @Override

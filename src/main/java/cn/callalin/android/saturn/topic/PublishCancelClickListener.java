@@ -5,8 +5,8 @@ import android.view.View;
 class PublishCancelClickListener implements View.OnClickListener {
     final PublishTopicActivity activity;
 
-    PublishCancelClickListener(PublishTopicActivity publishtopicactivity) {
-        activity = publishtopicactivity;
+    PublishCancelClickListener(PublishTopicActivity publishTopicActivity) {
+        activity = publishTopicActivity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class PublishClickListener implements View.OnClickListener {
     final PublishTopicActivity activity;
 
-    PublishClickListener(PublishTopicActivity publishtopicactivity) {
-        activity = publishtopicactivity;
+    PublishClickListener(PublishTopicActivity publishTopicActivity) {
+        activity = publishTopicActivity;
     }
 
     @Override

@@ -476,9 +476,9 @@ public class PublishTopicActivity extends SaturnBaseActivity implements TextWatc
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Gaining focus has the same effect on the toolbar as a click.
-        if (b)
+        if (hasFocus)
             publishToolBar.editTextClicked();
     }
 
@@ -497,7 +497,7 @@ public class PublishTopicActivity extends SaturnBaseActivity implements TextWatc
     }
 
     @Override
-    public void afterTextChanged(Editable editable) {
+    public void afterTextChanged(Editable s) {
     }
 
 }

@@ -5,8 +5,8 @@ import android.view.View;
 class RetryClickListener implements View.OnClickListener {
     final LoadFailedRunnable failureTask;
 
-    RetryClickListener(LoadFailedRunnable loadfailedrunnable) {
-        failureTask = loadfailedrunnable;
+    RetryClickListener(LoadFailedRunnable loadFailedRunnable) {
+        failureTask = loadFailedRunnable;
     }
 
     @Override

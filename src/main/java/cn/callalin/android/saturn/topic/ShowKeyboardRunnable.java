@@ -5,8 +5,8 @@ import android.view.inputmethod.InputMethodManager;
 class ShowKeyboardRunnable implements Runnable {
     final PublishTopicActivity activity;
 
-    ShowKeyboardRunnable(PublishTopicActivity publishtopicactivity) {
-        activity = publishtopicactivity;
+    ShowKeyboardRunnable(PublishTopicActivity publishTopicActivity) {
+        activity = publishTopicActivity;
     }
 
     /**

@@ -15,10 +15,10 @@ class ShowLoadedTopicsRunnable implements Runnable {
     final List list;
     final boolean hasMore;
 
-    ShowLoadedTopicsRunnable(TopicFilterListActivity topicfilterlistactivity, List list1, boolean flag) {
-        activity = topicfilterlistactivity;
-        list = list1;
-        hasMore = flag;
+    ShowLoadedTopicsRunnable(TopicFilterListActivity topicFilterListActivity, List topics, boolean hasMorePages) {
+        activity = topicFilterListActivity;
+        list = topics;
+        hasMore = hasMorePages;
     }
 
     @Override

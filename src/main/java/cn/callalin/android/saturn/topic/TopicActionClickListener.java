@@ -8,8 +8,8 @@ import android.view.View;
 class TopicActionClickListener implements View.OnClickListener {
     final PublishTopicActivity activity;
 
-    TopicActionClickListener(PublishTopicActivity publishtopicactivity) {
-        activity = publishtopicactivity;
+    TopicActionClickListener(PublishTopicActivity publishTopicActivity) {
+        activity = publishTopicActivity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 class TopicLoadRunnable implements Runnable {
     final TopicFilterListActivity activity;
 
-    TopicLoadRunnable(TopicFilterListActivity topicfilterlistactivity) {
-        activity = topicfilterlistactivity;
+    TopicLoadRunnable(TopicFilterListActivity topicFilterListActivity) {
+        activity = topicFilterListActivity;
     }
 
     @Override

@@ -39,8 +39,8 @@ public class TabIndicatorView extends LinearLayout implements TabIndicator {
         rebuild();
     }
 
-    public TabIndicatorView(Context context, AttributeSet attributeset) {
-        super(context, attributeset);
+    public TabIndicatorView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         rebuild();
     }
 
@@ -138,11 +138,11 @@ public class TabIndicatorView extends LinearLayout implements TabIndicator {
         return result;
     }
 
-    private void checkView(Object object) {
-        if (object == null)
+    private void checkView(Object view) {
+        if (view == null)
             throw new NullPointerException();
         // Every tab, indicator and tab container is later cast to View and added to the layout.
-        if (!(object instanceof View))
+        if (!(view instanceof View))
             throw new IllegalArgumentException("参数必须是View的子类");
     }
 
@@ -171,11 +171,11 @@ public class TabIndicatorView extends LinearLayout implements TabIndicator {
     }
 
     @Override
-    public void setIndicatorContainer(ViewGroup viewgroup) {
+    public void setIndicatorContainer(ViewGroup container) {
         // With null, rebuild falls back to a new default container.
         if (indicatorContainer != null)
             indicatorContainer.removeView((View) indicator);
-        indicatorContainer = viewgroup;
+        indicatorContainer = container;
         rebuild();
     }
 

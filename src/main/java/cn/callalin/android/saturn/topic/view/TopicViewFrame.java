@@ -222,8 +222,8 @@ public class TopicViewFrame extends FrameLayout {
     }
 
     private void updateOthers() {
-        boolean flag = IgnoreTimeArticles.getArticleIds().contains(data.getTopicId());
-        topicTitleView.getTimeFromTextView().setVisibility(flag ? View.GONE : View.VISIBLE);
+        boolean hideTime = IgnoreTimeArticles.getArticleIds().contains(data.getTopicId());
+        topicTitleView.getTimeFromTextView().setVisibility(hideTime ? View.GONE : View.VISIBLE);
     }
 
     final void updateTitle() {
