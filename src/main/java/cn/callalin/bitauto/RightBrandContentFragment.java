@@ -121,7 +121,7 @@ public class RightBrandContentFragment extends ViewPagerFragment {
 
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // Defaults to 0 without arguments; only type 1 turns on the adapter's boolean flag.
+            // Defaults to 0 without arguments; only type 1 turns on the adapter's compact flag.
             type = bundle.getInt("type");
         }
 

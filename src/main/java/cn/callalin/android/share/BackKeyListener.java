@@ -17,16 +17,16 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        boolean flag = false;
+        boolean consumed = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             dialog.dismiss();
             if (this.cancelCallback != null) {
                 this.cancelCallback.onCancel();
             }
-            flag = true;
+            consumed = true;
         }
         // Returns true only for the back key, which consumes it. Other keys return false and keep
         // their default handling.
-        return flag;
+        return consumed;
     }
 }

@@ -10,8 +10,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ArticleReadCache {
     private static Map<Long, Boolean> readStates = new ConcurrentHashMap<>();
 
-    public static void setRead(long articleId, boolean flag) {
-        readStates.put(articleId, flag);
+    public static void setRead(long articleId, boolean read) {
+        readStates.put(articleId, read);
     }
 
     /**

@@ -8,9 +8,9 @@ class CommentCountUpdater implements Runnable {
     final NewsListItemBuilder.TagCheckRunnable holder;
     final boolean flag;
 
-    CommentCountUpdater(NewsListItemBuilder.TagCheckRunnable checkRunnable, boolean flag) {
+    CommentCountUpdater(NewsListItemBuilder.TagCheckRunnable checkRunnable, boolean hasRead) {
         this.holder = checkRunnable;
-        this.flag = flag;
+        this.flag = hasRead;
     }
 
     /**
@@ -23,9 +23,9 @@ class CommentCountUpdater implements Runnable {
         if (textView != null) {
             Object tag = textView.getTag(R.id.toutiao__tag_item);
             if (tag != null) {
-                long l = ((Long) tag).longValue();
+                long taggedId = ((Long) tag).longValue();
                 // only update if the view still shows the same article
-                if (l == holder.articleId) {
+                if (taggedId == holder.articleId) {
                     holder.outer.setTitleColor(holder.articleId, textView, flag);
                 }
             }

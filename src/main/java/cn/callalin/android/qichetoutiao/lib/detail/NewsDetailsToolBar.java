@@ -143,13 +143,13 @@ public class NewsDetailsToolBar extends LinearLayout implements View.OnClickList
         }
     }
 
-    private void setLikeIcons(int resId1, int resId2) {
+    private void setLikeIcons(int defaultResId, int checkedResId) {
         // Non-positive ids leave the current icon in place.
-        if (resId1 > 0) {
-            defaultLikeIcon = resId1;
+        if (defaultResId > 0) {
+            defaultLikeIcon = defaultResId;
         }
-        if (resId2 > 0) {
-            checkedLikeIcon = resId2;
+        if (checkedResId > 0) {
+            checkedLikeIcon = checkedResId;
         }
     }
 
@@ -284,10 +284,10 @@ public class NewsDetailsToolBar extends LinearLayout implements View.OnClickList
         actionListener = l;
     }
 
-    public void postToolbarUpdate(boolean flag) {
+    public void postToolbarUpdate(boolean showToast) {
         // Posted to the view's queue, so the update runs on the UI thread after the messages
         // already queued.
-        post(new ToolbarUpdateRunnable(this, flag));
+        post(new ToolbarUpdateRunnable(this, showToast));
     }
 
     /**
@@ -345,8 +345,8 @@ public class NewsDetailsToolBar extends LinearLayout implements View.OnClickList
         long articleId;
         boolean collected;
 
-        CollectTask(NewsDetailsToolBar activity, long articleId, boolean collected) {
-            super(activity);
+        CollectTask(NewsDetailsToolBar toolBar, long articleId, boolean collected) {
+            super(toolBar);
             this.articleId = articleId;
             this.collected = collected;
         }
@@ -393,8 +393,8 @@ public class NewsDetailsToolBar extends LinearLayout implements View.OnClickList
      */
     private static class CollectIdSyncTask extends ApiContextTask<NewsDetailsToolBar, Boolean> {
 
-        CollectIdSyncTask(NewsDetailsToolBar activity) {
-            super(activity);
+        CollectIdSyncTask(NewsDetailsToolBar toolBar) {
+            super(toolBar);
         }
 
         @Override
