@@ -191,8 +191,8 @@ public class MessageCenter {
         final WebView webView = (WebView) view.findViewById(R.id.webview);
         webView.setWebViewClient(new UrlOpenWebViewClient(this, activity));
         webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
-        view.findViewById(R.id.ok).setOnClickListener(new WebViewOkClickListener(this, activity, type, ok, title, dialog));
-        view.findViewById(R.id.cancel).setOnClickListener(new WebViewCancelClickListener(this, activity, type, cancel, title, dialog));
+        view.findViewById(R.id.ok).setOnClickListener(new OkClickListener(this, activity, type, ok, title, dialog));
+        view.findViewById(R.id.cancel).setOnClickListener(new CancelClickListener(this, activity, type, cancel, title, dialog));
         dialog.setOnShowListener(new ShowListener(this, code, action));
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
