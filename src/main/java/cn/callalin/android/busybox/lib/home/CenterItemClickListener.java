@@ -4,7 +4,6 @@ import android.view.View;
 
 import cn.callalin.android.busybox.lib.entity.ItemEntity;
 import cn.callalin.android.core.utils.MiscUtils;
-import cn.callalin.android.core.utils.StatisticsUtils;
 
 /**
  * Click on the center image. It does nothing when the entity has no click action and schedules no
@@ -23,8 +22,6 @@ class CenterItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!MiscUtils.isEmpty(item.getClickAction())) {
             fragment.onItemClicked(item);
-            fragment.itemRepository.trackItemClick(item.getItemId());
-            StatisticsUtils.onEvent(fragment.getActivity(), "busybox-click", item.getTitle());
         }
     }
 }

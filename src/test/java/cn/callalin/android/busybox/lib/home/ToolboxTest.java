@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.callalin.android.busybox.lib.R;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,5 +119,27 @@ public class ToolboxTest {
         });
         assertTrue(texts.toString(), texts.contains("一对一"));
         assertFalse(texts.toString(), texts.contains("城东驾校"));
+    }
+
+    @Test
+    public void aTapOnTheCenterImageIsCountedOnce() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MainFragment main = new MainFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, main).commitNow();
+        List<ItemEntity> items = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            ItemEntity item = new ItemEntity();
+            item.setTitle("工具" + i);
+            item.setClickAction("http://applet.vendor.example/product/tuijian/index.html");
+            items.add(item);
+        }
+        ViewGroup grid = (ViewGroup) main.buildItemGrid(items, 3, true, true);
+        ShadowLog.clear();
+        ((ImageView) grid.getChildAt(1)).performClick();
+        int events = 0;
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("StatisticsUtils")) {
+            events += log.msg.equals("onEvent: busybox-click,工具0") ? 1 : 0;
+        }
+        assertEquals(1, events);
     }
 }
