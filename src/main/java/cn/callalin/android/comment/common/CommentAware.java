@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import cn.callalin.android.comment.api.CommentApi;
 import cn.callalin.android.comment.api.data.CommentListJsonData;
 import cn.callalin.android.core.config.ActivityTracker;
 import cn.callalin.android.core.utils.LogUtils;
@@ -80,7 +79,7 @@ public class CommentAware {
             public void run() {
                 try {
                     notifyLoading(DataType.COUNT);
-                    int commentTotalCount = new CommentApi(commentConfig.getPlaceToken()).getCommentCount(commentConfig.getPlaceToken(),
+                    int commentTotalCount = commentConfig.getCommentApi().getCommentCount(commentConfig.getPlaceToken(),
                             commentConfig.getTopic());
                     setCommentCount(commentTotalCount);
                     notifyLoaded(DataType.COUNT);

@@ -668,6 +668,7 @@ public class CommentLayout extends FrameLayout {
                         // in front of the new page.
                         if (refresh) {
                             tempData.clear();
+                            tempData.addAll(getDataList());
                             updateToggleState(false);
                             if (jinghuaJsonData != null) {
                                 CommentListAdapter adapter = (CommentListAdapter) getAdapter();

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.widget.ListView;
 
 import cn.callalin.android.comment.CommentTestSupport;
+import cn.callalin.android.comment.common.CommentAware;
+import cn.callalin.android.comment.common.CommentConfig;
 import cn.callalin.android.comment.config.CommentOptions;
 import cn.callalin.android.comment.fetchMore.impl.FetchMoreListView;
 import cn.callalin.stubs.apiserver.ApiServer;
@@ -21,6 +23,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
  * The comment block of a page: the topic's jinghua comments and count come first, the pages of all
@@ -41,8 +47,7 @@ public class CommentLayoutTest {
         ApiServer.stop();
     }
 
-    @Test
-    public void showsTheJinghuaCommentsFirstAndPagesTheRestInOnScroll() throws Exception {
+    private CommentLayout openLayout() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         final CommentLayout layout = new CommentLayout(host);
         host.setContentView(layout);
@@ -50,6 +55,12 @@ public class CommentLayoutTest {
         layout.loadData();
 
         waitFor(() -> layout.commentListController.getDataList().size() == 2);
+        return layout;
+    }
+
+    @Test
+    public void showsTheJinghuaCommentsFirstAndPagesTheRestInOnScroll() throws Exception {
+        final CommentLayout layout = openLayout();
         assertEquals("车友分析（12）", layout.inputHeader.getCommentCount().getText().toString());
         assertEquals(112, layout.commentListController.getDataList().get(0).getId());
         assertEquals(109, layout.commentListController.getDataList().get(1).getId());
@@ -62,5 +73,30 @@ public class CommentLayoutTest {
         assertEquals(112, layout.commentListController.getDataList().get(2).getId());
         assertEquals(103, layout.commentListController.getDataList().get(11).getId());
         layout.destroy();
+    }
+
+    @Test
+    public void aPullToRefreshShowsTheNewFirstPageUnderTheJinghuaComments() throws Exception {
+        final CommentLayout layout = openLayout();
+        layout.commentListController.onPullToRefresh();
+
+        waitFor(() -> layout.commentListController.getDataList().size() == 12);
+        assertEquals(109, layout.commentListController.getDataList().get(1).getId());
+        assertEquals(112, layout.commentListController.getDataList().get(2).getId());
+        layout.destroy();
+    }
+
+    @Test
+    public void aToutiaoConfigCountsItsCommentsOnTheToutiaoService() throws Exception {
+        File count = new File(folder.getRoot(), "data/toutiao-comment.api.example/api/open/dianping/count.htm.json");
+        count.getParentFile().mkdirs();
+        Files.write(count.toPath(), "{\"count\": 3}".getBytes(StandardCharsets.UTF_8));
+        CommentConfig config = new CommentConfig(CommentConfig.App.TOU_TIAO);
+        config.setPlaceToken(PLACE_TOKEN);
+        config.setTopic(TOPIC);
+        final CommentAware aware = new CommentAware(config);
+
+        aware.loadCount();
+        waitFor(() -> aware.getCommentCount() == 3);
     }
 }
