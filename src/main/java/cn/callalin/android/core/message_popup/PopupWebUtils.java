@@ -349,6 +349,8 @@ public class PopupWebUtils {
                     }
                 }
                 result.confirm(returnValue);
+            } else {
+                return super.onJsPrompt(webView, url, message, defaultValue, result);
             }
             return true;
         }

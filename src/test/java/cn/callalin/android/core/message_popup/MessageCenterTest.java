@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.R;
@@ -109,6 +111,14 @@ public class MessageCenterTest {
         assertEquals("finished", heard.get(0));
         assertEquals("now", heard.get(1));
         assertEquals("every message is kept in the message box", 3, PopupMessageStore.listMessageIds(1, 20).getInt("total"));
+    }
+
+    @Test
+    public void aPagesOwnPromptIsLeftToTheWebView() {
+        PopupWebUtils.PopupChromeClient.ClientConfig config = new PopupWebUtils.PopupChromeClient.ClientConfig();
+        config.activity = activity;
+        assertFalse(PopupWebUtils.newChromeClient(config).onJsPrompt(new WebView(activity), "http://127.0.0.1/",
+                "你的姓名？", "", new JsPromptResult(null)));
     }
 
     @Test
