@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.os.Parcel;
+
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.qichetoutiao.lib.api.ArticleListApi;
 import cn.callalin.android.qichetoutiao.lib.api.CategoryApi;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -55,6 +58,11 @@ public class NewsRulesTest {
         List<ArticleListEntity> cached = ArticleManager.getInstance().loadCachedArticlesAfter(13, first.get(9).getId(), 10);
         assertEquals(2, cached.size());
         assertEquals(1311, cached.get(0).getArticleId());
+        // a copy handed on in a parcel is the same article in a hashed set
+        Parcel parcel = Parcel.obtain();
+        cached.get(0).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertTrue(new HashSet<>(cached).contains(ArticleListEntity.CREATOR.createFromParcel(parcel)));
 
         List<ArticleListEntity> newer = api.get(-1, 13, 1303, true);
         assertEquals(2, newer.size());

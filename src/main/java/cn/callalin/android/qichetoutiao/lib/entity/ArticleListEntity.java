@@ -223,12 +223,10 @@ public class ArticleListEntity extends IdEntity implements Parcelable {
 
     @Override
     public int hashCode() {
-        // Folds the 64-bit id into an int the way Long.hashCode does, then mixes in the IdEntity
-        // hash. For example, id 5 folds to 5, and a null id (-1) folds to 0.
+        // Folds the 64-bit id into an int the way Long.hashCode does, so entities that equals
+        // matches hash alike. For example, id 5 folds to 5, and a null id (-1) folds to 0.
         long id = getArticleId();
-        int result = super.hashCode();
-        result = 31 * result + (int) (id ^ (id >>> 32));
-        return result;
+        return (int) (id ^ (id >>> 32));
     }
 
     @Override
