@@ -14,23 +14,26 @@ class RetryShareRunnable implements Runnable {
     final ShareType shareType;
     final Map params;
     final PlatformActionListener listener;
+    final ShareManager.BeforeShareCallback shareCallback;
 
     RetryShareRunnable(ShareManager shareManager,
                        String pageId,
                        ShareType shareType,
                        Map params,
-                       PlatformActionListener listener) {
+                       PlatformActionListener listener,
+                       ShareManager.BeforeShareCallback shareCallback) {
         this.shareManager = shareManager;
         this.pageId = pageId;
         this.shareType = shareType;
         this.params = params;
         this.listener = listener;
+        this.shareCallback = shareCallback;
     }
 
     @Override
     public void run() {
         // Reads the current activity again, so the retry targets whichever activity is current
         // when it runs.
-        shareManager.shareWithDefaultCallback(pageId, shareType, params, listener);
+        shareManager.shareFromActivity(pageId, shareType, params, listener, shareCallback);
     }
 }

@@ -295,7 +295,7 @@ public class ShareManager {
             } else if (shareDataManager.isLoading()) {
                 MiscUtils.logMessage("客官不要着急哦，马上就来咯...");
                 // 数据加载完成后重新分享
-                shareDataManager.runWhenLoaded(new RetryShareRunnable(this, type, s, params, listener));
+                shareDataManager.runWhenLoaded(new RetryShareRunnable(this, type, s, params, listener, shareCallback));
                 return false;
             } else { // 获取
                 ShareDataManager.ShareDataSnapshot shareDataSnapshot = shareDataManager.getShareData();

@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
+import cn.callalin.android.core.activity.HTML5WebView2;
 import cn.callalin.android.share.data.ShareContent;
 import cn.callalin.android.share.data.ShareType;
 import cn.callalin.stubs.apiserver.ApiServer;
@@ -152,6 +153,28 @@ public class ShareManagerTest {
             }
         });
         assertEquals("[Sina:微博专享/一起来练习]", results.shared.toString());
+        assertEquals("[done:SinaWeibo]", results.results.toString());
+    }
+
+    @Test
+    public void aShareThatWaitsForThePagesShareDataStillPassesTheContentToTheBeforeShareCallback() throws Exception {
+        ApiServer.start(ApiServer.sampleDir(), 0);
+        HTML5WebView2 page = Robolectric.buildActivity(HTML5WebView2.class, new Intent(RuntimeEnvironment.getApplication(),
+                HTML5WebView2.class).putExtra("baseURL", "http://127.0.0.1/page.html")).setup().get();
+        Map<String, String> params = new HashMap<>();
+        params.put("content_force", "一起来练习驾考");
+        ShareDataManager shareData = new ShareDataManager("jiakaobaodian-test", params);
+        page.setShareDataManager(shareData);
+        final Results results = new Results();
+
+        shareData.load();
+        ShareManager.getInstance().shareFromActivity("jiakaobaodian-test", ShareType.Sina, params, results, results);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !results.results.isEmpty();
+            }
+        });
+        assertEquals("[Sina:一起来练习驾考题目/一起来练习驾考]", results.shared.toString());
         assertEquals("[done:SinaWeibo]", results.results.toString());
     }
 }
