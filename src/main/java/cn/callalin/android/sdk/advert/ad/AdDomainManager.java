@@ -9,7 +9,7 @@ import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.sdk.advert.utils.AdLogger;
 
 class AdDomainManager {
-    public static final String BASE_DOMAIN = "http://ad-host.example";
+    public static final String BASE_DOMAIN = "https://ad-host.example";
     private static final String KEY_OF_DOMAIN = "fuckKey";
     private static final String SP_NAME = "__saturn__fuck_the_sp_key__";
     static AdLogger logger = new AdLogger(AdDomainManager.class.getSimpleName());
