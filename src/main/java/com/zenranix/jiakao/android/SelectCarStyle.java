@@ -288,7 +288,6 @@ public class SelectCarStyle extends SubjectPageActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == ACTIVITY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             SchoolData schoolData = data.getParcelableExtra("school");
-            AppHelper.saveSchoolFromIntent(data);
             // Sampled before the school is saved so a change in kemu3 availability can be detected
             // below.
             boolean isKemu3Old = ExamConfig.isKemuEnabled("kemu3");
@@ -318,6 +317,7 @@ public class SelectCarStyle extends SubjectPageActivity implements View.OnClickL
             }
             userSettings.setKemuStyle(storeCarType);
             userSettings.save();
+            AppHelper.saveSchoolFromIntent(data);
             boolean isKemu3New = ExamConfig.isKemuEnabled("kemu3");
             // The city bank is switched only when saving the school changed whether kemu3 is
             // enabled.

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.zenranix.jiakao.android.core.data.SchoolData;
 import com.zenranix.jiakao.android.data.MyApplication;
 import com.zenranix.jiakao.android.data.UserSettings;
 import com.zenranix.jiakao.android.main.MainActivity;
@@ -84,5 +86,22 @@ public class LaunchChainTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", new UserSettings(MyApplication.getInstance()).getStoredCarStyle());
         assertTrue(select.isFinishing());
+    }
+
+    @Test
+    public void aSchoolInAnotherCityResetsThePracticeProgress() throws Exception {
+        UserSettings settings = MyApplication.getInstance().getUserSettings();
+        settings.setCityCode("110100");
+        settings.setKemuStyle(UserSettings.KEMU_ONE);
+        settings.setPracticeIndex(5);
+        settings.save();
+        SelectCarStyle select = Robolectric.buildActivity(SelectCarStyle.class).setup().get();
+
+        select.findViewById(R.id.select_school_panel).performClick();
+        Intent school = new Intent().putExtra("school", new SchoolData("安徽省", "合肥市", "340100", "庐阳驾校", "340100102", 2));
+        shadowOf(select).receiveResult(shadowOf(select).getNextStartedActivityForResult().intent, Activity.RESULT_OK, school);
+
+        assertEquals("340100", settings.getCityCode());
+        assertEquals(0, settings.getLastQuestionIndex());
     }
 }
