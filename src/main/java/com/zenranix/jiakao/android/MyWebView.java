@@ -106,6 +106,7 @@ public class MyWebView extends BaseActivity implements StatNameProvider {
 
     @Override
     protected void onPause() {
+        videoPlaying = videoPlayer.isPlaying();
         if (videoPlaying) {
             // The position is saved before pausing so onResume can seek back to it.
             videoProgress = videoPlayer.getProgress();

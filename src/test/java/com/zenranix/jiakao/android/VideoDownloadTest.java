@@ -2,6 +2,7 @@ package com.zenranix.jiakao.android;
 
 import static cn.callalin.android.download.DownloadTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,25 +161,38 @@ public class VideoDownloadTest {
         assertEquals(video.getAbsolutePath(), page.getStringExtra("video_path"));
         assertEquals("file:///android_asset/data/subject_2_xiaoche/kemuer_1.html", page.getStringExtra("__intent_url__"));
 
-        MyWebView webView = Robolectric.buildActivity(MyWebView.class, page).setup().get();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(video)),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ActivityController<MyWebView> pageController = Robolectric.buildActivity(MyWebView.class, page).setup();
+        MyWebView webView = pageController.get();
         assertEquals(View.VISIBLE, webView.videoPlayer.getVisibility());
+        createSurface(webView.videoPlayer);
+        webView.videoPlayer.start();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        // leaving the page pauses the video; coming back goes on with it
+        pageController.pause();
+        assertFalse(webView.videoPlayer.isPlaying());
+        pageController.resume();
+        assertTrue(webView.videoPlayer.isPlaying());
         webView.videoPlayer.onEnterFullScreen();
         Intent fullScreen = shadowOf(webView).getNextStartedActivityForResult().intent;
         assertEquals(Uri.fromFile(video).toString(), fullScreen.getStringExtra("path_uri"));
 
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(video)),
-                new ShadowMediaPlayer.MediaInfo(60000, 0));
         ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, fullScreen).create();
         VideoActivity player = controller.get();
-        SurfaceView surface = (SurfaceView) player.videoPlayer.findViewById(R.id.sv_video);
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
+        createSurface(player.videoPlayer);
         controller.start().resume();
         assertTrue(player.videoPlayer.isPlaying());
         // pausing stops the player's progress timer, which would go on posting into later tests
         controller.pause().stop().destroy();
+        pageController.pause().stop().destroy();
+    }
+
+    private static void createSurface(View videoPlayer) {
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) videoPlayer.findViewById(R.id.sv_video)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
     }
 
     @Test
