@@ -28,6 +28,7 @@ import com.zenranix.jiakao.android.data.UserSettings;
 import com.zenranix.jiakao.android.stat.PracticeDao;
 import com.zenranix.jiakao.android.ui.RabbitLoadingView;
 import com.zenranix.jiakao.android.utils.AppHelper;
+import com.zenranix.jiakao.android.utils.LoginHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
@@ -273,6 +274,11 @@ public class ExamLogin extends SubjectPageActivity implements View.OnClickListen
                 break;
             case R.id.exam_not_login_btn:
                 hideLoginPanel();
+                break;
+            case R.id.user_name_sub_text:
+            case R.id.hidden_view:
+                loggingIn = true;
+                LoginHelper.login(this);
                 break;
         }
     }

@@ -73,6 +73,16 @@ public class PracticeExamTest {
     }
 
     @Test
+    public void aLoggedOutUserTappingUnderTheNameOpensTheLogin() {
+        org.robolectric.android.controller.ActivityController<ExamLogin> loginScreen = Robolectric.buildActivity(ExamLogin.class).setup();
+        loginScreen.get().findViewById(R.id.user_name_sub_text).performClick();
+        assertEquals(cn.callalin.android.account.activity.LoginActivity.class.getName(),
+                shadowOf(loginScreen.get()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(loginScreen.get().loggingIn);
+        loginScreen.pause().stop().destroy();
+    }
+
+    @Test
     public void submittingEarlyWithNoAnswersSavesAZeroScore() throws Exception {
         Intent examIntent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), Practice2.class)
                 .putExtra("__pratice_mode__", 7)
