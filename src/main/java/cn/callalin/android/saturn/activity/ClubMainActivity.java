@@ -310,6 +310,7 @@ public class ClubMainActivity extends SaturnBaseActivity implements FetchMoreLis
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // Arguments are re-read first so that applyClubInfo and loadClubData see the new intent's
         // values.
         parseIntentArgs();

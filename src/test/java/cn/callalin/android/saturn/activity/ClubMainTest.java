@@ -24,12 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 /**
  * A club's page: the club's data in the title, its newest topics a page at a time (three to a
- * page in the sample) as the list is scrolled to its end, and the essence tab.
+ * page in the sample) as the list is scrolled to its end, the essence tab, and another club's data
+ * when the page is reopened on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClubMainTest {
@@ -49,7 +51,8 @@ public class ClubMainTest {
     public void theClubPageListsItsTopicsPageByPageAndItsEssence() throws Exception {
         Intent intent = new Intent(ActivityTracker.getContext(), ClubMainActivity.class);
         intent.putExtra("__club_id__", 1L);
-        ClubMainActivity club = Robolectric.buildActivity(ClubMainActivity.class, intent).setup().get();
+        ActivityController<ClubMainActivity> controller = Robolectric.buildActivity(ClubMainActivity.class, intent).setup();
+        ClubMainActivity club = controller.get();
         waitUntil(() -> topics(club).size() >= 3);
         ListView list = (ListView) club.findViewById(android.R.id.list);
         // Scrolled to the end, page after page, until the oldest sample topic comes last (topics that other
@@ -66,6 +69,10 @@ public class ClubMainTest {
         for (TopicListJsonData topic : topics(club)) {
             assertTrue(topic.isJinghua());
         }
+
+        // Reopened on another club, the page takes that club's data
+        controller.newIntent(new Intent(club, ClubMainActivity.class).putExtra("__club_id__", 2L));
+        waitUntil(() -> "新手上路".equals(((TextView) bar.getCenterPanel().getChildAt(0)).getText().toString()));
     }
 
     @SuppressWarnings("unchecked")
