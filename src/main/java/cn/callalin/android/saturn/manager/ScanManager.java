@@ -575,6 +575,11 @@ public class ScanManager {
         List<ScanResult.ScanResultItem> followedList = orgList;
         if (orgList == null) {
             followedList = new ArrayList<ScanResult.ScanResultItem>();
+            if (follow) {
+                scanResult.getContent().setFollowed(followedList);
+            } else {
+                scanResult.getContent().setUnFollowed(followedList);
+            }
         }
         // The first item whose id matches, ignoring case, is moved. The break right after remove()
         // ends iteration before the list is iterated again.

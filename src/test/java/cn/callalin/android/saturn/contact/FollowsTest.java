@@ -1,6 +1,8 @@
 package cn.callalin.android.saturn.contact;
 
 import static cn.callalin.android.saturn.SaturnTestSupport.signIn;
+import static cn.callalin.android.saturn.SaturnTestSupport.text;
+import static cn.callalin.android.saturn.SaturnTestSupport.view;
 import static cn.callalin.android.saturn.SaturnTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,9 +17,11 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.config.ActivityTracker;
 import cn.callalin.android.saturn.activity.FragmentContainerActivity;
+import cn.callalin.android.saturn.activity.FragmentTitleContainerActivity;
 import cn.callalin.android.saturn.adapter.SaturnAdapter;
 import cn.callalin.android.saturn.api.FollowUserApi;
 import cn.callalin.android.saturn.api.data.user.FollowUserJsonData;
+import cn.callalin.android.saturn.manager.ScanManager;
 import cn.callalin.stubs.apiserver.ApiServer;
 
 import org.junit.After;
@@ -27,11 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.List;
 
 /**
  * Follows: a user's fans; the users one follows, with their count in the title, unfollowing one
- * from the list; the add-friend button opens the contact page.
+ * from the list; the add-friend button opens the contact page, where a matched contact can be followed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowsTest {
@@ -39,6 +46,10 @@ public class FollowsTest {
     @Before
     public void startServer() throws Exception {
         ApiServer.start(ApiServer.sampleDir(), 0);
+        // The scan manager keeps the preferences of the application it first met; each test has a new one.
+        Field instance = ScanManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @After
@@ -67,6 +78,17 @@ public class FollowsTest {
         page.openAddFriendPage();
         Intent next = shadowOf(follows).getNextStartedActivity();
         assertEquals(AddFriendFragment.class.getName(), next.getStringExtra("__fragment__"));
+
+        // A stored address-book match with no followed list: following its contact keeps it, as followed
+        String match = "{\"hash\":\"h\",\"content\":{\"unFollowed\":[{\"userId\":\"u1002\",\"name\":\"阿芳\"}]}}";
+        follows.getSharedPreferences("__saturn_s_m__", 0).edit().putString("__scan_result___u1001",
+                Base64.getEncoder().encodeToString(match.getBytes(StandardCharsets.UTF_8))).commit();
+        FragmentTitleContainerActivity contacts = Robolectric.buildActivity(FragmentTitleContainerActivity.class, next).setup().get();
+        ListView matches = (ListView) view(contacts, "listView");
+        int button = contacts.getResources().getIdentifier("followButton", "id", contacts.getPackageName());
+        matches.getAdapter().getView(0, null, matches).findViewById(button).performClick();
+        waitUntil(() -> matches.getAdapter().getCount() == 1
+                && "已关注".equals(text(matches.getAdapter().getView(0, null, matches).findViewById(button))));
     }
 
     private static FragmentContainerActivity open(Class<? extends Fragment> fragment) {
