@@ -106,7 +106,7 @@ public class UserCenterFragment extends LifecycleLogFragment implements View.OnC
         datas.add(data2);
 
         collectionGroup.addLineList(datas);
-        collectionGroup.setBadgeVisible(2, true);
+        collectionGroup.setBadgeVisible(1, true);
 
         datas = new ArrayList<>();
 

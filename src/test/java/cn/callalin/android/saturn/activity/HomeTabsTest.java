@@ -1,6 +1,7 @@
 package cn.callalin.android.saturn.activity;
 
 import static cn.callalin.android.saturn.SaturnTestSupport.signIn;
+import static cn.callalin.android.saturn.SaturnTestSupport.text;
 import static cn.callalin.android.saturn.SaturnTestSupport.toast;
 import static cn.callalin.android.saturn.SaturnTestSupport.view;
 import static cn.callalin.android.saturn.SaturnTestSupport.waitUntil;
@@ -8,6 +9,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -29,7 +32,8 @@ import java.util.List;
 
 /**
  * The community home: the hot topics of all clubs; the main screen's tabs (home, discover,
- * messages) each showing its fragment, the message tab with the user's message groups.
+ * messages, me) each showing its fragment, the message tab with the user's message groups, the
+ * user's page with the draft box's badge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
@@ -63,6 +67,12 @@ public class HomeTabsTest {
         waitUntil(() -> view(main, "listView") != null
                 && ((ListView) view(main, "listView")).getAdapter() != null
                 && ((ListView) view(main, "listView")).getAdapter().getCount() == 3);
+
+        view(main, "main_tool_bar_btn5").performClick();
+        waitUntil(() -> view(main, "container2") != null);
+        ViewGroup draftRow = (ViewGroup) ((ViewGroup) view(main, "container2")).getChildAt(2);
+        assertEquals("草稿箱", text(draftRow.getChildAt(1)));
+        assertEquals(View.VISIBLE, draftRow.getChildAt(2).getVisibility());
     }
 
     private static int id(Activity activity, String name) {
