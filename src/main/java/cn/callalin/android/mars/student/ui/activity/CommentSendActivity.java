@@ -190,7 +190,7 @@ public class CommentSendActivity extends MarsBaseActivity implements View.OnClic
             Pattern pattern = Pattern.compile("[0-9]*");
             Matcher isNum = pattern.matcher(contentEdit.getText().toString());
 
-                    if (ratingTimeView.getScore() == 0 || ratingPlaceView.getScore() == 0 || ratingPassView.getScore() == 0) {
+                    if (extraData.isScoreAble() && (ratingTimeView.getScore() == 0 || ratingPlaceView.getScore() == 0 || ratingPassView.getScore() == 0)) {
                         DialogHelper.showToast("亲，请对所有评分项进行评分");
                     } else if (contentEdit.getText().toString().length() < 15) {
                         DialogHelper.showToast("最少评论15个字，您的评论将是其他考生的重要参考");

@@ -56,12 +56,16 @@ public class CommentScreensTest {
         return new Intent().setClassName("com.zenranix.jiakao.android", screen.getName()).putExtra("extra_comment_data", data);
     }
 
-    @Test
-    public void aSentCommentHeadsTheSchoolsComments() throws Exception {
+    private static void signIn() {
         AuthUser user = new AuthUser();
         user.setCallalinId("u1001");
         user.setAuthToken("token-u1001");
         AccountManager.getInstance().updateCurrentUser(user);
+    }
+
+    @Test
+    public void aSentCommentHeadsTheSchoolsComments() throws Exception {
+        signIn();
         final CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class,
                 commentsOf(CommentListActivity.class, 101)).setup().get();
         final ListView listView = (ListView) list.findViewById(R.id.comment_list_view);
@@ -84,6 +88,21 @@ public class CommentScreensTest {
 
         waitFor(() -> listView.getCount() == 6);
         assertEquals("教练很负责，科目三路考一次就过了，推荐。", ((CommentItemData) listView.getItemAtPosition(1)).getContent());
+    }
+
+    @Test
+    public void aCommentWithoutScoresIsSentWithoutRatings() throws Exception {
+        signIn();
+        Intent intent = commentsOf(CommentSendActivity.class, 102);
+        ((ExtraCommentData) intent.getParcelableExtra("extra_comment_data")).setScoreAble(false);
+        CommentSendActivity send = Robolectric.buildActivity(CommentSendActivity.class, intent).setup().get();
+        ((EditText) send.findViewById(R.id.ed_content)).setText("场地宽敞，教练讲解清楚，练车不用排长队。");
+        send.subject = 2;
+        send.findViewById(R.id.mars__topbar_action_text_view).performClick();
+        waitFor(send::isFinishing);
+        for (CommentItemData item : CommentStore.getInstance().getPendingComments("YOUR_SCHOOL_PLACE_TOKEN", 102)) {
+            CommentStore.getInstance().delete(item.getEntityId());
+        }
     }
 
     @Test
