@@ -115,7 +115,7 @@ public class TrainFieldListActivity extends BaseShareActivity implements Adapter
     public void onTrainFieldListLoaded(PageResult<TrainFieldItemEntity> pageResult) {
         currentPage = pageResult.getPaging().getPage();
         totalCount = pageResult.getPaging().getTotal();
-        if (MiscUtils.isEmptyCollection(dataList)) {
+        if (currentPage > 1 || MiscUtils.isEmptyCollection(dataList)) {
             dataList.addAll(pageResult.getData());
         } else {
             listView.setSelection(0);

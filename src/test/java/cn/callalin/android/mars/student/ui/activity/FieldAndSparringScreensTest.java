@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import cn.callalin.android.mars.core.api.model.PageResult;
 import cn.callalin.android.mars.student.api.po.SparringItemData;
 import cn.callalin.android.mars.student.api.po.TrainFieldItemEntity;
 import cn.callalin.android.mars.student.ui.R;
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
 
 /**
  * Sparring partners and train fields over the API stand-in: their lists and details.
@@ -62,6 +65,14 @@ public class FieldAndSparringScreensTest {
                 new Intent().putExtra("", 101L).putExtra("__jiaxiao_school_train_field_list_jiaxiao_name", "江城驾校"))
                 .setup().get();
         waitFor(() -> list(activity, R.id.list_view).getCount() == 4);
+        assertEquals("南湖训练场", ((TrainFieldItemEntity) list(activity, R.id.list_view).getItemAtPosition(2)).getName());
+        // a next page adds its rows below those shown
+        PageResult<TrainFieldItemEntity> next = new PageResult<TrainFieldItemEntity>();
+        next.setData(Collections.singletonList(new TrainFieldItemEntity()));
+        next.getPaging().setPage(2);
+        next.getPaging().setTotal(26);
+        activity.onTrainFieldListLoaded(next);
+        assertEquals(5, list(activity, R.id.list_view).getCount());
         assertEquals("南湖训练场", ((TrainFieldItemEntity) list(activity, R.id.list_view).getItemAtPosition(2)).getName());
 
         final TrainFieldDetailActivity detail = Robolectric.buildActivity(TrainFieldDetailActivity.class,
