@@ -317,10 +317,12 @@ public class CommentListActivity extends RootActivity implements View.OnClickLis
 
             // Drop entries not yet on the server; they are re-added from local storage below
             Iterator<CommentItemData> it = dataList.iterator();
+            int removed = 0;
             while (it.hasNext()) {
                 CommentItemData item = it.next();
                 if (item.getDianpingId() == 0) {
                     it.remove();
+                    removed++;
                 }
             }
 
@@ -335,7 +337,7 @@ public class CommentListActivity extends RootActivity implements View.OnClickLis
             commentAdapter.setData(dataList);
             commentAdapter.notifyDataSetChanged();
             commentListView.smoothScrollToPosition(0);
-            commentListView.setTotal(commentListView.getTotal() + localCommentList.size());
+            commentListView.setTotal(commentListView.getTotal() - removed + localCommentList.size());
         }
 
         super.onActivityResult(requestCode, resultCode, data);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -105,16 +106,17 @@ public class CommentScreensTest {
         }
     }
 
+    private static long savePending(String content) {
+        CommentSendPost post = new CommentSendPost();
+        post.setPlaceToken("YOUR_SCHOOL_PLACE_TOKEN");
+        post.setTopic(101);
+        post.setContent(content);
+        return CommentStore.getInstance().saveComment(post);
+    }
+
     @Test
-    public void deletingOneUnsentCommentKeepsTheOthersListed() throws Exception {
-        long[] ids = new long[2];
-        for (int i = 0; i < 2; i++) {
-            CommentSendPost post = new CommentSendPost();
-            post.setPlaceToken("YOUR_SCHOOL_PLACE_TOKEN");
-            post.setTopic(101);
-            post.setContent("还没发出的点评" + i);
-            ids[i] = CommentStore.getInstance().saveComment(post);
-        }
+    public void deletingOneUnsentCommentKeepsTheOthersListedAndEachIsCountedOnce() throws Exception {
+        long[] ids = {savePending("还没发出的点评0"), savePending("还没发出的点评1"), 0};
         try {
             final CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class,
                     commentsOf(CommentListActivity.class, 101)).setup().get();
@@ -128,9 +130,16 @@ public class CommentScreensTest {
             assertEquals(rows - 1, listView.getCount());
             assertEquals(-1, rowOf(listView, "还没发出的点评0"));
             assertTrue(rowOf(listView, "还没发出的点评1") >= 0);
+
+            // back from the send screen with one more: the unsent one still listed is not counted again
+            int total = list.commentListView.getTotal();
+            ids[2] = savePending("还没发出的点评2");
+            list.onActivityResult(1, Activity.RESULT_OK, new Intent());
+            assertEquals(total + 1, list.commentListView.getTotal());
         } finally {
-            CommentStore.getInstance().delete(ids[0]);
-            CommentStore.getInstance().delete(ids[1]);
+            for (long id : ids) {
+                CommentStore.getInstance().delete(id);
+            }
         }
     }
 
