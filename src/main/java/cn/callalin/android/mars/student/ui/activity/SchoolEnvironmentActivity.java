@@ -38,7 +38,7 @@ public class SchoolEnvironmentActivity extends BaseShareActivity implements View
     int page = 1; // 当前页码
 
     EnvironmentType environmentType = EnvironmentType.SCHOOL;
-    private long itemId = 0;
+    long itemId = 0;
     String title = "";
     private String subTitle = "";
 

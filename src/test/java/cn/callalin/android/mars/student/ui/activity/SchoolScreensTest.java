@@ -88,6 +88,7 @@ public class SchoolScreensTest {
         grid.getRefreshableView().performItemClick(null, 2, 2);
         Intent photoIntent = shadowOf(environment).getNextStartedActivity();
         assertEquals(EnvironmentType.SCHOOL, photoIntent.getSerializableExtra("type"));
+        assertEquals(101L, photoIntent.getLongExtra("id", 0));
         SchoolPhotoActivity photos = Robolectric.buildActivity(SchoolPhotoActivity.class, photoIntent).setup().get();
         assertEquals("3/5", text(photos, R.id.tv_bottom_index));
     }
