@@ -96,6 +96,8 @@ public class CommentItemView extends TopicCommentBaseView {
         CharSequence commentContent = ContentFormatter.format(comment.getContent(), 0);
         if (MiscUtils.isEmpty(comment.getContent())) {
             holder.myContent.setVisibility(View.GONE);
+        } else {
+            holder.myContent.setVisibility(View.VISIBLE);
         }
         holder.myContent.setText(commentContent);
         holder.myContent.setMovementMethod(LinkMovementMethod.getInstance());

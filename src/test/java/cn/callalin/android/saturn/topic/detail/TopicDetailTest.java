@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import cn.callalin.android.core.config.ActivityTracker;
+import cn.callalin.android.core.http.ParamPair;
+import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.activity.ReplyTopicLayoutActivity;
 import cn.callalin.android.saturn.api.CommentApi;
 import cn.callalin.android.saturn.api.MessageApi;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -100,6 +104,21 @@ public class TopicDetailTest {
 
         ((EditText) view(open.get(), "reply_content_et")).setText("");
         open.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRowReusedForAReplyWithTextShowsTheText() throws Exception {
+        signIn("u1001", "小林");
+        new CommentApi().publishComment(Arrays.asList(new ParamPair("topicId", "105")));
+        Intent intent = new Intent(ActivityTracker.getContext(), TopicDetailActivity.class);
+        intent.putExtra("__topic_id__", 105L);
+        final TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+        waitUntil(() -> activity.topicData != null);
+        // the row of the reply without text (the second) is reused for the one with text
+        int first = activity.adapter.getHeadersCount();
+        View row = activity.adapter.getView(first + 1, null, activity.listView.getRefreshableView());
+        row = activity.adapter.getView(first, row, activity.listView.getRefreshableView());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.my_content).getVisibility());
     }
 
     private static List<TopicZanListJsonData> zansOf(long topicId) {
