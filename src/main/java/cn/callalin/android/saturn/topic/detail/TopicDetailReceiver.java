@@ -35,7 +35,7 @@ class TopicDetailReceiver extends BroadcastReceiver {
             if (intent.getLongExtra("__topic_id__", 0) == activity.topicId) {
                 ActivityTracker.postOnUiThread(new ActivityFinishTask(this));
             }
-        } else if ("cn.callalin.android.saturn_ACTION_TOPIC_CHANGED".equals(action)) {
+        } else if ("cn.callalin.android.saturn_ACTION_TOPIC_CHANGED".equals(action) && intent.getLongExtra("__topic_id__", 0) == activity.topicId) {
             final TopicManagerData managerData = (TopicManagerData) intent.getSerializableExtra("__topic_content__");
             ManagerUtils.copyTopicManagerData(managerData, activity.topicData);
             // 刷新头部

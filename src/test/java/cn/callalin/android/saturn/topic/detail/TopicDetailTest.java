@@ -4,10 +4,12 @@ import static cn.callalin.android.saturn.SaturnTestSupport.signIn;
 import static cn.callalin.android.saturn.SaturnTestSupport.view;
 import static cn.callalin.android.saturn.SaturnTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,9 +20,11 @@ import cn.callalin.android.saturn.activity.ReplyTopicLayoutActivity;
 import cn.callalin.android.saturn.api.CommentApi;
 import cn.callalin.android.saturn.api.MessageApi;
 import cn.callalin.android.saturn.api.TopicApi;
+import cn.callalin.android.saturn.api.data.detail.TopicDetailJsonData;
 import cn.callalin.android.saturn.api.data.list.CommentListJsonData;
 import cn.callalin.android.saturn.api.data.list.TopicZanListJsonData;
 import cn.callalin.android.saturn.api.data.message.MyFavorJsonData;
+import cn.callalin.android.saturn.manager.ManagerUtils;
 import cn.callalin.stubs.apiserver.ApiServer;
 
 import org.junit.AfterClass;
@@ -107,7 +111,7 @@ public class TopicDetailTest {
     }
 
     @Test
-    public void aRowReusedForAReplyWithTextShowsTheText() throws Exception {
+    public void aRowReusedForAReplyWithTextShowsTheTextAndAnotherTopicsChangeLeavesThePageAlone() throws Exception {
         signIn("u1001", "小林");
         new CommentApi().publishComment(Arrays.asList(new ParamPair("topicId", "105")));
         Intent intent = new Intent(ActivityTracker.getContext(), TopicDetailActivity.class);
@@ -119,6 +123,12 @@ public class TopicDetailTest {
         View row = activity.adapter.getView(first + 1, null, activity.listView.getRefreshableView());
         row = activity.adapter.getView(first, row, activity.listView.getRefreshableView());
         assertEquals(View.VISIBLE, row.findViewById(R.id.my_content).getVisibility());
+
+        TopicDetailJsonData other = new TopicApi().getTopicDetail(106);
+        other.setLocked(true);
+        LocalBroadcastManager.getInstance(activity).sendBroadcastSync(new Intent(ManagerUtils.ACTION_TOPIC_CHANGED)
+                .putExtra("__topic_id__", 106L).putExtra("__topic_content__", other));
+        assertFalse(activity.topicData.isLocked());
     }
 
     private static List<TopicZanListJsonData> zansOf(long topicId) {
