@@ -11,11 +11,13 @@ class ZanRequestRunnable implements Runnable {
     final ZanClickListener zanClick;
     final boolean resultZanable;
     final int resultZanCount;
+    final int zanCount;
 
     ZanRequestRunnable(ZanClickListener zanClick, boolean resultZanable, int resultZanCount) {
         this.zanClick = zanClick;
         this.resultZanable = resultZanable;
         this.resultZanCount = resultZanCount;
+        this.zanCount = zanClick.frame.data.getZanCount();
     }
 
     @Override
@@ -38,8 +40,9 @@ class ZanRequestRunnable implements Runnable {
             ActivityTracker.getLocalBroadcastManager().sendBroadcast(intent);
             ActivityTracker.postOnUiThread(new ZanRefreshRunnable(ZanRequestRunnable.this));
         } catch (Exception e) {
+            ActivityTracker.postOnUiThread(new ZanRollbackRunnable(ZanRequestRunnable.this));
             Intent intent = new Intent(TopicViewFrame.ACTION_ZAN_CLICK_FAIL);
-            intent.putExtra(TopicViewFrame.EXTRA_ZANABLE, zanClick.frame.data.isZanable());
+            intent.putExtra(TopicViewFrame.EXTRA_ZANABLE, !resultZanable);
             intent.putExtra(TopicViewFrame.EXTRA_ACTION_VIEW_FRAME_ID, zanClick.frame.viewId);
             ActivityTracker.getLocalBroadcastManager().sendBroadcast(intent);
             e.printStackTrace();

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
@@ -34,7 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -129,6 +133,25 @@ public class TopicDetailTest {
         LocalBroadcastManager.getInstance(activity).sendBroadcastSync(new Intent(ManagerUtils.ACTION_TOPIC_CHANGED)
                 .putExtra("__topic_id__", 106L).putExtra("__topic_content__", other));
         assertFalse(activity.topicData.isLocked());
+    }
+
+    @Test
+    public void aZanThatFailsLeavesTheTopicAsItWas() throws Exception {
+        signIn("u1001", "小林");
+        Intent intent = new Intent(ActivityTracker.getContext(), TopicDetailActivity.class);
+        intent.putExtra("__topic_id__", 104L);
+        final TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+        waitUntil(() -> activity.topicData != null);
+        ApiServer.start(Files.createTempDirectory("down").toFile(), 0);
+        try {
+            activity.zanIcon.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            waitUntil(() -> ShadowToast.shownToastCount() > 0);
+        } finally {
+            ApiServer.start(ApiServer.sampleDir(), 0);
+        }
+        assertTrue(activity.topicData.isZanable());
+        assertEquals(1, activity.topicData.getZanCount());
     }
 
     private static List<TopicZanListJsonData> zansOf(long topicId) {
