@@ -69,7 +69,7 @@ public class TopicDetailActivity extends SaturnBaseActivity implements View.OnCl
     private BroadcastReceiver broadcastReceiver = new TopicDetailReceiver(this);
     private BroadcastReceiver zanReceiver = new ZanStateReceiver(this);
     private TextView replyInput;
-    private TopicKemuFrame headerView;
+    TopicKemuFrame headerView;
     TopicReplyPager detailLoader;
     private FailureBroadcastRegistrar zanHelper;
     ImageView zanIcon;
@@ -97,7 +97,7 @@ public class TopicDetailActivity extends SaturnBaseActivity implements View.OnCl
         zanIntentfilter.addAction("cn.callalin.android.saturn.ACTION_ZAN_START");
         zanIntentfilter.addAction("cn.callalin.android.saturn.ACTION_ZAN_CLICK_FAIL");
         zanIntentfilter.addAction("cn.callalin.android.saturn.ACTION_ZAN_CLICK_SUCCESS");
-        ActivityTracker.getContext().registerReceiver(zanReceiver, zanIntentfilter);
+        ActivityTracker.getLocalBroadcastManager().registerReceiver(zanReceiver, zanIntentfilter);
 
     }
 
@@ -126,7 +126,7 @@ public class TopicDetailActivity extends SaturnBaseActivity implements View.OnCl
         super.onDestroy();
         broadcastManager.unregisterReceiver(broadcastReceiver);
         zanHelper.unregister();
-        ActivityTracker.getContext().unregisterReceiver(zanReceiver);
+        ActivityTracker.getLocalBroadcastManager().unregisterReceiver(zanReceiver);
         destroyWebView();
     }
 

@@ -7,6 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import cn.callalin.android.saturn.R;
+import cn.callalin.android.saturn.topic.view.TopicViewFrame;
 
 /**
  * Reflects like ("zan") broadcasts on the detail activity's zan icon.
@@ -20,6 +21,11 @@ class ZanStateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        // Only the zans of this screen's topic, from its header's frame, reach the icon.
+        TopicViewFrame frame = activity.headerView == null ? null : activity.headerView.getTopicViewFrame();
+        if (frame == null || intent.getIntExtra(TopicViewFrame.EXTRA_ACTION_VIEW_FRAME_ID, 0) != frame.getId()) {
+            return;
+        }
         // The action is compared case-insensitively. Only the start action plays the scale-fade
         // animation.
         if ("cn.callalin.android.saturn.ACTION_ZAN_START".equalsIgnoreCase(intent.getAction())) {

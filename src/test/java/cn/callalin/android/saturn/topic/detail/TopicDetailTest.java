@@ -69,9 +69,15 @@ public class TopicDetailTest {
         assertEquals("科目一终于过了", activity.topicData.getTitle());
         assertEquals(2, activity.adapter.getDataList().size());
         assertEquals("恭喜恭喜", activity.adapter.getDataList().get(0).getContent());
+        // another topic's page, open beside this one, keeps its own zan icon
+        intent.putExtra("__topic_id__", 105L);
+        final TopicDetailActivity other = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+        waitUntil(() -> other.topicData != null);
 
         activity.zanIcon.performClick();
         waitUntil(() -> zansOf(106).size() == 2);
+        assertTrue(activity.zanIcon.isSelected());
+        assertFalse(other.zanIcon.isSelected());
         view(activity, "saturn__detail_favor_ll").performClick();
         waitUntil(() -> favourites().size() == 1);
         assertEquals("科目一终于过了", favourites().get(0).getTitle());
@@ -152,6 +158,7 @@ public class TopicDetailTest {
         }
         assertTrue(activity.topicData.isZanable());
         assertEquals(1, activity.topicData.getZanCount());
+        assertFalse(activity.zanIcon.isSelected());
     }
 
     private static List<TopicZanListJsonData> zansOf(long topicId) {
