@@ -130,7 +130,8 @@ public class ViewChart extends SubjectPageActivity {
     private Map<String, String> getContextShareMap() {
         Map<String, String> contextShareMap = null;
 
-        if (statsData != null && statsData.length == 3) {
+        // subjectText is set only when the chart was drawn, that is when there are questions
+        if (statsData != null && statsData.length == 3 && subjectText != null) {
 
             UserSettings settings = MyApplication.getInstance().getUserSettings();
 
