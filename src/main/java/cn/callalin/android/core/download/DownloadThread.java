@@ -62,8 +62,10 @@ public class DownloadThread extends Thread {
             ActivityTracker.postOnUiThread(new InstallCompleteTask(this));
         } catch (IOException e) {
             e.printStackTrace();
+            ActivityTracker.postOnUiThread(new DownloadFailTask(this));
         } catch (Exception e) {
             e.printStackTrace();
+            ActivityTracker.postOnUiThread(new DownloadFailTask(this));
         } finally {
             IoUtils.close(inputStream);
             IoUtils.close(fileOutputStream);

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -107,5 +108,24 @@ public class UpdateCheckTest {
         assertNotNull(install);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+    }
+
+    @Test
+    public void aFailedDownloadIsToldToTheUser() throws Exception {
+        server.answer(404, "");
+        CheckUpdateInfo info = new CheckUpdateInfo();
+        info.setVersion("1.2.0");
+        info.setDownloadUrl("http://dl.example/app.apk");
+        UpdateInfoActivity.show(activity, info);
+        UpdateInfoActivity screen = Robolectric.buildActivity(UpdateInfoActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        screen.findViewById(R.id.core__update_ok).performClick();
+
+        for (long end = System.currentTimeMillis() + 10000; ShadowToast.getTextOfLatestToast() == null
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("下载失败，请检查网络连接后重试！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
