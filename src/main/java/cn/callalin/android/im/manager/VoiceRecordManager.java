@@ -122,6 +122,9 @@ public class VoiceRecordManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // stop throws when nothing was recorded yet; the recorder and the microphone are still let go
+            recorder.release();
+            recorder = null;
         }
 
         // The cast applies before the division, and integer division truncates, so 1999 ms gives 1
