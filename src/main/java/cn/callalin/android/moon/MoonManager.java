@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
 import cn.callalin.android.core.config.ActivityTracker;
 import cn.callalin.android.core.utils.LogUtils;
@@ -361,8 +362,9 @@ public class MoonManager {
             MoonDB.getInstance().insertExpectApp(expect);
             try {
                 Intent install = new Intent(Intent.ACTION_VIEW);
-                install.setDataAndType(Uri.fromFile(new File(appPath)), "application/vnd.android.package-archive");
-                install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                install.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider",
+                        new File(appPath)), "application/vnd.android.package-archive");
+                install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 context.startActivity(install);
                 return;
             } catch (Exception e) {

@@ -1,16 +1,21 @@
 package cn.callalin.android.moon;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 
+import cn.callalin.android.core.utils.IoUtils;
 import cn.callalin.android.download.client.ResultCallback;
 import cn.callalin.android.moon.entity.App;
 import cn.callalin.android.moon.event.ClickEvent;
@@ -30,9 +35,12 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -129,5 +137,40 @@ public class MoonManagerTest {
         ShowActivityType5 pagesScreen = Robolectric.buildActivity(ShowActivityType5.class, click).setup().get();
         assertFalse(pagesScreen.isFinishing());
         assertEquals(2, ((ViewPager) pagesScreen.findViewById(R.id.launch_view_pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void anInstallerDownloadedOnWifiIsHandedToTheInstallerReadable() throws Exception {
+        byte[] apk = "an installer".getBytes(StandardCharsets.UTF_8);
+        File served = new File(folder.getRoot(), "data/moon.api.example/apk/xuechezhushou.apk");
+        served.getParentFile().mkdirs();
+        Files.write(served.toPath(), apk);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        MoonManager.getInstance().setAutoDownload(true);
+        final List<App> loaded = new ArrayList<>();
+        MoonManager.getInstance().start(new ResultCallback<List<App>>() {
+            @Override
+            public void onReceivedValue(List<App> apps) {
+                loaded.addAll(apps);
+            }
+        });
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !loaded.isEmpty() && MoonImageLoader.getInstance().isImageCached(IMAGES + "button.png");
+            }
+        });
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MoonManager.getInstance().trigger(host, new CompareEvent("moon2", 95, CompareEvent.COMPARE_GREATER_OR_EQUAL));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnStart).performClick();
+
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        InputStream in = app.getContentResolver().openInputStream(install.getData());
+        assertArrayEquals(apk, IoUtils.readBytes(in));
     }
 }
