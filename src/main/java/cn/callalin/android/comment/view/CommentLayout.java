@@ -409,15 +409,15 @@ public class CommentLayout extends FrameLayout {
             public void run() {
                 try {
                     CommentApi commentApi = new CommentApi(commentOptions.getPlaceToken());
-                    jinghuaJsonData = commentApi.getJinghua(commentOptions.getPlaceToken(), commentOptions.getTopic());
+                    JinghuaJsonData data = commentApi.getJinghua(commentOptions.getPlaceToken(), commentOptions.getTopic());
                     log("jinghuaJsonData sessionID:" + sessionId + " mySessionId:" + mySessionId);
-                    // The field was already overwritten above, so it is set back to null here. The
-                    // finally block still clears loadingJinghua.
+                    // A response of an older session is dropped before it reaches the field, which
+                    // now belongs to the newer session.
                     if (mySessionId != sessionId) {
-                        jinghuaJsonData = null;
                         log("-------------jinghuaJsonData mySessionId != sessionId--------------");
                         return;
                     }
+                    jinghuaJsonData = data;
                     // At this point this only means the request returned null. isReleased() reads
                     // jinghuaJsonData, not the released flag.
                     if (isReleased()) {
@@ -479,9 +479,12 @@ public class CommentLayout extends FrameLayout {
                     jinghuaLoadState = JINGHUA_LOAD_FAIL;
                     updateMoreView(false);
                 } finally {
-                    // Runs on every exit, so a discarded or failed request never blocks the next
-                    // loadJinghua().
-                    loadingJinghua = false;
+                    // Clears the flag on every exit of the current session's request, so a failed
+                    // request never blocks the next loadJinghua(). A discarded request leaves it:
+                    // release() already cleared it, and it may now belong to a newer request.
+                    if (mySessionId == sessionId) {
+                        loadingJinghua = false;
+                    }
                 }
                 return;
             }

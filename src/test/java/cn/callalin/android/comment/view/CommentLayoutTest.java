@@ -4,6 +4,7 @@ import static cn.callalin.android.comment.CommentTestSupport.PLACE_TOKEN;
 import static cn.callalin.android.comment.CommentTestSupport.TOPIC;
 import static cn.callalin.android.comment.CommentTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.widget.ListView;
@@ -15,6 +16,8 @@ import cn.callalin.android.comment.config.CommentOptions;
 import cn.callalin.android.comment.fetchMore.impl.FetchMoreListView;
 import cn.callalin.stubs.apiserver.ApiServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -23,10 +26,15 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The comment block of a page: the topic's jinghua comments and count come first, the pages of all
@@ -83,6 +91,44 @@ public class CommentLayoutTest {
         waitFor(() -> layout.commentListController.getDataList().size() == 12);
         assertEquals(109, layout.commentListController.getDataList().get(1).getId());
         assertEquals(112, layout.commentListController.getDataList().get(2).getId());
+        layout.destroy();
+    }
+
+    @Test
+    public void anOlderJinghuaRequestFinishingAfterAResetKeepsTheNewSessionsData() throws Exception {
+        final CommentLayout layout = openLayout();
+        final CountDownLatch arrived = new CountDownLatch(1);
+        final CountDownLatch answer = new CountDownLatch(1);
+        HttpServer held = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        held.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().contains("jinghua-list")) {
+                arrived.countDown();
+                try {
+                    answer.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+            }
+            byte[] body = "{\"success\":true,\"errorCode\":0,\"message\":\"\",\"data\":[]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        held.start();
+        String base = ApiServer.baseUrl();
+        CommentOptions options = new CommentOptions().setPlaceToken(PLACE_TOKEN).setTopic(TOPIC).setShowZan(true);
+        System.setProperty(ApiServer.BASE_PROPERTY, "http://127.0.0.1:" + held.getAddress().getPort());
+        layout.reset(options);
+        layout.loadData();
+        arrived.await(10, TimeUnit.SECONDS);
+        System.setProperty(ApiServer.BASE_PROPERTY, base);
+        layout.reset(options);
+        layout.loadData();
+        waitFor(() -> layout.commentListController.getDataList().size() == 2);
+
+        answer.countDown();
+        waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("mySessionId != sessionId")));
+        held.stop(0);
+        assertNotNull(layout.jinghuaJsonData);
         layout.destroy();
     }
 
