@@ -204,6 +204,7 @@ public class ModuleApi {
             dispatchResponse(callback, responseJson);
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(e.getMessage());
         }
     }
 

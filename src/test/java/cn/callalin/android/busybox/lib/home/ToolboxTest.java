@@ -142,4 +142,27 @@ public class ToolboxTest {
         }
         assertEquals(1, events);
     }
+
+    @Test
+    public void aModuleRequestThatFailsReachesTheListenerAsAFailure() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        System.setProperty(ApiServer.BASE_PROPERTY, "http://127.0.0.1:9");
+        try {
+            ModuleFragment tab = new ModuleFragment();
+            tab.setProductId(7);
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("BoxLog")) {
+                        if (log.msg.startsWith("received error")) {
+                            return true;
+                        }
+                    }
+                    return false;
+                }
+            });
+        } finally {
+            System.setProperty(ApiServer.BASE_PROPERTY, ApiServer.baseUrl());
+        }
+    }
 }
