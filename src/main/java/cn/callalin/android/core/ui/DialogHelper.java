@@ -107,10 +107,19 @@ public class DialogHelper {
         final Dialog[] dialogs = new Dialog[1];
         final CountDownLatch countDownLatch = new CountDownLatch(1);
         activity.runOnUiThread(new DialogWaitTask(dialogs, job, countDownLatch));
-        try {
-            countDownLatch.await();
-        } catch (InterruptedException e) {
-            LogUtils.d("默认替换", e);
+        // The queued task shows the dialog anyway, so an interrupt does not stop the wait: the
+        // caller still gets the dialog to dismiss, and the interrupt is set again afterwards.
+        boolean interrupted = false;
+        while (countDownLatch.getCount() > 0) {
+            try {
+                countDownLatch.await();
+            } catch (InterruptedException e) {
+                LogUtils.d("默认替换", e);
+                interrupted = true;
+            }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
         return dialogs[0];
     }
