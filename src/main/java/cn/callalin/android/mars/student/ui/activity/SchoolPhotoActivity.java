@@ -84,7 +84,6 @@ public class SchoolPhotoActivity extends MarsBaseActivity implements View.OnClic
     @Override
     public void bindListeners() {
         saveButton.setOnClickListener(this);
-        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     @Override
@@ -109,6 +108,8 @@ public class SchoolPhotoActivity extends MarsBaseActivity implements View.OnClic
         pagerAdapter = new PhotoPagerAdapter(imageList);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(currentPosition); // 设置PageView当前的页面
+        // Bound after the opening page is set, so opening asks for the next page once, below.
+        viewPager.addOnPageChangeListener(pageChangeListener);
         loadMoreIfNeeded();
     }
 

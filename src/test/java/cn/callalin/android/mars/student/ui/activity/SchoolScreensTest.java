@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
+import cn.callalin.android.mars.student.api.po.EnvironmentItemEntity;
 import cn.callalin.android.mars.student.api.po.SchoolItemData;
 import cn.callalin.android.mars.student.manager.eo.EnvironmentType;
 import cn.callalin.android.mars.student.manager.helper.CityManager;
@@ -27,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -91,6 +94,15 @@ public class SchoolScreensTest {
         assertEquals(101L, photoIntent.getLongExtra("id", 0));
         SchoolPhotoActivity photos = Robolectric.buildActivity(SchoolPhotoActivity.class, photoIntent).setup().get();
         assertEquals("3/5", text(photos, R.id.tv_bottom_index));
+    }
+
+    @Test
+    public void thePhotoViewerOpenedNearTheEndAsksForTheNextPageOnce() {
+        Intent intent = new Intent().putExtra("type", EnvironmentType.SCHOOL).putExtra("id", 101L)
+                .putExtra("mars_student__position", 3).putExtra("mars_student__total", 45)
+                .putExtra("mars_student__environmentlist", new ArrayList<EnvironmentItemEntity>(Collections.nCopies(5, new EnvironmentItemEntity())));
+        SchoolPhotoActivity photos = Robolectric.buildActivity(SchoolPhotoActivity.class, intent).create().get();
+        assertEquals(2, (int) ReflectionHelpers.getField(photos, "page"));
     }
 
     @Test
