@@ -16,8 +16,8 @@ class SchoolEnvironmentItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Opens the photo viewer at the tapped position. It passes the items loaded so far
-        // together with the paging total from the last result.
-        SchoolPhotoActivity.start(this.activity, this.activity.environmentType, this.activity.itemId, this.activity.title, position, this.activity.pageResult.getPaging().getTotal(), this.activity.items);
+        // together with the paging total and the page from the last result.
+        SchoolPhotoActivity.start(this.activity, this.activity.environmentType, this.activity.itemId, this.activity.title, position, this.activity.pageResult.getPaging().getTotal(), this.activity.pageResult.getPaging().getPage(), this.activity.items);
         EventTracker.onEvent("全部驾校环境页-查看照片");
     }
 }

@@ -50,16 +50,17 @@ public class SchoolPhotoActivity extends MarsBaseActivity implements View.OnClic
     private EnvironmentManager manager;
 
     /**
-     * Passes the already loaded list and total so the pager opens at the tapped image without
-     * refetching earlier pages.
+     * Passes the already loaded list, total and last loaded page so the pager opens at the tapped
+     * image without refetching loaded pages.
      */
-    public static void start(Context context, EnvironmentType environmentType, long id, String title, int currentPosition, int totalCount, ArrayList<EnvironmentItemEntity> items) {
+    public static void start(Context context, EnvironmentType environmentType, long id, String title, int currentPosition, int totalCount, int page, ArrayList<EnvironmentItemEntity> items) {
         Intent intent = new Intent(context, SchoolPhotoActivity.class);
         intent.putExtra("type", environmentType);
         intent.putExtra("id", id);
         intent.putExtra("title", title);
         intent.putExtra("mars_student__position", currentPosition);
         intent.putExtra("mars_student__total", totalCount);
+        intent.putExtra("mars_student__page", page);
         intent.putExtra("mars_student__environmentlist", items);
         context.startActivity(intent);
     }
@@ -92,6 +93,7 @@ public class SchoolPhotoActivity extends MarsBaseActivity implements View.OnClic
         imageList = bundle.getParcelableArrayList("mars_student__environmentlist");
         currentPosition = bundle.getInt("mars_student__position");
         totalCount = bundle.getInt("mars_student__total");
+        page = bundle.getInt("mars_student__page", 1);
         environmentType = (EnvironmentType) bundle.getSerializable("type");
         itemId = bundle.getLong("id", 0L);
         title = bundle.getString("title");
@@ -118,7 +120,7 @@ public class SchoolPhotoActivity extends MarsBaseActivity implements View.OnClic
      */
     final void loadMoreIfNeeded() {
         // Fetches the next page when more exist and the user is within 3 images of the end. For
-        // example, with 20 of 45 loaded, position 17 gives 20 ≥ 20, so page 2 becomes page 3.
+        // example, with 20 of 45 loaded, position 17 gives 20 ≥ 20, so page 1 becomes page 2.
         if (imageList.size() < totalCount && currentPosition + 3 >= imageList.size()) {
             // 如果当前页的位置加上3大于或者等于List的个数，则加载更多
             page++;

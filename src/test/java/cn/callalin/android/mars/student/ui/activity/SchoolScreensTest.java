@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
+import cn.callalin.android.mars.core.api.model.PageResult;
 import cn.callalin.android.mars.student.api.po.EnvironmentItemEntity;
 import cn.callalin.android.mars.student.api.po.SchoolItemData;
 import cn.callalin.android.mars.student.manager.eo.EnvironmentType;
@@ -94,6 +95,24 @@ public class SchoolScreensTest {
         assertEquals(101L, photoIntent.getLongExtra("id", 0));
         SchoolPhotoActivity photos = Robolectric.buildActivity(SchoolPhotoActivity.class, photoIntent).setup().get();
         assertEquals("3/5", text(photos, R.id.tv_bottom_index));
+    }
+
+    @Test
+    public void thePhotoViewerOpenedAfterTwoPagesLoadsTheThird() throws Exception {
+        final SchoolEnvironmentActivity environment = Robolectric.buildActivity(SchoolEnvironmentActivity.class,
+                new Intent().putExtra("type", EnvironmentType.SCHOOL).putExtra("id", 101L)).setup().get();
+        final PullToRefreshGridView grid = (PullToRefreshGridView) environment.findViewById(R.id.pull_to_refresh_grid_view);
+        waitFor(() -> grid.getRefreshableView().getAdapter().getCount() == 5);
+        PageResult<EnvironmentItemEntity> second = new PageResult<EnvironmentItemEntity>();
+        second.getPaging().setPage(2);
+        second.getPaging().setTotal(45);
+        second.setData(new ArrayList<EnvironmentItemEntity>(Collections.nCopies(20, new EnvironmentItemEntity())));
+        environment.onEnvironmentLoaded(second);
+
+        grid.getRefreshableView().performItemClick(null, 23, 23);
+        SchoolPhotoActivity photos = Robolectric.buildActivity(SchoolPhotoActivity.class,
+                shadowOf(environment).getNextStartedActivity()).create().get();
+        assertEquals(3, (int) ReflectionHelpers.getField(photos, "page"));
     }
 
     @Test
