@@ -38,7 +38,7 @@ public class ImageUtils {
             String ext = "jpg";
             int index = url.lastIndexOf("!");
             if (index > -1) {
-                ext = url.substring(url.lastIndexOf(".") + 1, index);
+                ext = url.substring(url.lastIndexOf(".", index) + 1, index);
                 if (ext.length() > 4) {
                     ext = "jpg";
                 }
