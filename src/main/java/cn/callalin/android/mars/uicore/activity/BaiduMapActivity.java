@@ -117,6 +117,15 @@ public class BaiduMapActivity extends MarsBaseActivity implements View.OnClickLi
         });
     }
 
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // start() brings a running map to the front, so a new point's extras arrive here.
+        setIntent(intent);
+        initData(intent.getExtras());
+        showLocationMarker();
+    }
+
     /**
      * Converts the stored coordinates when requested, drops a marker and moves the camera. Runs
      * again on every location-button tap.

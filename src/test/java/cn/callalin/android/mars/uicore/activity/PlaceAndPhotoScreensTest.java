@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cn.callalin.android.mars.student.ui.activity.IntroduceDetailActivity;
 import cn.callalin.android.mars.uicore.R;
 
+import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.search.core.Places;
 import com.baidu.mapapi.search.core.PoiInfo;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -94,6 +96,21 @@ public class PlaceAndPhotoScreensTest {
         }
         assertEquals(1, results.getAdapter().getCount());
         System.clearProperty(Places.PROP_PLACES);
+    }
+
+    @Test
+    public void theMapStartedAgainShowsTheNewPoint() {
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        BaiduMapActivity.start(caller, 114.41, 30.50);
+        ActivityController<BaiduMapActivity> map = Robolectric.buildActivity(BaiduMapActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        BaiduMapActivity.start(caller, 114.30, 30.60);
+        map.newIntent(shadowOf(caller).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        BaiduMap baiduMap = ReflectionHelpers.getField(map.get(), "baiduMap");
+        assertEquals(30.60, baiduMap.getMapStatus().target.latitude, 1e-9);
     }
 
     @Test
