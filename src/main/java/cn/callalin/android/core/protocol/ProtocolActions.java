@@ -331,8 +331,10 @@ public class ProtocolActions {
 
         if (method.equals(CallalinProtocolHttpClient.ProtocolHttpMethod.Get)) {
             List<HttpParam> paramlist = CallalinProtocolHttpClient.parseFormParams(params);
-            if (CollectionUtils.isNotEmpty(paramlist)) {
-                HttpUrl.Builder httpUrlBuilder = HttpUrl.parse(url).newBuilder();
+            HttpUrl httpUrl = HttpUrl.parse(url);
+            // a url that doesn't parse stays as it is, so the request fails and the page gets the error
+            if (CollectionUtils.isNotEmpty(paramlist) && httpUrl != null) {
+                HttpUrl.Builder httpUrlBuilder = httpUrl.newBuilder();
                 for (HttpParam item : paramlist) {
                     httpUrlBuilder.addQueryParameter(item.getName(), item.getValue());
                 }

@@ -145,6 +145,13 @@ public class ProtocolActionsTest {
     }
 
     @Test
+    public void httpGetWithParamsToAUrlThatDoesNotParseGivesThePageAnError() throws Exception {
+        pageOpens("mc-web://http/get?url=" + Uri.encode("not a url") + "&params=" + Uri.encode("{\"a\":\"1\"}") + "&callback=onBad");
+        waitFor(pageCalled("onBad"));
+        assertEquals("error", callbackResult("onBad").getString("status"));
+    }
+
+    @Test
     public void confirmAnswersTheButtonThatWasPressed() throws Exception {
         pageOpens("mc-web://confirm?title=" + Uri.encode("提示") + "&message=" + Uri.encode("确定删除？") + "&callback=onConfirm");
         waitFor(new Callable<Boolean>() {
