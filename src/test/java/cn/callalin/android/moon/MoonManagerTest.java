@@ -93,9 +93,10 @@ public class MoonManagerTest {
         assertTrue("timed out", condition.call());
     }
 
-    @Test
-    public void theRecommendedAppShowsAsItsDialogAndLaunchScreensWhenTheirEventsCome() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    /**
+     * Starts the manager and waits until it has the apps and their images.
+     */
+    static List<App> loadApps() throws Exception {
         final List<App> loaded = new ArrayList<>();
         MoonManager.getInstance().start(new ResultCallback<List<App>>() {
             @Override
@@ -110,6 +111,13 @@ public class MoonManagerTest {
                         && images.isImageCached(IMAGES + "button.png") && images.isImageCached(IMAGES + "dialog.png");
             }
         });
+        return loaded;
+    }
+
+    @Test
+    public void theRecommendedAppShowsAsItsDialogAndLaunchScreensWhenTheirEventsCome() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<App> loaded = loadApps();
         assertEquals("学车助手", loaded.get(0).getAppName());
 
         // A score below the rule's 90 shows nothing; 95 shows the dialog.
@@ -150,18 +158,7 @@ public class MoonManagerTest {
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
                         true, NetworkInfo.State.CONNECTED));
         MoonManager.getInstance().setAutoDownload(true);
-        final List<App> loaded = new ArrayList<>();
-        MoonManager.getInstance().start(new ResultCallback<List<App>>() {
-            @Override
-            public void onReceivedValue(List<App> apps) {
-                loaded.addAll(apps);
-            }
-        });
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !loaded.isEmpty() && MoonImageLoader.getInstance().isImageCached(IMAGES + "button.png");
-            }
-        });
+        loadApps();
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MoonManager.getInstance().trigger(host, new CompareEvent("moon2", 95, CompareEvent.COMPARE_GREATER_OR_EQUAL));

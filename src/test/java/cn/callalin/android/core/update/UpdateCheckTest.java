@@ -87,11 +87,10 @@ public class UpdateCheckTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    @Test
-    public void updateNowDownloadsThePackageAndOffersItsInstall() throws Exception {
-        byte[] apk = new byte[20 * 1024];
-        java.util.Arrays.fill(apk, (byte) 7);
-        server.serveFile(apk);
+    /**
+     * Opens the update screen for version 1.2.0 and taps 立即更新.
+     */
+    private void tapUpdateNowForVersion120() {
         CheckUpdateInfo info = new CheckUpdateInfo();
         info.setVersion("1.2.0");
         info.setDownloadUrl("http://dl.example/app.apk");
@@ -99,6 +98,14 @@ public class UpdateCheckTest {
         UpdateInfoActivity screen = Robolectric.buildActivity(UpdateInfoActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         screen.findViewById(R.id.core__update_ok).performClick();
+    }
+
+    @Test
+    public void updateNowDownloadsThePackageAndOffersItsInstall() throws Exception {
+        byte[] apk = new byte[20 * 1024];
+        java.util.Arrays.fill(apk, (byte) 7);
+        server.serveFile(apk);
+        tapUpdateNowForVersion120();
 
         Intent install = null;
         for (long end = System.currentTimeMillis() + 10000; install == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
@@ -113,13 +120,7 @@ public class UpdateCheckTest {
     @Test
     public void aFailedDownloadIsToldToTheUser() throws Exception {
         server.answer(404, "");
-        CheckUpdateInfo info = new CheckUpdateInfo();
-        info.setVersion("1.2.0");
-        info.setDownloadUrl("http://dl.example/app.apk");
-        UpdateInfoActivity.show(activity, info);
-        UpdateInfoActivity screen = Robolectric.buildActivity(UpdateInfoActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        screen.findViewById(R.id.core__update_ok).performClick();
+        tapUpdateNowForVersion120();
 
         for (long end = System.currentTimeMillis() + 10000; ShadowToast.getTextOfLatestToast() == null
                 && System.currentTimeMillis() < end; Thread.sleep(20)) {
